@@ -1,0 +1,102 @@
+package com.solmera.oa.mine.presentation
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.solmera.data.db.User
+import com.solmera.oa.R
+import com.solmera.oa.base.ImageViewUtils
+import com.solmera.oa.base.KnBaseParamActivity
+import com.solmera.oa.eventbus.AgentEventBus
+import com.solmera.oa.mine.contract.SimpleInfoContract
+import com.solmera.oa.mine.presenter.SimpleInfoPresenter
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MineActivity : KnBaseParamActivity(), SimpleInfoContract.View {
+    private var mPresenter: SimpleInfoContract.Presenter? = null
+    override fun onInitParams(bundle: Bundle?) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.fragment_mine)
+        EventBus.getDefault().register(this)
+        SimpleInfoPresenter(this)
+        initView()
+    }
+
+    private fun initView() {
+        mToolbar.setBackgroundColor(resources.getColor(R.color.color_solmera))
+        title = getStrings(R.string.title_mine)
+        findViewById<LinearLayout>(R.id.mLayoutHeader).setOnClickListener {
+
+        }
+        findViewById<LinearLayout>(R.id.mLayoutUserInfo).setOnClickListener {
+            startActivity(Intent(this, UserInfoListActivity::class.java))
+        }
+        findViewById<LinearLayout>(R.id.mLayoutSet).setOnClickListener {
+            SetActivity.showClass(this, false)
+        }
+        findViewById<LinearLayout>(R.id.mLayoutVersionLog).setOnClickListener {
+            startActivity(Intent(this, VersionLogActivity::class.java))
+        }
+        findViewById<LinearLayout>(R.id.mLayoutAbout).setOnClickListener {
+            startActivity(Intent(this, AboutAppActivity::class.java))
+        }
+        findViewById<LinearLayout>(R.id.mLayoutHelpSuggest).setOnClickListener {
+            startActivity(Intent(this, HelpAndSuggestActivity::class.java))
+        }
+        findViewById<LinearLayout>(R.id.mLayoutAgent).setOnClickListener {
+            startActivity(Intent(this, AgentHomeActivity::class.java))
+        }
+        mPresenter?.getUserSimple()
+    }
+
+    override fun processComplete(user: User) {
+        ImageViewUtils.bindCircleImageView(findViewById(R.id.mImageHeader), user.user_pic)
+        findViewById<TextView>(R.id.mTextName)?.text = user.user_name
+        findViewById<TextView>(R.id.mTextDepName)?.text = user.user_dep_name
+    }
+
+    override fun processAgentNum(num: Int) {
+        if(num !=0){
+            findViewById<TextView>(R.id.mTextAgentNum)?.visibility = View.VISIBLE
+            val numStr = num.toString()+"条"
+            findViewById<TextView>(R.id.mTextAgentNum)?.text = numStr
+        }else{
+            findViewById<TextView>(R.id.mTextAgentNum)?.visibility = View.GONE
+        }
+    }
+
+    override fun processFailure(msg: String) {
+        showToast(msg)
+    }
+
+    override fun setPresenter(presenter: SimpleInfoContract.Presenter) {
+        this.mPresenter = presenter
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: AgentEventBus) {
+        if (event.opt == 3002) {
+            mPresenter?.getUserSimple()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setStatusBar("#FF7B40")
+    }
+
+}
