@@ -3,10 +3,10 @@ package com.solmera.data.callback;
 /**
  * Generic result callback: a value on success, a message string on failure.
  */
-public interface AppCallback<T> {
+public abstract class AppCallback<T> {
 
-    void onSuccess(T result);
+    public abstract void onSuccess(T result);
 
-    void onFailure(String errorString);
+    public abstract void onFailure(String errorString);
 
 }

@@ -36,7 +36,7 @@ class InterViewConfigPresenter(mView: InterViewConfigContract.View) : InterViewC
     }
 
     override fun getInterViewConfig(id: Int) {
-        dataSource?.getInterViewConfig(id, object : AppCallback<InterViewConfig> {
+        dataSource?.getInterViewConfig(id, object : AppCallback<InterViewConfig>() {
             override fun onSuccess(data: InterViewConfig?) {
                 // This cached config is what actionInterViewScore counts score items against.
                 // Until a fetch succeeds, every submission fails the item-count check.
@@ -52,7 +52,7 @@ class InterViewConfigPresenter(mView: InterViewConfigContract.View) : InterViewC
     }
 
     override fun getInterViewAddress(id: Int) {
-        dataSource?.getInterViewAddress(id, object : AppCallback<CompatMsgBean> {
+        dataSource?.getInterViewAddress(id, object : AppCallback<CompatMsgBean>() {
             override fun onSuccess(data: CompatMsgBean) {
                 mView?.processAddressComplete(data.info)
             }
@@ -101,7 +101,7 @@ class InterViewConfigPresenter(mView: InterViewConfigContract.View) : InterViewC
         mView?.showLoadingView()
         // The map is sent as a JSON object of item key to integer score.
         val score = JSONObject.toJSONString(paramsHashMap)
-        dataSource?.actionInterViewScore(dId, score.toString(), comment, result, addr, time, surveyState, surveyResult, suggestSalary, salaryRange, object : AppCallback<DataResult> {
+        dataSource?.actionInterViewScore(dId, score.toString(), comment, result, addr, time, surveyState, surveyResult, suggestSalary, salaryRange, object : AppCallback<DataResult>() {
             override fun onSuccess(data: DataResult?) {
                 mView?.actionInterViewComplete()
                 mView?.dismissLoadingView()

@@ -24,7 +24,7 @@ class InterViewDetailPresenter(val mView: InterViewDetailContract.View) : InterV
         // Loading is dismissed on both success and failure, always before the result reaches the
         // view.
         mView.showLoadingView()
-        dataSource.getInterViewDetail(id, object : AppCallback<InterViewDetail>{
+        dataSource.getInterViewDetail(id, object : AppCallback<InterViewDetail>(){
             override fun onSuccess(data: InterViewDetail) {
                 mView.dismissLoadingView()
                 mView.processComplete(data)

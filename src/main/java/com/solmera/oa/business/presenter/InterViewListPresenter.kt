@@ -33,7 +33,7 @@ class InterViewListPresenter(private val mView: InterViewListContract.View) : In
         if (page == 1) {
             date = ""
         }
-        dataSource.getInterViewList(page, type, object : AppCallback<InterViewListBean> {
+        dataSource.getInterViewList(page, type, object : AppCallback<InterViewListBean>() {
             override fun onSuccess(data: InterViewListBean?) {
                 // A missing body or info is reported as a failure, not as an empty list.
                 if (data == null || data.info == null) {
@@ -67,7 +67,7 @@ class InterViewListPresenter(private val mView: InterViewListContract.View) : In
     }
 
     override fun searchInterViewList(page: Int, search: String) {
-        dataSource.searchInterView(page, search, object : AppCallback<InterViewListBean> {
+        dataSource.searchInterView(page, search, object : AppCallback<InterViewListBean>() {
             override fun onSuccess(data: InterViewListBean?) {
                 if (data == null || data.info == null) {
                     mView.processFailure("\u6570\u636e\u89e3\u6790\u5931\u8d25")

@@ -47,7 +47,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
         mView.showLoadingView()
         // The loading view is dismissed on both success and failure, so it never stays on screen
         // after the callback.
-        dataSource.getDeptDetail(id, date, object : AppCallback<KpiDepartDetailBean> {
+        dataSource.getDeptDetail(id, date, object : AppCallback<KpiDepartDetailBean>() {
             override fun onSuccess(data: KpiDepartDetailBean) {
                 mView.dismissLoadingView()
                 mView.processDeptComplete(data)
@@ -158,7 +158,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
         // The form is sent to the server as a fastjson string, not as an object.
         val gson = JSONObject.toJSONString(dto)
         // Unlike load and audit, saving neither shows nor dismisses the loading view.
-        dataSource.saveDeptDetail(id, gson, object : AppCallback<CompatMsgBean> {
+        dataSource.saveDeptDetail(id, gson, object : AppCallback<CompatMsgBean>() {
             override fun onSuccess(data: CompatMsgBean) {
                 mView.processSubmitComplete(KpiDepartDetailContract.View.TYPE_SAVE)
             }
@@ -399,7 +399,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
         }
         val gson = JSONObject.toJSONString(dto)
         // Nothing is sent unless every card check and both weight sums pass.
-        dataSource.submitDeptDetail(id, gson, object : AppCallback<CompatMsgBean> {
+        dataSource.submitDeptDetail(id, gson, object : AppCallback<CompatMsgBean>() {
             override fun onSuccess(data: CompatMsgBean) {
                 mView.processSubmitComplete(KpiDepartDetailContract.View.TYPE_SUBMIT)
             }
@@ -418,7 +418,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
     override fun auditDeptKpi(id: Int, isAgree: Boolean, content: String, rate: String) {
         if (isAgree) {
             mView.showLoadingView()
-            dataSource.auditDeptKpi(id, isAgree, content, rate, object : AppCallback<CompatMsgBean> {
+            dataSource.auditDeptKpi(id, isAgree, content, rate, object : AppCallback<CompatMsgBean>() {
                 override fun onSuccess(data: CompatMsgBean) {
                     mView.dismissLoadingView()
                     // Only approval posts KpiDeptEventBus(1, id), so subscribers can react to this
@@ -439,7 +439,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                 mView.processFailure("请输入驳回意见")
             } else {
                 mView.showLoadingView()
-                dataSource.auditDeptKpi(id, isAgree, content, "", object : AppCallback<CompatMsgBean> {
+                dataSource.auditDeptKpi(id, isAgree, content, "", object : AppCallback<CompatMsgBean>() {
                     override fun onSuccess(data: CompatMsgBean) {
                         mView.dismissLoadingView()
                         mView.processSubmitComplete(KpiDepartDetailContract.View.TYPE_REJECTED)

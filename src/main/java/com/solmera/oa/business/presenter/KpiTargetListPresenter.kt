@@ -30,7 +30,7 @@ class KpiTargetListPresenter(val mView: KpiTargetListContract.View) : KpiTargetL
         } else {
             // The data source takes deptId, state and date in that order, which differs from this
             // method's own parameter order.
-            dataSource.getTargetList(deptId, state, date, object : AppCallback<KpiTargetListBean> {
+            dataSource.getTargetList(deptId, state, date, object : AppCallback<KpiTargetListBean>() {
                 override fun onSuccess(data: KpiTargetListBean?) {
                     mView.processTargetComplete(data)
                 }
@@ -49,7 +49,7 @@ class KpiTargetListPresenter(val mView: KpiTargetListContract.View) : KpiTargetL
         } else {
             // The data source takes date before the search text, in the reverse of this method's
             // order.
-            dataSource.searchTarget(deptId, date, search, object : AppCallback<KpiTargetListBean> {
+            dataSource.searchTarget(deptId, date, search, object : AppCallback<KpiTargetListBean>() {
                 override fun onSuccess(data: KpiTargetListBean?) {
                     mView.processTargetComplete(data)
                 }

@@ -17,7 +17,7 @@ class LastPhonePresenter(private val mView: LastPhoneContract.View) : LastPhoneC
     }
 
     override fun getLastPhone() {
-        dataSource.getLastPhone(object : AppCallback<LastPhoneApi> {
+        dataSource.getLastPhone(object : AppCallback<LastPhoneApi>() {
 
             override fun onSuccess(data: LastPhoneApi) {
                 mView.processLastPhoneComplete(data)

@@ -26,7 +26,7 @@ class MeetRoomPresenter(val mView: MeetRoomContract.View) : MeetRoomContract.Pre
         // The loading view is shown before the request and dismissed on both success and failure,
         // so it always closes before the result is handed over.
         mView.showLoadingView()
-        dataSource.getMeetRoomDetail(id, object : AppCallback<MeetRoomBean> {
+        dataSource.getMeetRoomDetail(id, object : AppCallback<MeetRoomBean>() {
             override fun onSuccess(data: MeetRoomBean?) {
                 mView.dismissLoadingView()
                 // data may be null and is passed on unchecked.

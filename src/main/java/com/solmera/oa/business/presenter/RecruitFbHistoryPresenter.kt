@@ -26,7 +26,7 @@ class RecruitFbHistoryPresenter(private val mView: RecruitFbHistoryContract.View
      * meeting room and feedback presenters.
      */
     override fun getDate(id: String) {
-        dataSource.getRecruitFbHistory(id, object : AppCallback<RecruitFbHistoryBean> {
+        dataSource.getRecruitFbHistory(id, object : AppCallback<RecruitFbHistoryBean>() {
             override fun onSuccess(data: RecruitFbHistoryBean) {
                 // Success and failure are forwarded to the view unchanged.
                 mView.processListComplete(data)

@@ -22,7 +22,7 @@ class RecruitFeedbackPresenter(val mView: RecruitFeedbackContract.View) : Recrui
 
     override fun feedback(id: String,status:Int, comment: String) {
         mView.showLoadingView()
-        talentPoolDataSource.feedbackTalent(id, status,comment, object : AppCallback<CompatMsgBean> {
+        talentPoolDataSource.feedbackTalent(id, status,comment, object : AppCallback<CompatMsgBean>() {
 
             override fun onSuccess(data: CompatMsgBean?) {
                 mView.dismissLoadingView()

@@ -25,7 +25,7 @@ class RecruitListPresenter(private val mView: RecruitListContract.View) : Recrui
     }
 
     override fun getDate() {
-        dataSource.getRecruitList(object : AppCallback<RecruitListBean> {
+        dataSource.getRecruitList(object : AppCallback<RecruitListBean>() {
             override fun onSuccess(data: RecruitListBean?) {
                 // This flattens the grouped response into one list. Each group adds a header
                 // section built from its time and type, followed by one section per entry.
@@ -67,7 +67,7 @@ class RecruitListPresenter(private val mView: RecruitListContract.View) : Recrui
      * This reuses the schedule list request but returns a flat list without headers.
      */
     override fun getSignPeopleList() {
-        dataSource.getRecruitList(object : AppCallback<RecruitListBean> {
+        dataSource.getRecruitList(object : AppCallback<RecruitListBean>() {
             override fun onSuccess(data: RecruitListBean?) {
                 val dataArray = ArrayList<RecruitListBean.InfoBean.ListBean>()
                 if (data!!.info.isNotEmpty()) {
@@ -97,7 +97,7 @@ class RecruitListPresenter(private val mView: RecruitListContract.View) : Recrui
 
 
     private fun getCount() {
-        dataSource.getRecruitCount(object : AppCallback<RecruitCountBean> {
+        dataSource.getRecruitCount(object : AppCallback<RecruitCountBean>() {
 
             override fun onSuccess(data: RecruitCountBean?) {
                 mView.processCountComplete(data)

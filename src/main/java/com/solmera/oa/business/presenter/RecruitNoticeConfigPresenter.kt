@@ -25,7 +25,7 @@ class RecruitNoticeConfigPresenter(val mView: RecruitNoticeConfigContract.View) 
 
     override fun getConfig(id: Int) {
         mView.showLoadingView()
-        dataSource.getNoticeConfig(id, object : AppCallback<RecruitNoticeBean> {
+        dataSource.getNoticeConfig(id, object : AppCallback<RecruitNoticeBean>() {
 
             override fun onSuccess(data: RecruitNoticeBean) {
                 mView.dismissLoadingView()
@@ -66,7 +66,7 @@ class RecruitNoticeConfigPresenter(val mView: RecruitNoticeConfigContract.View) 
             mView.processFailure("请选择时间")
         } else {
             mView.showLoadingView()
-            dataSource.notice(id, agentId, time, object : AppCallback<CompatMsgBean> {
+            dataSource.notice(id, agentId, time, object : AppCallback<CompatMsgBean>() {
                 override fun onSuccess(data: CompatMsgBean) {
                     mView.dismissLoadingView()
                     // Only the info field of the reply is passed to the view.
