@@ -1,0 +1,31 @@
+package com.solmera.data.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Logs each request (method, url) and its answer (code, time taken) under the tag HTTP-TAG.
+ */
+public class HttpInterceptor implements Interceptor {
+
+    private static final String HTTP_LOG_TAG = "HTTP-TAG";
+
+    public HttpInterceptor(Context context) {
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        long start = System.currentTimeMillis();
+        Log.d(HTTP_LOG_TAG, request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        Log.d(HTTP_LOG_TAG, response.code() + " " + request.url() + " (" + (System.currentTimeMillis() - start) + "ms)");
+        return response;
+    }
+}
