@@ -38,6 +38,8 @@ if [ -d "$BASEDIR/stubs/java" ]; then cp -al "$BASEDIR/stubs/java/." "$SRC/"; fi
 n=0
 while IFS= read -r f; do
   f=${f#"${f%%[![:space:]]*}"}; f=${f%"${f##*[![:space:]]}"}
+  # Maven reads "$$" in a property as "$": ButterKnife's Foo$$ViewBinder.java arrives as Foo$ViewBinder.java
+  if [ -n "$f" ] && [ ! -f "$SRC/$f" ]; then f=${f//\$/\$\$}; fi
   if [ -n "$f" ] && [ -f "$SRC/$f" ]; then rm -f "$SRC/$f"; n=$((n+1)); fi
 done <<< "${EXCLUDES:-}"
 echo "android-prep: $n source files excluded"
