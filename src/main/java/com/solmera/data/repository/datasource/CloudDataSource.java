@@ -34,6 +34,7 @@ public class CloudDataSource implements DataSource {
             dataCallback.init(mProcessResponse);
             String type_string = "";
             switch (type) {
+                case AppCompatRepository.HTTP_TYPE_POST_FORM:
                 case AppCompatRepository.HTTP_TYPE_POST:
                     type_string="POST";
                     OkHttpUtils.post().url(url).build().execute(dataCallback);
