@@ -65,6 +65,13 @@ public class DataItem {
         return json.optInt(key, 0);
     }
 
+    /**
+     * true for JSON true or "true".
+     */
+    public boolean getBoolean(String key) {
+        return json.optBoolean(key, false);
+    }
+
     public double getDouble(String key) {
         return json.optDouble(key, 0);
     }

@@ -13,7 +13,6 @@ import com.solmera.data.model.model.DataItem;
 import com.solmera.data.model.model.DataResult;
 import com.solmera.data.repository.AppCompatRepository;
 import com.solmera.data.repository.UserStatusManager;
-import com.solmera.data.repository.datasource.StatusUtils;
 import com.solmera.data.repository.datasource.UserModel;
 import com.solmera.data.shared.UserSharedPreferences;
 
@@ -24,29 +23,29 @@ import okhttp3.Call;
  * agents. DataResult requests succeed on status 1 and otherwise fail with the server message;
  * typed requests succeed on code 1.
  * <p>
- * A login (by password, or splashLogin by the cloud-gateway token) is followed by the requests
- * that fill user_config for the screens: get_token (csrf_token), config (the user record and its
- * permission keys), vehicle/detail/priv (userIdentity), show_btn (activity_permission) and the
- * data center's checkuser (data_center_permission). Only then does the login report success.
+ * A login (by password, or splashLogin by the kept account and pin) fills user_config with what
+ * the screens read: csrf_token, the user's names, the permission keys and user_info_login.
  */
 public class UserDataSource implements IUserDataSource {
 
     private static final String ROOT = "https://oa.company.example/";
 
     /**
-     * Keys of the config answer stored as they come: text, numbers, and flags sent as 1/0.
+     * Keys of the login answer stored as they come: text, numbers and flags.
      */
-    private static final String[] CONFIG_STRINGS = {
-            UserSharedPreferences.KEY_USER_NAME, UserSharedPreferences.KEY_ACCOUNT_NAME,
-            UserSharedPreferences.KEY_USER_HEADER, UserSharedPreferences.KEY_USER_DEPT,
-            UserSharedPreferences.KEY_USER_DEPT_PARENT};
-    private static final String[] CONFIG_INTS = {
+    private static final String[] USER_STRINGS = {
+            UserSharedPreferences.KEY_TOKEN, UserSharedPreferences.KEY_USER_NAME,
+            UserSharedPreferences.KEY_ACCOUNT_NAME, UserSharedPreferences.KEY_USER_HEADER,
+            UserSharedPreferences.KEY_USER_DEPT, UserSharedPreferences.KEY_USER_DEPT_PARENT,
+            UserSharedPreferences.KEY_USER_IDENTITY, UserSharedPreferences.KEY_YW_EMAIL,
+            UserSharedPreferences.KEY_YW_PIN};
+    private static final String[] USER_INTS = {
             UserSharedPreferences.KEY_KPI_MANAGER_PERMISSION, UserSharedPreferences.KEY_GAME_NUM_PERMISSION,
             UserSharedPreferences.KEY_DEPARTURE_PERMISSION, UserSharedPreferences.KEY_ATTENDANCE_II_PERMISSION,
-            UserSharedPreferences.PROCESS_PERMISSION_SEARCH};
-    private static final String[] CONFIG_FLAGS = {
+            UserSharedPreferences.PROCESS_PERMISSION_SEARCH, UserSharedPreferences.ACTIVITY_PERMISSION};
+    private static final String[] USER_FLAGS = {
             UserSharedPreferences.KEY_RECRUIT_PERMISSION, UserSharedPreferences.KEY_CONTRACT_PERMISSIONS,
-            UserSharedPreferences.KEY_ATTENDANCE_BUSINESS_PERMISSION};
+            UserSharedPreferences.KEY_ATTENDANCE_BUSINESS_PERMISSION, UserSharedPreferences.KEY_DATA_CENTER_PERMISSION};
 
     @Override
     public void login(String userName, String password, final AppCallback<DataResult> callback) {
@@ -54,141 +53,50 @@ public class UserDataSource implements IUserDataSource {
                 .url(ROOT + "login")
                 .addParam("username", userName)
                 .addParam("password", password)
-                .build().execute(new AppCompatUniversalCallback() {
-            @Override
-            public void onComplete(DataResult result) {
-                if (1 == result.status) {
-                    loadToken(result, callback);
-                } else {
-                    callback.onFailure(result.message);
-                }
-            }
-        });
+                .build().execute(loginCallback(callback));
     }
 
     /**
-     * Logs in with the cloud-gateway token of the last gateway login (pin or dynamic password),
-     * so the user types nothing.
+     * Logs in again without the user typing: the account and pin kept from the last login
+     * (fingerprint unlock).
      */
     @Override
     public void splashLogin(final AppCallback<DataResult> callback) {
         AppCompatRepository.post()
                 .url(ROOT + "login")
-                .addParam("token", UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_TOKEN, ""))
-                .build().execute(new AppCompatUniversalCallback() {
-            @Override
-            public void onComplete(DataResult result) {
-                if (1 == result.status) {
-                    loadToken(result, callback);
-                } else {
-                    callback.onFailure(result.message);
-                }
-            }
-        });
+                .addParam("username", UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_EMAIL, ""))
+                .addParam("pin", UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_PIN, ""))
+                .build().execute(loginCallback(callback));
     }
 
     /**
-     * The csrf token of the new session, sent as _token with later POSTs.
+     * A login answers with the new session's csrf token and the user record. Its names, the pin
+     * login's account and pin, and the permission keys go to user_config one by one, and the record
+     * proper (uid, special_priv) as JSON under user_info_login.
      */
-    private void loadToken(final DataResult loginResult, final AppCallback<DataResult> callback) {
-        AppCompatRepository.get()
-                .url(ROOT + "get_token")
-                .build().execute(new AppCompatUniversalCallback() {
-            @Override
-            public void onComplete(DataResult result) {
-                if (1 == result.status) {
-                    UserSharedPreferences.saveString(UserSharedPreferences.KEY_TOKEN, result.message);
-                    loadConfig(loginResult, callback);
-                } else {
-                    callback.onFailure(result.message);
-                }
-            }
-        });
-    }
-
-    /**
-     * The user record: its names and permission keys go to user_config one by one, and the whole
-     * record (uid, special_priv ...) as JSON under user_info_login.
-     */
-    private void loadConfig(final DataResult loginResult, final AppCallback<DataResult> callback) {
-        AppCompatRepository.get()
-                .url(ROOT + "config")
-                .build().execute(new AppCompatUniversalCallback() {
+    private static AppCompatUniversalCallback loginCallback(final AppCallback<DataResult> callback) {
+        return new AppCompatUniversalCallback() {
             @Override
             public void onComplete(DataResult result) {
                 if (1 == result.status) {
                     DataItem user = result.data;
-                    for (String key : CONFIG_STRINGS) {
+                    for (String key : USER_STRINGS) {
                         UserSharedPreferences.saveString(key, user.getString(key));
                     }
-                    for (String key : CONFIG_INTS) {
+                    for (String key : USER_INTS) {
                         UserSharedPreferences.saveInt(key, user.getInt(key));
                     }
-                    for (String key : CONFIG_FLAGS) {
-                        UserSharedPreferences.saveBoolean(key, user.getInt(key) == 1);
+                    for (String key : USER_FLAGS) {
+                        UserSharedPreferences.saveBoolean(key, user.getBoolean(key));
                     }
-                    UserSharedPreferences.saveString(UserSharedPreferences.SPKEY_LOGIN_USERINFO, user.toString());
-                    loadIdentity(loginResult, callback);
+                    UserSharedPreferences.saveString(UserSharedPreferences.SPKEY_LOGIN_USERINFO, user.getString("user_info"));
+                    UserStatusManager.mUserModel = UserModel.LOGIN;
+                    callback.onSuccess(result);
                 } else {
                     callback.onFailure(result.message);
                 }
             }
-        });
-    }
-
-    /**
-     * The vehicle role (useman, driver, ordinary, manager, drivermanager); "" when unknown.
-     */
-    private void loadIdentity(final DataResult loginResult, final AppCallback<DataResult> callback) {
-        AppCompatRepository.get()
-                .url(ROOT + "vehicle/detail/priv")
-                .build().execute(new AppCompatUniversalCallback() {
-            @Override
-            public void onComplete(DataResult result) {
-                UserSharedPreferences.saveString(UserSharedPreferences.KEY_USER_IDENTITY, 1 == result.status ? result.message : "");
-                loadActivityPermission(loginResult, callback);
-            }
-        });
-    }
-
-    /**
-     * Whether the floating activity entry shows (1) or not (0).
-     */
-    private void loadActivityPermission(final DataResult loginResult, final AppCallback<DataResult> callback) {
-        AppCompatRepository.get()
-                .url(ROOT + "show_btn")
-                .build().execute(new AppCompatUniversalCallback() {
-            @Override
-            public void onComplete(DataResult result) {
-                UserSharedPreferences.saveInt(UserSharedPreferences.ACTIVITY_PERMISSION, 1 == result.status && "1".equals(result.message) ? 1 : 0);
-                loadDataCenterPermission(loginResult, callback);
-            }
-        });
-    }
-
-    /**
-     * The data center (its own host) answers code 0 for a user who may see the 数据 tab.
-     */
-    private void loadDataCenterPermission(final DataResult loginResult, final AppCallback<DataResult> callback) {
-        AppCompatRepository.get()
-                .url("http://dc.d.company.example/oa/user/checkuser")
-                .addParam("username", UserSharedPreferences.getString(UserSharedPreferences.KEY_USER_NAME, ""))
-                .build().execute(new AppCompatUniversalCallback() {
-            @Override
-            public void onComplete(DataResult result) {
-                UserSharedPreferences.saveBoolean(UserSharedPreferences.KEY_DATA_CENTER_PERMISSION,
-                        !result.hasError && StatusUtils.CODE_DATA_CENTER_SUCCESS == result.status);
-                UserStatusManager.mUserModel = UserModel.LOGIN;
-                callback.onSuccess(loginResult);
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                UserSharedPreferences.saveBoolean(UserSharedPreferences.KEY_DATA_CENTER_PERMISSION, false);
-                UserStatusManager.mUserModel = UserModel.LOGIN;
-                callback.onSuccess(loginResult);
-            }
-        });
+        };
     }
 
     /**
@@ -199,7 +107,7 @@ public class UserDataSource implements IUserDataSource {
         AppCompatRepository.post()
                 .url(ROOT + "change_pwd")
                 .addParam("old_password", userName)
-                .addParam("new_password", password)
+                .addParam("password", password)
                 .addParam("confirm_password", confirmPassword)
                 .addParam("_token", UserSharedPreferences.getString(UserSharedPreferences.KEY_TOKEN, ""))
                 .build().execute(statusCallback(callback));
