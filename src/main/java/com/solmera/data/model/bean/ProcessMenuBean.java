@@ -72,14 +72,18 @@ public class ProcessMenuBean {
         }
     }
 
+    /**
+     * One process of a category. Besides the getters the fields are public, read directly by the
+     * process search menu (SearchMenuApi).
+     */
     public static class PROCESSLISTBean {
 
-        private int ID;
-        private int P_ID;
-        private String P_NAME;
-        private int NODE_ID;
-        private String NODE_NAME;
-        private int COUNT;
+        public int ID;
+        public int P_ID;
+        public String P_NAME;
+        public int NODE_ID;
+        public String NODE_NAME;
+        public int COUNT;
 
         public int getID() {
             return ID;
