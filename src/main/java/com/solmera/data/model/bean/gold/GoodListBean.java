@@ -42,7 +42,8 @@ public class GoodListBean {
         /**
          * One item. Serializable, so it can go into an Intent. TYPE 2 is an item not in stock,
          * delivered ESTIMATE_COME_LONG days after the exchange; CONTENT is its HTML-escaped
-         * description.
+         * description. getId, getName, getImg_url and getGold read the same fields, for the
+         * exchange dialog of the mall.
          */
         public static class DataBean implements Serializable {
 
