@@ -22,7 +22,7 @@ import com.solmera.oa.business.contract.AuctionListContract
 import com.solmera.oa.business.picture.PagerAdapter
 import com.solmera.oa.business.presenter.AuctionLikePresenter
 import com.solmera.oa.business.presenter.AuctionListPresenter
-import com.solmera.widget.cycleview.transforms.DepthPageTransformer
+import com.alexvasilkov.gestures.commons.DepthPageTransformer
 import kotlinx.android.synthetic.main.activity_auction_list.*
 
 /**
