@@ -209,6 +209,17 @@ public class LineChart extends Chart {
         invalidate();
     }
 
+    /** Left and right ends of the visible x window. */
+    public float getLowestVisibleX() {
+        computeRanges();
+        return mVisXMin;
+    }
+
+    public float getHighestVisibleX() {
+        computeRanges();
+        return mVisXMin + mVisXRange;
+    }
+
     private float visibleXMin(float visRange) {
         float min = Float.isNaN(mVisibleXMin) ? mXMin : mVisibleXMin;
         return Math.max(mXMin, Math.min(mXMax - visRange, min));
