@@ -1,5 +1,7 @@
 package com.solmera.oa.testutil;
 
+import android.os.Looper;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,9 +12,16 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import javax.tools.ToolProvider;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: the replacement back end (stubs/server/Backend.java), one process per test JVM.
+ * Test helper: the replacement back end (stubs/server/Backend.java and its modules), one process per test JVM.
  * start(dataFile) runs it on system property backend.port (default 18080) from backend.dir (default
  * stubs/server), or reuses the one already listening there, and gives it fresh records from dataFile
  * (a path, or a name in backend.dir). A shutdown hook stops the process this JVM started.
@@ -37,8 +46,19 @@ public final class Backend {
         }
         File log = new File("target/backend.log").getAbsoluteFile();
         log.getParentFile().mkdirs();
+        File classes = new File("target/backend").getAbsoluteFile();
+        classes.mkdirs();
+        List<String> args = new ArrayList<>(Arrays.asList("-d", classes.getPath(), new File(dir, "Backend.java").getPath()));
+        File[] modules = new File(dir, "modules").listFiles((d, n) -> n.endsWith(".java"));
+        for (File m : modules != null ? modules : new File[0]) {
+            args.add(m.getPath());
+        }
+        if (ToolProvider.getSystemJavaCompiler().run(null, null, null, args.toArray(new String[0])) != 0) {
+            throw new IllegalStateException("backend does not compile");
+        }
         String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-        process = new ProcessBuilder(java, "-Xmx256m", new File(dir, "Backend.java").getPath(), String.valueOf(port), data.getAbsolutePath())
+        process = new ProcessBuilder(java, "-Xmx256m", "-cp", classes.getPath(), "-Dbackend.dir=" + dir.getPath(), "Backend",
+                String.valueOf(port), data.getAbsolutePath())
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start();
         final Process started = process;
         Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
@@ -48,6 +68,21 @@ public final class Backend {
                 throw new IllegalStateException("backend did not start: " + new String(Files.readAllBytes(log.toPath()), "UTF-8"));
             }
             Thread.sleep(200);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's callbacks come back on the main
+     * thread from OkHttp's threads.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 
