@@ -453,30 +453,9 @@ public class AuctionRoutes {
 
     // ------------------------------------------------------------------ small helpers
 
-    /**
-     * The logged-in user. The app logs in on oa.company.example, whose session cookie (Domain=company.example) the
-     * cookie jar does not send to auction.example; then the session is the one whose csrf token the request
-     * carries, or the only user logged in.
-     */
+    /** The logged-in user (the app sends its kept cookies to every host). */
     static Map<String, Object> me(Backend.Req q) {
-        Backend.Session s = Backend.session(q);
-        if (s != null && s.user != null) {
-            return s.user;
-        }
-        Map<String, Object> only = null;
-        for (Backend.Session x : Backend.SESSIONS.values()) {
-            if (x.user == null) {
-                continue;
-            }
-            if (x.csrf.equals(q.param("_token"))) {
-                return x.user;
-            }
-            if (only != null && only != x.user) {
-                return null;
-            }
-            only = x.user;
-        }
-        return only;
+        return Backend.user(q);
     }
 
     /** A message for the message centre (TYPE 43-48 open the auction screens). */

@@ -73,30 +73,9 @@ public class GoldRoutes {
         });
     }
 
-    /**
-     * The session of the request. The login cookie is scoped to the OA domain, so it does not reach the
-     * gold hosts of other domains (reward.service.example); a request without it is taken as the user's
-     * when all live sessions belong to one user (the one app logged in), preferring the session whose
-     * csrf token the request carries. Otherwise there is no session.
-     */
+    /** The session of the request (the app sends its kept cookies to every host). */
     static Backend.Session session(Backend.Req q) {
-        Backend.Session s = Backend.session(q);
-        if (s != null && s.user != null) {
-            return s;
-        }
-        Backend.Session found = null;
-        for (Backend.Session x : Backend.SESSIONS.values()) {
-            if (x.user == null) {
-                continue;
-            }
-            if (found != null && found.user != x.user) {
-                return null;
-            }
-            if (found == null || x.csrf.equals(q.param("_token"))) {
-                found = x;
-            }
-        }
-        return found;
+        return Backend.session(q);
     }
 
     static Map<String, Object> me(Backend.Req q) {

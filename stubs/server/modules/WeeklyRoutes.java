@@ -565,30 +565,10 @@ public class WeeklyRoutes {
         return s == null ? null : s.user;
     }
 
-    /**
-     * The logged-in session. The app logs in on oa.company.example, whose session cookie (Domain=company.example)
-     * the cookie jar does not send to oa.corp.example; then the session is the one whose csrf token the request
-     * carries, or the only user logged in.
-     */
+    /** The logged-in session (the app sends its kept cookies to every host). */
     static Backend.Session login(Backend.Req q) {
         Backend.Session s = Backend.session(q);
-        if (s != null && s.user != null) {
-            return s;
-        }
-        Backend.Session only = null;
-        for (Backend.Session x : Backend.SESSIONS.values()) {
-            if (x.user == null) {
-                continue;
-            }
-            if (x.csrf.equals(q.param("_token"))) {
-                return x;
-            }
-            if (only != null && only.user != x.user) {
-                return null;
-            }
-            only = x;
-        }
-        return only;
+        return s != null && s.user != null ? s : null;
     }
 
     // ------------------------------------------------------------------ small helpers
