@@ -871,33 +871,17 @@ public class AppsRoutes {
                 "TOTAL_MEILAGE", String.valueOf(Math.round(km * 100) / 100.0));
     }
 
-    /** The latest year with a finished ride, else this year. */
-    static int lastYear() {
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        int last = 0;
-        for (Map<String, Object> r : Backend.list("car_uses")) {
-            Calendar b = cal(Backend.str(r.get("BEGIN_TIME")));
-            if (b != null && finished(r)) {
-                last = Math.max(last, b.get(Calendar.YEAR));
-            }
-        }
-        return last == 0 ? year : last;
-    }
-
-    /** Per driver the months (1..the last month with rides) of the latest year with rides: times in minutes and mileage. */
+    /**
+     * Per driver the months of this year up to this one (keys "1".."n", as the screen's month picker offers them):
+     * times in minutes by kind and mileage.
+     */
     static Object carSummary(Backend.Req q) {
         Map<String, Object> u = me(q);
         if (u == null) {
             return Backend.relogin();
         }
-        int year = lastYear();
-        int months = 1;
-        for (Map<String, Object> r : Backend.list("car_uses")) {
-            Calendar b = cal(Backend.str(r.get("BEGIN_TIME")));
-            if (b != null && finished(r) && b.get(Calendar.YEAR) == year) {
-                months = Math.max(months, b.get(Calendar.MONTH) + 1);
-            }
-        }
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int months = Calendar.getInstance().get(Calendar.MONTH) + 1;
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> d : summaryDrivers(u)) {
             Map<String, Object> byMonth = new LinkedHashMap<>();
@@ -943,11 +927,8 @@ public class AppsRoutes {
         if (u == null) {
             return Backend.relogin();
         }
-        int year = intParam(q, "date", -1);
-        if (year < 0) {
-            year = lastYear();
-        }
         Calendar now = Calendar.getInstance();
+        int year = intParam(q, "date", now.get(Calendar.YEAR));
         int quarters = year < now.get(Calendar.YEAR) ? 4 : year > now.get(Calendar.YEAR) ? 0 : now.get(Calendar.MONTH) / 3 + 1;
         List<Object> data = new ArrayList<>();
         for (Map<String, Object> d : summaryDrivers(u)) {
