@@ -27,7 +27,6 @@ import java.util.Map;
 public class AppsRoutes {
 
     public static void routes() {
-        Backend.on("OA", "login", AppsRoutes::login);
         // X1-X3 parcels
         Backend.on("OA", "express/getExpress/getListByMove", AppsRoutes::expressList);
         Backend.on("OA", "express/getExpress/sign", AppsRoutes::expressSign);
@@ -64,26 +63,9 @@ public class AppsRoutes {
 
     // ------------------------------------------------------------------ who asks
 
-    /** The session id of the latest successful login (see login()). */
-    static String lastLogin;
-
-    /**
-     * The core login, unchanged, noting which session it started: requests to hosts the login cookie never reaches
-     * fall back on the user who logged in last (me()).
-     */
-    static Object login(Backend.Req q) {
-        Object out = Backend.login(q);
-        for (String c : q.setCookies) {
-            if (c.startsWith("oa_session=") && out instanceof Map && Backend.number(Backend.str(((Map<?, ?>) out).get("code"))) == 1) {
-                lastLogin = c.substring("oa_session=".length(), c.indexOf(';'));
-            }
-        }
-        return out;
-    }
-
     /**
      * The user of the request: the cookie's session, else the session whose csrf token the request carries
-     * (_token or token), else the session of the latest login, else the only session with a user.
+     * (_token or token, as the H5 pages' links do).
      */
     static Map<String, Object> me(Backend.Req q) {
         Map<String, Object> u = Backend.user(q);
@@ -91,25 +73,12 @@ public class AppsRoutes {
             return u;
         }
         String token = q.param("_token") != null ? q.param("_token") : q.param("token");
-        Map<String, Object> only = null;
-        int users = 0;
         for (Backend.Session s : Backend.SESSIONS.values()) {
-            if (s.user == null) {
-                continue;
-            }
-            if (token != null && token.equals(s.csrf)) {
+            if (s.user != null && token != null && token.equals(s.csrf)) {
                 return s.user;
             }
-            if (only != s.user) {
-                users++;
-                only = s.user;
-            }
         }
-        Backend.Session last = lastLogin == null ? null : Backend.SESSIONS.get(lastLogin);
-        if (last != null && last.user != null) {
-            return last.user;
-        }
-        return users == 1 ? only : null;
+        return null;
     }
 
     static String uid(Map<String, Object> u) {
