@@ -11,14 +11,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.solmera.data.util.CookieSpUtil;
-import com.solmera.oa.OATagFactory;
 import com.solmera.oa.R;
 import com.solmera.oa.base.KnBaseParamActivity;
 
 /**
  * Picks the content a leaver hands over, on a workflow form's web page (oa://selectHandCon). The
- * page may ask for a person (oa://slectPeo, oa://slectHMan) and closes itself with
- * oa://openLastPage.
+ * page closes itself with oa://openLastPage.
  */
 public class HandOverActivity extends KnBaseParamActivity {
 
@@ -74,16 +72,6 @@ public class HandOverActivity extends KnBaseParamActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String str) {
                 if (str.contains("oa://openLastPage")) {
                     finish();
-                } else if (str.contains("oa://slectPeo")) {
-                    String[] arr = str.split("!");
-                    if (arr.length == 2 && arr[0].contains("slectPeo")) {
-                        SelectPeoActivity.showClass(HandOverActivity.this, "https://oa.corp.example" + arr[1], false);
-                    }
-                } else if (str.contains("oa://slectHMan")) {
-                    String[] arr = str.split("!");
-                    if (arr.length == 2 && arr[0].contains("slectHMan")) {
-                        SelectPeoActivity.showClass(HandOverActivity.this, OATagFactory.getInstance().decode(arr[1]), true);
-                    }
                 } else if (!str.startsWith("oa://")) {
                     view.loadUrl(str);
                 }

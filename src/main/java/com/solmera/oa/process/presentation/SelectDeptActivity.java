@@ -11,13 +11,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.solmera.data.util.CookieSpUtil;
-import com.solmera.oa.OATagFactory;
 import com.solmera.oa.R;
 import com.solmera.oa.base.KnBaseParamActivity;
 
 /**
- * Picks a department on a workflow form's web page (oa://slectDep). Like the other form pickers it
- * opens the person picker for oa://slectPeo and oa://slectHMan, and closes on oa://openLastPage.
+ * Picks a department on a workflow form's web page (oa://slectDep). The page closes itself with
+ * oa://openLastPage.
  */
 public class SelectDeptActivity extends KnBaseParamActivity {
 
@@ -73,16 +72,6 @@ public class SelectDeptActivity extends KnBaseParamActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String str) {
                 if (str.contains("oa://openLastPage")) {
                     finish();
-                } else if (str.contains("oa://slectPeo")) {
-                    String[] arr = str.split("!");
-                    if (arr.length == 2 && arr[0].contains("slectPeo")) {
-                        SelectPeoActivity.showClass(SelectDeptActivity.this, "https://oa.corp.example" + arr[1], false);
-                    }
-                } else if (str.contains("oa://slectHMan")) {
-                    String[] arr = str.split("!");
-                    if (arr.length == 2 && arr[0].contains("slectHMan")) {
-                        SelectPeoActivity.showClass(SelectDeptActivity.this, OATagFactory.getInstance().decode(arr[1]), true);
-                    }
                 } else if (!str.startsWith("oa://")) {
                     view.loadUrl(str);
                 }

@@ -3,7 +3,6 @@ package com.solmera.oa.user.presenter;
 import android.content.Context;
 
 import com.solmera.data.callback.AppCallback;
-import com.solmera.data.model.bean.YWLoginBean;
 import com.solmera.data.model.model.DataResult;
 import com.solmera.data.repository.datasource.user.IUserDataSource;
 import com.solmera.data.repository.datasource.user.IYWUserDataSource;
@@ -17,14 +16,11 @@ import com.solmera.oa.user.contract.LoginContract;
 /**
  * Login of the three start screens (splash, password, fingerprint).
  * <p>
- * Password login: an account that already holds this device's pin (confirmed before) logs in to
- * the OA with its password and reports LOGIN_ALREADY. Any other account signs in at the cloud
- * gateway first, which sends a dynamic password, and reports LOGIN_SUCCESS so the screen asks for
- * it; verifyCode confirms it (which gives the device its pin) and then logs in to the OA with the
- * gateway token.
- * <p>
- * Token login (fingerprint): the stored pin signs in at the gateway, then the gateway token logs in
- * to the OA; LOGIN_SUCCESS or LOGIN_FAILURE.
+ * Password login: the OA checks the account and password; on success the session's settings are
+ * stored (UserDataSource) and LOGIN_ALREADY sends the screen on to the main page. Token login
+ * (fingerprint): the account and pin kept from the last login log in again; LOGIN_SUCCESS or
+ * LOGIN_FAILURE. A dynamic password (verifyCode) is confirmed at the cloud gateway, whose token
+ * then logs in the same way.
  */
 public class LoginPresenter implements LoginContract.Presenter {
 
@@ -40,24 +36,14 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void login(final String username, final String password, boolean isToken) {
+    public void login(final String username, String password, boolean isToken) {
         mView.showLoadingView();
         if (isToken) {
-            ywDataSource.loginPin(new AppCallback<DataResult>() {
+            userDataSource.splashLogin(new AppCallback<DataResult>() {
                 @Override
                 public void onSuccess(DataResult result) {
-                    tokenLogin(new AppCallback<DataResult>() {
-                        @Override
-                        public void onSuccess(DataResult result) {
-                            mView.dismissLoadingView();
-                            mView.processLoginComplete(LoginContract.View.LOGIN_SUCCESS, result.message);
-                        }
-
-                        @Override
-                        public void onFailure(String msg) {
-                            fail(msg);
-                        }
-                    });
+                    mView.dismissLoadingView();
+                    mView.processLoginComplete(LoginContract.View.LOGIN_SUCCESS, result.message);
                 }
 
                 @Override
@@ -67,36 +53,19 @@ public class LoginPresenter implements LoginContract.Presenter {
             });
             return;
         }
-        String pin = UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_PIN, "");
-        String email = UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_EMAIL, "");
-        if (!"".equals(pin) && username.equals(email)) {
-            userDataSource.login(username, password, new AppCallback<DataResult>() {
-                @Override
-                public void onSuccess(DataResult result) {
-                    saveAccount(username);
-                    mView.dismissLoadingView();
-                    mView.processLoginComplete(LoginContract.View.LOGIN_ALREADY, result.message);
-                }
+        userDataSource.login(username, password, new AppCallback<DataResult>() {
+            @Override
+            public void onSuccess(DataResult result) {
+                saveAccount(username);
+                mView.dismissLoadingView();
+                mView.processLoginComplete(LoginContract.View.LOGIN_ALREADY, result.message);
+            }
 
-                @Override
-                public void onFailure(String msg) {
-                    fail(msg);
-                }
-            });
-        } else {
-            ywDataSource.login(username, password, new AppCallback<YWLoginBean>() {
-                @Override
-                public void onSuccess(YWLoginBean result) {
-                    mView.dismissLoadingView();
-                    mView.processLoginComplete(LoginContract.View.LOGIN_SUCCESS, result.getInfo());
-                }
-
-                @Override
-                public void onFailure(String msg) {
-                    fail(msg);
-                }
-            });
-        }
+            @Override
+            public void onFailure(String msg) {
+                fail(msg);
+            }
+        });
     }
 
     /**
@@ -108,7 +77,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         ywDataSource.verifyDynamicPwd(email, code, new AppCallback<DataResult>() {
             @Override
             public void onSuccess(DataResult result) {
-                tokenLogin(new AppCallback<DataResult>() {
+                userDataSource.splashLogin(new AppCallback<DataResult>() {
                     @Override
                     public void onSuccess(DataResult result) {
                         saveAccount(email);
@@ -130,13 +99,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                 mView.verifyCodeFailure(msg);
             }
         });
-    }
-
-    /**
-     * OA login with the gateway token the last gateway step stored.
-     */
-    private void tokenLogin(final AppCallback<DataResult> callback) {
-        userDataSource.splashLogin(callback);
     }
 
     private void fail(String msg) {

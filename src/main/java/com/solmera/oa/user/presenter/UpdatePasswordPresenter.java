@@ -7,8 +7,8 @@ import com.solmera.data.repository.datasource.user.UserDataSource;
 import com.solmera.oa.user.contract.UpdatePasswordContract;
 
 /**
- * Changes the OA password; the server checks the old one. A new password that differs from its
- * confirmation is refused here, before any request.
+ * Changes the OA password. The server checks the old password and the repeat of the new one, and
+ * its message (success or why not) is what the screen shows.
  */
 public class UpdatePasswordPresenter implements UpdatePasswordContract.Presenter {
 
@@ -23,10 +23,6 @@ public class UpdatePasswordPresenter implements UpdatePasswordContract.Presenter
 
     @Override
     public void updatePwd(String oldPassword, String newPassword, String confirmPassword) {
-        if (!newPassword.equals(confirmPassword)) {
-            mView.processComplete(UpdatePasswordContract.View.STATUS_FAILURE, "两次输入的新密码不一致");
-            return;
-        }
         mView.showLoadingView();
         dataSource.updatePassword(oldPassword, newPassword, confirmPassword, new AppCallback<DataResult>() {
             @Override
