@@ -205,7 +205,7 @@ class InvestmentHelper{
          * changed in place (first, parentName) and reused, not copied. The result is never null,
          * even though the return type allows it.
          */
-        fun getMaterialListData(item: InvestmentInfoBean.InfoBean.ProjectDataBean): ArrayList<InvestmentInfoBean.InfoBean.ProjectDataBean.DataBeanX.DataBean>?{
+        fun getMaterialListData(item: InvestmentInfoBean.InfoBean.ProjectDataBean): ArrayList<InvestmentInfoBean.InfoBean.ProjectDataBean.DataBeanX.DataBean>{
             val list = ArrayList<InvestmentInfoBean.InfoBean.ProjectDataBean.DataBeanX.DataBean>()
             for (itemData in item.data) {
                 // A null or empty group still adds one row: a fresh DataBean carrying only the

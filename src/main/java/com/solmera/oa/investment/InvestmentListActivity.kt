@@ -38,9 +38,8 @@ class InvestmentListActivity : KnBaseParamActivity(), InvestmentListContract.Vie
     private var search = ""
     private var stage = ""
 
-    // This is the same list object that InvestmentHelper holds, not a copy, so changes made here
-    // are also seen there.
-    private val projectStageBeanList: ArrayList<InvestmentStageBean> = InvestmentHelper.projectStageBeanList
+    // A new list from InvestmentHelper, so the entries added here stay in this screen.
+    private val projectStageBeanList: ArrayList<InvestmentStageBean> = InvestmentHelper.getProjectStageBeanList()
 
     // Pull-to-refresh is blocked while the next page loads, so a refresh cannot reset page
     // mid-request. Both result callbacks turn it back on.

@@ -192,7 +192,7 @@ class GoldTaskDetailActivity : KnBaseParamActivity(),
             commentDialog?.show(fragmentManager, "commentDialog")
             // The dialog is reused per click, so old text is cleared after it is shown.
             commentDialog?.clearEdit()
-            commentDialog?.onSendClickListener = object : GoldCommentDialog.OnSendClickListener {
+            commentDialog?.setOnSendClickListener(object : GoldCommentDialog.OnSendClickListener {
                 override fun onEnterAt() {
                     // The picked user returns through onActivityResult with
                     // GoldAtActivity.RESULT_CODE and is added to the dialog as an @ span.
@@ -225,7 +225,7 @@ class GoldTaskDetailActivity : KnBaseParamActivity(),
                         )
                     }
                 }
-            }
+            })
         }
 
         mLayoutPraise.setOnClickListener {

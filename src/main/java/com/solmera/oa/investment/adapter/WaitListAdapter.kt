@@ -154,7 +154,7 @@ class WaitListAdapter(
                     }
                 })
                 mPopCommissionListAdapter.setEnableLoadMore(false)
-                mPopCommissionListAdapter.type = 1
+                mPopCommissionListAdapter.setType(1)
                 mPopView.findViewById<RecyclerView>(R.id.rv_pop_vote).adapter = mPopCommissionListAdapter
                 mPopCommissionListAdapter.setNewData(item.commission_member)
                 mPopView.findViewById<RecyclerView>(R.id.rv_pop_vote).isNestedScrollingEnabled = false
@@ -170,9 +170,9 @@ class WaitListAdapter(
                 val mPopVoteListAdapter = PopVoteListAdapter()
                 mPopVoteListAdapter.setEnableLoadMore(false)
                 if (isCommissionMember) {
-                    mPopVoteListAdapter.type = 3
+                    mPopVoteListAdapter.setType(3)
                 } else {
-                    mPopVoteListAdapter.type = 2
+                    mPopVoteListAdapter.setType(2)
                 }
                 mPopView.findViewById<RecyclerView>(R.id.rv_pop_vote).adapter = mPopVoteListAdapter
                 mPopVoteListAdapter.setNewData(item.vote)
@@ -181,7 +181,7 @@ class WaitListAdapter(
                 mPopView.findViewById<RecyclerView>(R.id.rv_pop_vote).layoutManager = LinearLayoutManager(mContext)
                 val mPopVoteListAdapter = PopVoteListAdapter()
                 mPopVoteListAdapter.setEnableLoadMore(false)
-                mPopVoteListAdapter.type = 3
+                mPopVoteListAdapter.setType(3)
                 mPopView.findViewById<RecyclerView>(R.id.rv_pop_vote).adapter = mPopVoteListAdapter
                 mPopVoteListAdapter.setNewData(item.vote)
                 mPopView.findViewById<RecyclerView>(R.id.rv_pop_vote).isNestedScrollingEnabled = false

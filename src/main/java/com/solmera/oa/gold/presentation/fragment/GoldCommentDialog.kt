@@ -110,7 +110,7 @@ class GoldCommentDialog : DialogFragment() {
     /**
      * Throws if the view is null, either before onCreateView or after the view is destroyed.
      */
-    fun getUserIds(): String = view.findViewById<MsgEditText>(R.id.mEditContent)!!.userIdString
+    val userIds: String get() = view.findViewById<MsgEditText>(R.id.mEditContent)!!.userIdString
 
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
