@@ -1,12 +1,21 @@
 package com.solmera.oa.business.adapter
 
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.solmera.data.model.bean.kpi.KpiDepartDetailBean
+import com.solmera.data.model.bean.kpi.KpiDeptInputForm
+import com.solmera.data.model.bean.kpi.KpiDeptRateBean
 import com.solmera.data.model.bean.kpi.KpiDetailLabel
 import com.solmera.oa.R
 import com.solmera.oa.format_yyyy_MM_dd
 import com.solmera.oa.formatPercent
+import java.io.Serializable
 
 /**
  * 描    述：kpi部门主管详情列表Adapter
@@ -562,5 +571,554 @@ class KpiDepartDetailInputAdapter(data: ArrayList<KpiDepartDetailCard>, listener
                 }
             }
         }
+    }
+
+    inner class SpaceInputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == TypeMenu.header_other_reject) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_kpi_other_rejected, parent, false)
+            return OtherRejectViewHolder(view)
+        } else if (viewType == TypeMenu.header_pass) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_kpi_boss_rejected, parent, false)
+            return PassViewHolder(view)
+        } else if (viewType == TypeMenu.header_vp_reject) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_kpi_boss_rejected, parent, false)
+            return VpRejectViewHolder(view)
+        } else if (viewType == TypeMenu.HEADER_PROCESS) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_kpi_dept_input, parent, false)
+            return HeaderViewHolder(view)
+        } else if (viewType == TypeMenu.TITLE) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_person_detail_title, parent, false)
+            return TitleViewHolder(view)
+        } else if (viewType == TypeMenu.evaViewI) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_input, parent, false)
+            return EvaViewInputHolderI(view)
+        } else if (viewType == TypeMenu.evaViewII) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_input_ii, parent, false)
+            return EvaViewInputHolderII(view)
+        } else if (viewType == TypeMenu.evaViewREVIEWI) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_review, parent, false)
+            return EvaViewHolderViewI(view)
+        } else if (viewType == TypeMenu.evaViewREVIEWII) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_review_ii, parent, false)
+            return EvaViewHolderViewII(view)
+        } else if (viewType == TypeMenu.INSERT) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_input_insert, parent, false)
+            return InsertViewHolder(view)
+        } else if (viewType == TypeMenu.NEXTINPUT) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_next_input, parent, false)
+            return NextInputViewHolder(view)
+        } else if (viewType == TypeMenu.NEXTREVIEW) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_next_review, parent, false)
+            return NextViewHolder(view)
+        } else if (viewType == TypeMenu.SPACE) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.header_kpi_dept_space, parent, false)
+            return SpaceInputViewHolder(view)
+        } else if (viewType == TypeMenu.mangerReview) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_review, parent, false)
+            return EvaViewManagerHolderView(view)
+        } else if (viewType == TypeMenu.mangerInput) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_input, parent, false)
+            return EvaViewManagerInputHolderView(view)
+        } else if (viewType == TypeMenu.NEXT_INPUT_II) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_next_input_ii, parent, false)
+            return NextInputIIViewHolder(view)
+        } else if (viewType == TypeMenu.NEXT_REVIEW_II) {
+            val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_kpi_depart_detail_eva_next_review_ii, parent, false)
+            return NextReviewIIViewHolder(view)
+        }
+        /**
+         * Any type not matched above is shown as a title row rather than failing.
+         */
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_kpi_person_detail_title, parent, false)
+        return TitleViewHolder(view)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // The returned type picks the branch in onCreateViewHolder, so an unknown type still
+        // renders as a title row.
+        return data[position].type
+    }
+
+    /**
+     * 当前数据条数与传入的数量一致时刷新列表
+     */
+    fun compatibilityDataSizeChanged(size: Int) {
+        // Differing sizes make this a no-op, so a caller must pass the size it expects after its
+        // change.
+        if (data.size == size) {
+            notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * 当输入框有编辑的时候
+     */
+    fun inputEdit(position: Int?, order: Int?, comment: String?) {
+        // A null position, order or comment skips both the write and the refresh.
+        position?.let {
+            order?.let {
+                comment?.let {
+                    // order 为输入框序号，决定写入条目数据的哪个字段
+                    when (data[position].type) {
+                        // Both eva input types map orders 1 to 4 to the same fields. Any other
+                        // order writes nothing.
+                        TypeMenu.evaViewI -> {
+                            if (order == 1) {
+                                data[position].currentTASKTARGETBean?.FINISH_CONDITION = comment
+                            } else if (order == 2) {
+                                data[position].currentTASKTARGETBean?.REMARK = comment
+                            } else if (order == 3) {
+                                data[position].currentTASKTARGETBean?.RECHARGE_TARGET_FINISH_CONDITION = comment
+                            } else if (order == 4) {
+                                data[position].currentTASKTARGETBean?.PROFIT_TARGET_FINISH_CONDITION = comment
+                            }
+                        }
+                        TypeMenu.evaViewII -> if (order == 1) {
+                            data[position].currentTASKTARGETBean?.FINISH_CONDITION = comment
+                        } else if (order == 2) {
+                            data[position].currentTASKTARGETBean?.REMARK = comment
+                        } else if (order == 3) {
+                            data[position].currentTASKTARGETBean?.RECHARGE_TARGET_FINISH_CONDITION = comment
+                        } else if (order == 4) {
+                            data[position].currentTASKTARGETBean?.PROFIT_TARGET_FINISH_CONDITION = comment
+                        }
+                        // Any order other than 1 lands in REMARK.
+                        TypeMenu.mangerInput -> if (order == 1) {
+                            data[position].currentMANAGETARGETBean?.FINISH_CONDITION = comment
+                        } else {
+                            data[position].currentMANAGETARGETBean?.REMARK = comment
+                        }
+                        TypeMenu.NEXTINPUT -> {
+                            // isTask picks which next-period bean receives the text. Any order
+                            // other than 1 or 2 writes WEIGHT.
+                            if (data[position].isTask) {
+                                if (order == 1) {
+                                    data[position].nextTASKTARGETBeanX?.ASSESS_PROJECT = comment
+                                } else if (order == 2) {
+                                    data[position].nextTASKTARGETBeanX?.REFERENCE_POINT = comment
+                                } else {
+                                    data[position].nextTASKTARGETBeanX?.WEIGHT = comment
+                                }
+                            } else {
+                                if (order == 1) {
+                                    data[position].nextMANAGETARGETBeanX?.IMPROVE_PROJECT = comment
+                                } else if (order == 2) {
+                                    data[position].nextMANAGETARGETBeanX?.REFERENCE_POINT = comment
+                                } else {
+                                    data[position].nextMANAGETARGETBeanX?.WEIGHT = comment
+                                }
+                            }
+                        }
+                        // Orders 1 to 4 fill PRODUCT, RECHARGE_TARGET, PROFIT_TARGET and WEIGHT.
+                        // Other orders are dropped.
+                        TypeMenu.NEXT_INPUT_II -> {
+                            if (order == 1) {
+                                data[position].nextTASKTARGETBeanX?.PRODUCT = comment
+                            } else if (order == 2) {
+                                data[position].nextTASKTARGETBeanX?.RECHARGE_TARGET = comment
+                            } else if (order == 3) {
+                                data[position].nextTASKTARGETBeanX?.PROFIT_TARGET = comment
+                            } else if (order == 4) {
+                                data[position].nextTASKTARGETBeanX?.WEIGHT = comment
+                            }
+                        }
+                    }
+
+                    // This runs even when the type matched no branch or the target bean is null,
+                    // so the row is rebound with unchanged data.
+                    notifyItemChanged(position)
+                }
+            }
+        }
+    }
+
+    /**
+     * Each row is a KpiDepartDetailCard, which is Serializable, so every bean it holds must be
+     * Serializable too. Otherwise writing a card with that field set throws NotSerializableException.
+     * The lists are typed ArrayList rather than List, which keeps their runtime type serializable.
+     * type has no default, so every card must be given one when it is built.
+     */
+    // State of one row in the list
+    data class KpiDepartDetailCard(var type: Int
+                                   , var titleDrawable: Int = 17
+                                   , var title: String= ""
+                                   , var action: Int = 0// add 0, 1 minus
+                                   , var sort: Int = 1 //排序位置
+                                   , var isDelete :Boolean = false//是否可删
+                                   , var evaInput: EvaInput? = null
+                                   , var currentTASKTARGETBean: KpiDeptInputForm.TASKTARGETBeanX? = null
+                                   , var currentMANAGETARGETBean: KpiDeptInputForm.MANAGETARGETBean? = null
+                                   , var isTask: Boolean = false
+                                   , var nextTASKTARGETBeanX: KpiDeptInputForm.TASKTARGETBeanX? = null
+                                   , var nextMANAGETARGETBeanX: KpiDeptInputForm.MANAGETARGETBean? = null
+
+
+                                   //审批记录
+                                   , var flowmapBeans: ArrayList<KpiDepartDetailBean.InfoBean.FlowmapBean> = arrayListOf()
+                                   , var reject: KpiDepartDetailBean.InfoBean.CommintsBean.RejectBean? = null//驳回原因
+                                   , var rejects: ArrayList<KpiDepartDetailBean.InfoBean.CommintsBean.RejectBean>? = null//原因列表
+                                   , var passBean: ArrayList<KpiDepartDetailBean.InfoBean.CommintsBean.PassBean>? = null//原因列表
+                                   , var rateBean :KpiDeptRateBean? = null//录入真实评分
+                                   , var isFinished : Boolean = false//该项是否已完成/已评
+                                   , var titleRight: String = ""
+    ) : Serializable
+
+    data class EvaInput(var conclusion: String = "", var remark: String = "")
+
+    interface TypeMenu {
+
+        companion object {
+
+            val HEADER_PROCESS = 0
+
+            /**
+             * The three header variants use negative values so they never collide with
+             * HEADER_PROCESS (0) or types 1 to 13. Every value here must stay unique.
+             */
+            val header_pass = -3
+            val header_other_reject = -2
+            val header_vp_reject = -1
+
+            val TITLE = 1
+
+            val evaViewI = 2
+            val evaViewII = 3
+            val evaViewREVIEWI = 4
+            val evaViewREVIEWII = 5
+
+            val INSERT = 6
+
+            val NEXTINPUT = 7
+            val NEXTREVIEW = 8
+
+            val SPACE = 9
+
+            val mangerReview = 10
+            val mangerInput = 11
+
+            val NEXT_INPUT_II = 12
+            val NEXT_REVIEW_II = 13
+        }
+
+    }
+
+    /**
+     * Each findViewById result is cast with "as", so the inflated layout must contain every id
+     * below or binding throws.
+     */
+    internal inner class OtherRejectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTextTitle = itemView.findViewById(R.id.mTextTitle) as TextView
+        val mTextTime = itemView.findViewById(R.id.mTextTime) as TextView
+        val mTextContent = itemView.findViewById(R.id.mTextContent) as TextView
+        val mTextMore = itemView.findViewById(R.id.mTextMore) as TextView
+        val mTextUser = itemView.findViewById(R.id.mTextUser) as TextView
+    }
+
+    internal inner class VpRejectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTextRateResult = itemView.findViewById(R.id.mTextRateResult) as TextView
+        val mTextRateTask = itemView.findViewById(R.id.mTextRateTask) as TextView
+        val mTextRateManager = itemView.findViewById(R.id.mTextRateManager) as TextView
+        val mTextVpComment = itemView.findViewById(R.id.mTextVpComment) as TextView
+        val mTextBossComment = itemView.findViewById(R.id.mTextBossComment) as TextView
+        val mImageMark = itemView.findViewById(R.id.mImageMark) as ImageView
+    }
+
+    /**
+     * Same fields as VpRejectViewHolder, plus the two title texts.
+     */
+    internal inner class PassViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTextRateResult = itemView.findViewById(R.id.mTextRateResult) as TextView
+        val mTextRateTask = itemView.findViewById(R.id.mTextRateTask) as TextView
+        val mTextRateManager = itemView.findViewById(R.id.mTextRateManager) as TextView
+        val mTextVpComment = itemView.findViewById(R.id.mTextVpComment) as TextView
+        val mTextBossComment = itemView.findViewById(R.id.mTextBossComment) as TextView
+        val mImageMark = itemView.findViewById(R.id.mImageMark) as ImageView
+        val mTextTitle = itemView.findViewById(R.id.mTextTitle) as TextView
+        val mTextRightTitle = itemView.findViewById(R.id.mTextRightTitle) as TextView
+    }
+
+    internal inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mLayoutParent = itemView.findViewById(R.id.mLayoutParent) as LinearLayout
+        val mTextTitle1 = itemView.findViewById(R.id.mTextTitle1) as TextView
+        val mTextTitle2 = itemView.findViewById(R.id.mTextTitle2) as TextView
+        val mTextTitle3 = itemView.findViewById(R.id.mTextTitle3) as TextView
+        val mTextTitle4 = itemView.findViewById(R.id.mTextTitle4) as TextView
+
+        val mImagePoint1 = itemView.findViewById(R.id.mImagePoint1) as ImageView
+        val mImagePoint2 = itemView.findViewById(R.id.mImagePoint2) as ImageView
+        val mImagePoint3 = itemView.findViewById(R.id.mImagePoint3) as ImageView
+        val mImagePoint4 = itemView.findViewById(R.id.mImagePoint4) as ImageView
+
+        /**
+         * Typed as plain View, so the layout may use any view class for these two ids.
+         */
+        val mLayoutProcess4: View = itemView.findViewById(R.id.mLayoutProcess4)
+        val mLine: View = itemView.findViewById(R.id.mLine)
+    }
+
+    internal inner class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mImageTitle = itemView.findViewById(R.id.mImageTitle) as ImageView
+        val mTextTitle = itemView.findViewById(R.id.mTextTitle) as TextView
+        val mTextRightTitle = itemView.findViewById(R.id.mTextRightTitle) as TextView
+    }
+
+    /**
+     * Looks up each view once, at construction, so binding can reuse the fields. The inflated
+     * layout must contain every id below. A missing id makes findViewById return null, and the
+     * non-null property or the `as` cast then throws. A view of another type fails the cast.
+     */
+    inner class EvaViewInputHolderI(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val mLayoutParent: FrameLayout
+        val mLayoutOrder1:View
+        val mLayoutOrder2:View
+
+        val mTextOrder1:TextView
+        val mTextOrder2:TextView
+
+        val mTextValue01:TextView
+        val mTextValue02:TextView
+        val mTextValue03:TextView
+
+        val mTextNumber: TextView
+
+        init {
+            // mLayoutParent must be a FrameLayout in the layout, or this cast throws
+            // ClassCastException.
+            mLayoutParent = itemView.findViewById(R.id.mLayoutParent) as FrameLayout
+            // There is no cast because the property is a plain View. A missing id still throws,
+            // because the declared type is non-null.
+            mLayoutOrder1 = itemView.findViewById(R.id.mLayoutOrder1)
+            mLayoutOrder2 = itemView.findViewById(R.id.mLayoutOrder2)
+            mTextOrder1 = itemView.findViewById(R.id.mTextOrder1) as TextView
+            mTextOrder2 = itemView.findViewById(R.id.mTextOrder2) as TextView
+            mTextValue01 = itemView.findViewById(R.id.mTextValue01) as TextView
+            mTextValue02 = itemView.findViewById(R.id.mTextValue02) as TextView
+            mTextValue03 = itemView.findViewById(R.id.mTextValue03) as TextView
+            mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        }
+    }
+
+    /**
+     * This is the four-row form of EvaViewInputHolderI. Besides the shared ids, its layout also
+     * needs mLayoutOrder3, mLayoutOrder4, mTextOrder3, mTextOrder4 and mTextValue04.
+     */
+    inner class EvaViewInputHolderII(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val mLayoutParent: FrameLayout
+        val mLayoutOrder1:View
+        val mLayoutOrder2:View
+        val mLayoutOrder3:View
+        val mLayoutOrder4:View
+
+        val mTextOrder1:TextView
+        val mTextOrder2:TextView
+        val mTextOrder3:TextView
+        val mTextOrder4:TextView
+
+        val mTextValue01:TextView
+        val mTextValue02:TextView
+        val mTextValue03:TextView
+        val mTextValue04:TextView
+
+        val mTextNumber: TextView
+
+        init {
+            mLayoutParent = itemView.findViewById(R.id.mLayoutParent) as FrameLayout
+
+            mLayoutOrder1 = itemView.findViewById(R.id.mLayoutOrder1)
+            mLayoutOrder2 = itemView.findViewById(R.id.mLayoutOrder2)
+            mLayoutOrder3 = itemView.findViewById(R.id.mLayoutOrder3)
+            mLayoutOrder4 = itemView.findViewById(R.id.mLayoutOrder4)
+
+            mTextOrder1 = itemView.findViewById(R.id.mTextOrder1) as TextView
+            mTextOrder2 = itemView.findViewById(R.id.mTextOrder2) as TextView
+            mTextOrder3 = itemView.findViewById(R.id.mTextOrder3) as TextView
+            mTextOrder4 = itemView.findViewById(R.id.mTextOrder4) as TextView
+
+            mTextValue01 = itemView.findViewById(R.id.mTextValue01) as TextView
+            mTextValue02 = itemView.findViewById(R.id.mTextValue02) as TextView
+            mTextValue03 = itemView.findViewById(R.id.mTextValue03) as TextView
+            mTextValue04 = itemView.findViewById(R.id.mTextValue04) as TextView
+
+            mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        }
+    }
+
+    /**
+     * It uses the same ids as EvaViewInputHolderI plus mTextTitle01, so a layout bound here needs
+     * that extra TextView.
+     */
+    inner class EvaViewManagerInputHolderView(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val mLayoutParent: FrameLayout
+        val mLayoutOrder1:View
+        val mLayoutOrder2:View
+
+        val mTextOrder1:TextView
+        val mTextOrder2:TextView
+
+        val mTextValue01:TextView
+        val mTextValue02:TextView
+        val mTextValue03:TextView
+
+        val mTextTitle01:TextView
+        val mTextNumber: TextView
+
+        init {
+            mLayoutParent = itemView.findViewById(R.id.mLayoutParent) as FrameLayout
+            mLayoutOrder1 = itemView.findViewById(R.id.mLayoutOrder1)
+            mLayoutOrder2 = itemView.findViewById(R.id.mLayoutOrder2)
+            mTextOrder1 = itemView.findViewById(R.id.mTextOrder1) as TextView
+            mTextOrder2 = itemView.findViewById(R.id.mTextOrder2) as TextView
+            mTextValue01 = itemView.findViewById(R.id.mTextValue01) as TextView
+            mTextValue02 = itemView.findViewById(R.id.mTextValue02) as TextView
+            mTextValue03 = itemView.findViewById(R.id.mTextValue03) as TextView
+            mTextTitle01 = itemView.findViewById(R.id.mTextTitle01) as TextView
+            mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        }
+    }
+
+    /**
+     * It looks up the same nine ids as EvaViewManagerHolderView. A layout used with either holder
+     * must provide all nine as TextViews.
+     */
+    inner class EvaViewHolderViewI(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val mTextTaskProjectTitle: TextView
+        val mTextTaskProjectValue: TextView
+        val mTextTaskStandardTitle: TextView
+        val mTextTaskStandardValue: TextView
+        val mTextTaskWeightTitle: TextView
+        val mTextTaskWeightValue: TextView
+        val mTextTaskResult: TextView
+        val mTextTaskRemark: TextView
+        val mTextNumber: TextView
+
+        init {
+            mTextTaskProjectTitle = itemView.findViewById(R.id.mTextTaskProjectTitle) as TextView
+            mTextTaskProjectValue = itemView.findViewById(R.id.mTextTaskProjectValue) as TextView
+            mTextTaskStandardTitle = itemView.findViewById(R.id.mTextTaskStandardTitle) as TextView
+            mTextTaskStandardValue = itemView.findViewById(R.id.mTextTaskStandardValue) as TextView
+            mTextTaskWeightTitle = itemView.findViewById(R.id.mTextTaskWeightTitle) as TextView
+            mTextTaskWeightValue = itemView.findViewById(R.id.mTextTaskWeightValue) as TextView
+            mTextTaskResult = itemView.findViewById(R.id.mTextTaskResult) as TextView
+            mTextTaskRemark = itemView.findViewById(R.id.mTextTaskRemark) as TextView
+            mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        }
+    }
+
+    /**
+     * Its field set matches EvaViewHolderViewI exactly. Renaming an id in one layout without the
+     * other breaks only the holder whose layout changed.
+     */
+    inner class EvaViewManagerHolderView(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val mTextTaskProjectTitle: TextView
+        val mTextTaskProjectValue: TextView
+        val mTextTaskStandardTitle: TextView
+        val mTextTaskStandardValue: TextView
+        val mTextTaskWeightTitle: TextView
+        val mTextTaskWeightValue: TextView
+        val mTextTaskResult: TextView
+        val mTextTaskRemark: TextView
+        val mTextNumber: TextView
+
+        init {
+            mTextTaskProjectTitle = itemView.findViewById(R.id.mTextTaskProjectTitle) as TextView
+            mTextTaskProjectValue = itemView.findViewById(R.id.mTextTaskProjectValue) as TextView
+            mTextTaskStandardTitle = itemView.findViewById(R.id.mTextTaskStandardTitle) as TextView
+            mTextTaskStandardValue = itemView.findViewById(R.id.mTextTaskStandardValue) as TextView
+            mTextTaskWeightTitle = itemView.findViewById(R.id.mTextTaskWeightTitle) as TextView
+            mTextTaskWeightValue = itemView.findViewById(R.id.mTextTaskWeightValue) as TextView
+            mTextTaskResult = itemView.findViewById(R.id.mTextTaskResult) as TextView
+            mTextTaskRemark = itemView.findViewById(R.id.mTextTaskRemark) as TextView
+            mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        }
+    }
+
+    /**
+     * Being inner, each holder keeps a reference to this adapter and through it to mActivity.
+     */
+    inner class NextReviewIIViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTextValue01 = itemView.findViewById(R.id.mTextValue01) as TextView
+        val mTextValue02 = itemView.findViewById(R.id.mTextValue02) as TextView
+        val mTextValue03 = itemView.findViewById(R.id.mTextValue03) as TextView
+        val mTextValue04 = itemView.findViewById(R.id.mTextValue04) as TextView
+        val mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+    }
+
+    inner class NextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTextValue01 = itemView.findViewById(R.id.mTextValue01) as TextView
+        val mTextValue02 = itemView.findViewById(R.id.mTextValue02) as TextView
+        val mTextValue03 = itemView.findViewById(R.id.mTextValue03) as TextView
+        val mTextTitle01 = itemView.findViewById(R.id.mTextTitle01) as TextView
+        val mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+    }
+
+    inner class NextInputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mImageDelete = itemView.findViewById(R.id.mImageDelete) as ImageView
+        val mLayoutParent = itemView.findViewById(R.id.mLayoutParent) as FrameLayout
+        // title and divider ids come from the data module's resources
+        val mTextTitle = itemView.findViewById(com.solmera.data.R.id.mTextTitle) as TextView
+        val mTextOrder2 = itemView.findViewById(R.id.mTextOrder2) as TextView
+        val mTextOrder3 = itemView.findViewById(R.id.mTextOrder3) as TextView
+        val mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        val mTextTitleType = itemView.findViewById(R.id.mTextTitleType) as TextView
+        val mLine: View = itemView.findViewById(com.solmera.data.R.id.mLine)
+        /**
+         * Declared as plain View with no cast, so any view class under these ids is accepted. A
+         * missing id still throws here because the declared type is non-null.
+         */
+        val mViewRedPoint: View = itemView.findViewById(R.id.mViewRedPoint)
+        val mLayoutOrder2: View = itemView.findViewById(R.id.mLayoutOrder2)
+        val mLayoutOrder3: View = itemView.findViewById(R.id.mLayoutOrder3)
+    }
+
+    inner class NextInputIIViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mLayoutOrder1: View = itemView.findViewById(R.id.mLayoutOrder1)
+        val mLayoutOrder2: View = itemView.findViewById(R.id.mLayoutOrder2)
+        val mLayoutOrder3: View = itemView.findViewById(R.id.mLayoutOrder3)
+        val mLayoutOrder4: View = itemView.findViewById(R.id.mLayoutOrder4)
+
+        val mTextOrder1 = itemView.findViewById(R.id.mTextOrder1) as TextView
+        val mTextOrder2 = itemView.findViewById(R.id.mTextOrder2) as TextView
+        val mTextOrder3 = itemView.findViewById(R.id.mTextOrder3) as TextView
+        val mTextOrder4 = itemView.findViewById(R.id.mTextOrder4) as TextView
+
+        val mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
+        val mImageDelete = itemView.findViewById(R.id.mImageDelete) as ImageView
+    }
+
+    inner class EvaViewHolderViewII(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTextValue01 = itemView.findViewById(R.id.mTextValue01) as TextView
+        val mTextValue02 = itemView.findViewById(R.id.mTextValue02) as TextView
+        val mTextValue03 = itemView.findViewById(R.id.mTextValue03) as TextView
+        val mTextValue04 = itemView.findViewById(R.id.mTextValue04) as TextView
+        val mTextTaskResult = itemView.findViewById(R.id.mTextTaskResult) as TextView
+        val mTextTaskRemark = itemView.findViewById(R.id.mTextTaskRemark) as TextView
+        val mTextTaskRecharge = itemView.findViewById(R.id.mTextTaskRecharge) as TextView
+        val mTextTaskProfit = itemView.findViewById(R.id.mTextTaskProfit) as TextView
+        val mTextNumber = itemView.findViewById(R.id.mTextNumber) as TextView
     }
 }
