@@ -98,7 +98,7 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 			if (type == TYPE_DEPT) {
 				items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
-				buildDepartStatus(statuses)
+				statuses.buildDepartStatus()
 				statuses.forEach {
 					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
 					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
@@ -106,7 +106,7 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 			} else if (type == TYPE_TARGET) {
 				items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
-				buildTargetStatus(statuses)
+				statuses.buildTargetStatus()
 				statuses.forEach {
 					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
 					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))

@@ -143,7 +143,7 @@ class KpiPersonDetailFragment : KnBaseFragment(), KpiPersonDetailContract.View {
                     rate = items.info.ratinG_TABLE
                     rate!!.RATING.CP = items.info.RATING
                 }
-                data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.rating, 0, null, 0, null, null, null, items.info.ratinG_TABLE, 0))
+                data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.Rating, 0, null, 0, null, null, null, items.info.ratinG_TABLE, 0))
             }
 
             when {
@@ -185,7 +185,7 @@ class KpiPersonDetailFragment : KnBaseFragment(), KpiPersonDetailContract.View {
                     if (items.info != null && items.info.tablE_DATA != null && items.info.tablE_DATA.pa != null) {
                         // Row numbers are 1-based, so i + 1.
                         for (i in 0 until items.info.tablE_DATA.pa.size) {
-                            data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.evaView, 0, null, i + 1, items.info.tablE_DATA.pa[i], null, null, null, 0))
+                            data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.EvaView, 0, null, i + 1, items.info.tablE_DATA.pa[i], null, null, null, 0))
                         }
                     }
                     //计划外工作
@@ -227,7 +227,7 @@ class KpiPersonDetailFragment : KnBaseFragment(), KpiPersonDetailContract.View {
                     if (items.info != null && items.info.TARGET != null && items.info.TARGET.pa != null) {
                         data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.TITLE, R.drawable.ic_kpi_dept_next_task, "下季度工作目标", 0, null, null, null, null, 0))
                         for (i in 0 until items.info.TARGET.pa.size) {
-                            data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.evaViewNext, 0, null, i + 1, items.info.TARGET.pa[i], null, null, null, 0))
+                            data.add(KpiPersonDetailAdapter.KpiPersonDetailCard(KpiPersonDetailAdapter.TypeMenu.EvaViewNext, 0, null, i + 1, items.info.TARGET.pa[i], null, null, null, 0))
                         }
                     }
 

@@ -355,8 +355,8 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
                     data.info.base.TABLE_DATA.CURRENT_Q_POINT.MANAGE_TARGET.size == 0) {
                 formId = data.info.base.DEP_TYPE
                 if (data.info.base.DEP_TYPE == 1) {
-                    buildFormINoHistory(dataNew)
-                } else buildFormIINoHistory(dataNew)
+                    dataNew.buildFormINoHistory()
+                } else dataNew.buildFormIINoHistory()
             } else if (data.info.base.TABLE_DATA.NEXT_Q_PLAN == null ||
                     data.info.base.TABLE_DATA.NEXT_Q_PLAN.TASK_TARGET == null ||
                     data.info.base.TABLE_DATA.NEXT_Q_PLAN.MANAGE_TARGET == null) {
@@ -365,14 +365,14 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
                 formId = if (data.info.base.TABLE_DATA.FORMTYPE == 0) data.info.base.DEP_TYPE
                 else data.info.base.TABLE_DATA.FORMTYPE
                 if (data.info.base.DEP_TYPE == 1) {
-                    buildFormIHistory(dataNew, data.info.base.TABLE_DATA, formId!!)
-                } else buildFormIIHistory(dataNew, data.info.base.TABLE_DATA, formId!!)
+                    dataNew.buildFormIHistory(data.info.base.TABLE_DATA, formId!!)
+                } else dataNew.buildFormIIHistory(data.info.base.TABLE_DATA, formId!!)
             } else {
                 formId = data.info.base.TABLE_DATA.FORMTYPE
                 if (data.info.base.TABLE_DATA.FORMTYPE == 1) {
-                    buildFormIReView(dataNew, data.info.base.TABLE_DATA, isReView, data.info.base.DEP_TYPE, data.info.base.SUBMIT_TIME)
+                    dataNew.buildFormIReView(data.info.base.TABLE_DATA, isReView, data.info.base.DEP_TYPE, data.info.base.SUBMIT_TIME)
                 } else {
-                    buildFormIIReView(dataNew, data.info.base.TABLE_DATA, isReView, data.info.base.DEP_TYPE, data.info.base.SUBMIT_TIME)
+                    dataNew.buildFormIIReView(data.info.base.TABLE_DATA, isReView, data.info.base.DEP_TYPE, data.info.base.SUBMIT_TIME)
                 }
             }
             // A trailing spacer card is always last, after the form cards.

@@ -170,7 +170,7 @@ class CalendarViewFragment : KnBaseFragment(), AttendanceCalendarContract.View {
                 var inflate = LayoutInflater.from(mActivity).inflate(R.layout.layout_calendar_warn, null)
                 inflate.setOnClickListener {
                     AttendanceDealDetailActivity.showClass(mActivity as Activity, applyItem.apply_form_id.toString(),
-                            AttendanceDealDetailActivity.from_Personal)
+                            AttendanceDealDetailActivity.From_Personal)
 
                 }
 

@@ -102,7 +102,7 @@ class DealListFragment : KnBaseFragment(), AttendanceDealListContract.View,
                 item?.apply {
                     AttendanceDealDetailActivity
                             .showClass(mActivity, id.toString(), if (isHrDeal!!)
-                                AttendanceDealDetailActivity.from_HR else AttendanceDealDetailActivity.from_Supervisor)
+                                AttendanceDealDetailActivity.From_HR else AttendanceDealDetailActivity.From_Supervisor)
                 }
             }
 

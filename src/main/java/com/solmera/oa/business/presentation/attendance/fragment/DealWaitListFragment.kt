@@ -117,7 +117,7 @@ class DealWaitListFragment : KnBaseFragment(), AttendanceDealListContract.View, 
         adapter = DealWaitItemAdapter(object : DealWaitItemAdapter.OnItemClickListener {
             override fun onItemClick(item: DataBean?) {
                 if (item != null) {
-                    AttendanceDealDetailActivity.showClass(mActivity, item.id.toString(), if (isHrDeal!!) AttendanceDealDetailActivity.from_HR else AttendanceDealDetailActivity.from_Supervisor)
+                    AttendanceDealDetailActivity.showClass(mActivity, item.id.toString(), if (isHrDeal!!) AttendanceDealDetailActivity.From_HR else AttendanceDealDetailActivity.From_Supervisor)
                 }
             }
 
