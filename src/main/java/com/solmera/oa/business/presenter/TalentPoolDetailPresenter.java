@@ -1,6 +1,7 @@
 package com.solmera.oa.business.presenter;
 
 import com.solmera.data.callback.AppCallback;
+import com.solmera.data.model.bean.CompatMsgBean;
 import com.solmera.data.model.bean.talentpool.TalentPoolDetailBean;
 import com.solmera.data.repository.datasource.business.BusinessDataSource;
 import com.solmera.data.repository.datasource.business.ITalentPoolDataSource;
@@ -58,9 +59,29 @@ public class TalentPoolDetailPresenter implements TalentPoolDetailContract.Prese
         }
     }
 
+    /**
+     * Marks the resume 合适 (status 1) or 不合适 (status 2), the statuses of the feedback screen,
+     * without a comment. The view gets the mark back with the card position once it is saved.
+     */
     @Override
-    public void feedbackTalent(String id, String feedback, int position) {
+    public void feedbackTalent(String id, final String feedback, final int position) {
+        if (talentPoolDataSource != null) {
+            int status = "合适".equals(feedback) ? 1 : 2;
+            mView.showLoadingView();
+            talentPoolDataSource.feedbackTalent(id, status, "", new AppCallback<CompatMsgBean>() {
+                @Override
+                public void onSuccess(CompatMsgBean data) {
+                    mView.dismissLoadingView();
+                    mView.feedbackComplete(feedback, position);
+                }
 
+                @Override
+                public void onFailure(String data) {
+                    mView.dismissLoadingView();
+                    mView.processFailure(data);
+                }
+            });
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solmera.oa.business.presenter;
 
 import com.solmera.data.callback.AppCallback;
 import com.solmera.data.model.bean.recruit.RecruitFeedbackListBean;
+import com.solmera.data.model.bean.talentpool.TalentPoolListBean;
 import com.solmera.data.repository.datasource.business.BusinessDataSource;
 import com.solmera.data.repository.datasource.business.ITalentPoolDataSource;
 import com.solmera.oa.business.contract.TalentPoolContract;
@@ -21,9 +22,28 @@ public class TalentPoolPresenter implements TalentPoolContract.Presenter {
         mView.setPresenter(this);
     }
 
+    /**
+     * Searches the resume box by keyword; the data source keeps the keyword in the search history
+     * (1002). The view has no method for this result type (TalentPoolListBean), so only a
+     * failure reaches it.
+     */
     @Override
     public void searchTalentPoolList(int page, String keyword) {
+        if (talentPoolDataSource != null) {
+            mView.showLoadingView();
+            talentPoolDataSource.searchTalentPoolList(page, keyword, new AppCallback<TalentPoolListBean>() {
+                @Override
+                public void onSuccess(TalentPoolListBean data) {
+                    mView.dismissLoadingView();
+                }
 
+                @Override
+                public void onFailure(String data) {
+                    mView.dismissLoadingView();
+                    mView.processFailure(data);
+                }
+            });
+        }
     }
 
     @Override

@@ -82,9 +82,28 @@ public class FriendsCirclePresenter implements FriendsCircleContract.Presenter {
         }
     }
 
+    /**
+     * The feed filtered by a keyword, newest first as on the home page; pages after the first
+     * come back as a load-more.
+     */
     @Override
-    public void search(int page, String keyWorld) {
+    public void search(final int page, String keyWorld) {
+        if (dataSource != null) {
+            mView.showLoadingView();
+            dataSource.getFCircleHome(page, "", "", keyWorld, "index", new AppCallback<FCircleHomeListBean>() {
+                @Override
+                public void onSuccess(FCircleHomeListBean data) {
+                    mView.dismissLoadingView();
+                    mView.getListHome(data, page > 1);
+                }
 
+                @Override
+                public void onFailure(String msg) {
+                    mView.dismissLoadingView();
+                    mView.processFailure(msg);
+                }
+            });
+        }
     }
 
 
