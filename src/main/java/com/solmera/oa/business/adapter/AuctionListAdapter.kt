@@ -62,6 +62,8 @@ class AuctionListAdapter(val listener: onItemClickListener)
                     helper.setTextColor(R.id.mTextMark, ContextCompat.getColor(mContext, R.color.text_999))
                     helper.setText(R.id.mTextMark, "未成交")
                 }
+                else -> {
+                }
             }
 
         }

@@ -86,6 +86,8 @@ class AuctionMineBidAdapter(val listener: AuctionSessionAdapter.onItemClickListe
                     helper.getView<View>(R.id.mTextTips).visibility = View.INVISIBLE
                     helper.getView<View>(R.id.mLayoutBid).visibility = View.GONE
                 }
+                else -> {
+                }
             }
         }
     }

@@ -188,7 +188,7 @@ class InterViewCommentAdapter(val config: List<InterViewConfig>) :
                         // A dimension missing from the score is left out entirely rather than
                         // shown with a zero rating.
                         if (dataItem.containsKey(item2.key)) {
-                            mScaleRatingBar.rating = dataItem.getInt(item2.key).toFloat()
+                            mScaleRatingBar.rating = dataItem.getInt(item2.key)
                             helper?.getView<LinearLayout>(R.id.mLayoutRating)?.addView(mView)
                         }
                     }

@@ -43,17 +43,17 @@ class RecruitFBAdapter(var data: ArrayList<RecruitFbItem>) : RecyclerView.Adapte
                     if(f != null){
                         holder.mTextTime1.text = f.fW_TIME.format_yyyy_MM_dd()
                         holder.mTextUserHr.text = f.fW_NAME
-                        holder.mTextUserDeal1.text = f.rEC_NAME
+                        holder.mTextUserDeal1.text = f.getREC_NAME()
                         // Only states 1 and 2 show the feedback block: 1 reads as "合适", 2 as
                         // "不合适".
-                        when(f.sTATE){
+                        when(f.getSTATE()){
                             1,2 -> {
                                 holder.mLayoutFeedback.visibility = View.VISIBLE
-                                holder.mTextFeedbackResult.text = (if(f.sTATE == 1) "合适" else "不合适")
-                                holder.mTextUserDeal.text = f.rEC_NAME
+                                holder.mTextFeedbackResult.text = (if(f.getSTATE() == 1) "合适" else "不合适")
+                                holder.mTextUserDeal.text = f.getREC_NAME()
                                 // A null or empty comment becomes "" so a recycled row's old
                                 // comment is cleared.
-                                holder.mTextFeedback.text = (if(f.cOMMENT.isNullOrEmpty()) "" else f.cOMMENT)
+                                holder.mTextFeedback.text = (if(f.getCOMMENT().isNullOrEmpty()) "" else f.getCOMMENT())
                             }
                             else -> holder.mLayoutFeedback.visibility = View.GONE
                         }

@@ -9,7 +9,7 @@ import com.solmera.widget.recyclerview.BaseSectionQuickAdapter
 import com.solmera.widget.recyclerview.BaseViewHolder
 import com.solmera.widget.recyclerview.entity.SectionEntity
 
-class RecruitScheduleAdapter(data: ArrayList<RecruitScheduleSection>, listener: onItemClickListener) : BaseSectionQuickAdapter<RecruitScheduleSection, BaseViewHolder>(R.layout.item_schedule_item, R.layout.item_schedule_stick, data){
+class RecruitScheduleAdapter(data: ArrayList<RecruitScheduleAdapter.RecruitScheduleSection>, listener: onItemClickListener) : BaseSectionQuickAdapter<RecruitScheduleAdapter.RecruitScheduleSection, BaseViewHolder>(R.layout.item_schedule_item, R.layout.item_schedule_stick, data){
 
     /**
      * Callbacks go through ?. so a null listener leaves clicks without effect.

@@ -40,7 +40,7 @@ class InterViewActivity : KnBaseActivity() {
         val alReadyFragment = InterViewFragment.instance(INTER_TYPE_ALREADY)
         mFragments.add(waitFragment)
         mFragments.add(alReadyFragment)
-        val mViewPager = findViewById<ViewPager>(R.id.mViewPager)
+        val mViewPager = (findViewById(R.id.mViewPager) as ViewPager)
         setTabLayoutModel(mViewPager,supportFragmentManager,titles,mFragments)
         setRightImage(getDrawables(R.drawable.ic_svg_search))
         setOnRightClickListener(object :View.OnClickListener{

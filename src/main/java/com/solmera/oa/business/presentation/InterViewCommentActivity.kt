@@ -45,7 +45,7 @@ class InterViewCommentActivity : KnBaseParamActivity(), InterViewCommentContract
         InterViewCommentPresenter(this)
         setTitle(getStrings(R.string.title_interview_commnet))
 
-        val mRecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView)
+        val mRecyclerView = (findViewById(R.id.mRecyclerView) as RecyclerView)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
 
         mPresenter?.getAllConfig()

@@ -18,7 +18,7 @@ class AttendanceDealPresenter(private val mView: AttendanceDealContract.View) : 
      */
     override fun deal(form_id: String, op: String) {
         mView.showLoadingView()
-        dataSource.deal(form_id, op, if (mView.isApplyMan) "true" else "false", object : AppCallback<AttendanceDealApi>() {
+        dataSource.deal(form_id, op, if (mView.isApplyMan()) "true" else "false", object : AppCallback<AttendanceDealApi>() {
             override fun onSuccess(data: AttendanceDealApi) {
                 // On success, two events go out before the view is told: an Intent with this
                 // action and a MessageEventBus(0, "").

@@ -51,7 +51,7 @@ class AttendanceCalActivity : KnBaseActivity(), AttendanceCalendarContract.View 
         AttendanceCalendarPresenter(this)
 
         mTextName.text = UserSharedPreferences.getString("account_name", "")
-        ImageViewUtils.bindImageView(findViewById<ImageView>(R.id.mImageHeader), UserSharedPreferences.getString("user_header", ""))
+        ImageViewUtils.bindImageView((findViewById(R.id.mImageHeader) as ImageView), UserSharedPreferences.getString("user_header", ""))
 
         //点击左边图标切换到上一页 -- < 1 的时候已经是第一页
         mImageCalLeft.setOnClickListener {

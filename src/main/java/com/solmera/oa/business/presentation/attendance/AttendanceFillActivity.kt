@@ -80,7 +80,7 @@ class AttendanceFillActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
     }
 
     private fun initView() {
-        val textView = findViewById<TextView>(R.id.mTextTime)
+        val textView = (findViewById(R.id.mTextTime) as TextView)
         textView.text = mCheckedTime
         if (mCheckedTime != null) {
             val start = Calendar.getInstance()
@@ -96,13 +96,13 @@ class AttendanceFillActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
             startTime = DateFormatUtils.formatDateToString(startDate, "HH:mm")
             endTime = DateFormatUtils.formatDateToString(endDate, "HH:mm")
             compareTime()
-            findViewById<TextView>(R.id.mTextStartTime).text = startTime
-            findViewById<TextView>(R.id.mTextEndTime).text = endTime
+            (findViewById(R.id.mTextStartTime) as TextView).text = startTime
+            (findViewById(R.id.mTextEndTime) as TextView).text = endTime
         }
-        findViewById<TextView>(R.id.mTextSignTime)?.text = "当天考勤时间: $attendanceDate"
-        findViewById<LinearLayout>(R.id.mLayoutStartTime).setOnClickListener { showStartTimePickView() }
-        findViewById<LinearLayout>(R.id.mLayoutEndTime).setOnClickListener { showEndTimePickView() }
-        findViewById<TextView>(R.id.mTextConfirm).setOnClickListener {
+        (findViewById(R.id.mTextSignTime) as TextView?)?.text = "当天考勤时间: $attendanceDate"
+        (findViewById(R.id.mLayoutStartTime) as LinearLayout).setOnClickListener { showStartTimePickView() }
+        (findViewById(R.id.mLayoutEndTime) as LinearLayout).setOnClickListener { showEndTimePickView() }
+        (findViewById(R.id.mTextConfirm) as TextView).setOnClickListener {
             if (endDate == null || startDate == null) {
                 showToast("请选择开始结束时间")
             } else if (endDate!!.time <= startDate!!.time) {
@@ -128,7 +128,7 @@ class AttendanceFillActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
             }
             startTimePickView = TimePickerView.Builder(this, TimePickerView.OnTimeSelectListener { date, v ->
 
-                findViewById<TextView>(R.id.mTextStartTime).text = DateFormatUtils.formatDateToString(date, "HH:mm")
+                (findViewById(R.id.mTextStartTime) as TextView).text = DateFormatUtils.formatDateToString(date, "HH:mm")
                 startTime = DateFormatUtils.formatDateToString(date, "HH:mm")
                 // The picked Date replaces startDate, which the confirm check and compareTime
                 // compare against endDate.
@@ -164,7 +164,7 @@ class AttendanceFillActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
             }
             endTimePickView = TimePickerView.Builder(this, TimePickerView.OnTimeSelectListener { date, v ->
 
-                findViewById<TextView>(R.id.mTextEndTime).text = DateFormatUtils.formatDateToString(date, "HH:mm")
+                (findViewById(R.id.mTextEndTime) as TextView).text = DateFormatUtils.formatDateToString(date, "HH:mm")
                 endTime = DateFormatUtils.formatDateToString(date, "HH:mm")
                 // The picked Date replaces endDate, so the new end is checked against the current
                 // start right away.
@@ -190,7 +190,7 @@ class AttendanceFillActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
 
 
     private fun compareTime() {
-        val textEndTime = findViewById<TextView>(R.id.mTextEndTime)
+        val textEndTime = (findViewById(R.id.mTextEndTime) as TextView)
 
         // The end text is read as a plain String, so any strikethrough span from an earlier pass
         // is dropped when it is put back in the else branch.
@@ -199,15 +199,15 @@ class AttendanceFillActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
             // Equal times count as invalid too: the end text turns red and is struck through, and
             // no hours request is sent.
             if (endDate!!.time <= startDate!!.time) {
-                findViewById<TextView>(R.id.mTextEndTime).setTextColor(resources.getColor(R.color.red_500))
+                (findViewById(R.id.mTextEndTime) as TextView).setTextColor(resources.getColor(R.color.red_500))
                 //设置删除线
                 val spanStrikethrough = SpannableString(text)
                 val stSpan = StrikethroughSpan()
                 spanStrikethrough.setSpan(stSpan, 0, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                findViewById<TextView>(R.id.mTextEndTime).text = spanStrikethrough
+                (findViewById(R.id.mTextEndTime) as TextView).text = spanStrikethrough
             } else {
-                findViewById<TextView>(R.id.mTextEndTime).setTextColor(resources.getColor(R.color.text_333))
-                findViewById<TextView>(R.id.mTextEndTime).text = text
+                (findViewById(R.id.mTextEndTime) as TextView).setTextColor(resources.getColor(R.color.text_333))
+                (findViewById(R.id.mTextEndTime) as TextView).text = text
                 // Sent only when the end is strictly after the start; startTime and endTime are
                 // set whenever both dates are, so the !! holds on these paths.
                 mPresenter?.getHours(startTime!!, endTime!!, 1)

@@ -67,13 +67,13 @@ class AttendanceLeaveActivity : KnBaseParamActivity() {
     }
 
     private fun initView() {
-        findViewById<LinearLayout>(R.id.mLayoutType).setOnClickListener {
+        (findViewById(R.id.mLayoutType) as LinearLayout).setOnClickListener {
             val dialog = KnDialogPlus()
             dialog.showListEntityPickerView(this, types, OptionsPickerView.OnOptionsSelectListener { options1, _, _, _ ->
                 check_type = (types.get(options1) as TypeItem).type
                 // options1 is an index into types, so the label and check_type both come from the
                 // same TypeItem.
-                findViewById<TextView>(R.id.mTextType).text = (types.get(options1) as TypeItem).name
+                (findViewById(R.id.mTextType) as TextView).text = (types.get(options1) as TypeItem).name
                 replaceForm()
             }).show()
         }

@@ -206,7 +206,7 @@ class AttendanceSignActivity : KnBaseActivity(), AttendanceSignContract.View, La
 
         // bottom sheet
 
-        val llBottomSheet: LinearLayout = findViewById(R.id.llBottomSheet)
+        val llBottomSheet = findViewById(R.id.llBottomSheet) as LinearLayout
         val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(llBottomSheet)
         mRecyclerViewBottomSheet.setLayoutManager(LinearLayoutManager(this))
 

@@ -101,7 +101,7 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
                     pagerAdapter!!.setImages(imgUrl)
                 }
                 if (pagerAdapter != null) {
-                    pagerAdapter!!.isActivated = true
+                    pagerAdapter!!.setActivated(true)
                 }
                 if (animator != null) {
                     // Image id 0 is handed to both trackers, so the pager tracker animates into
@@ -185,7 +185,7 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
         if (isLeaving && position == 0f) {
             // End of leaving animation
             if (pagerAdapter != null) {
-                pagerAdapter!!.isActivated = false
+                pagerAdapter!!.setActivated(false)
             }
         }
     }

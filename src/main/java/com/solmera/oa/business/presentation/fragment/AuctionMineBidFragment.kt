@@ -147,7 +147,7 @@ class AuctionMineBidFragment : KnBaseFragment(), AuctionMineBidContract.View, Au
         }
 
         animator = GestureTransitions.from<Int>(mRecyclerView, listTracker)
-                .into<Int>(complex_pager, pagerTracker)
+                .into(complex_pager, pagerTracker)
         animator?.addPositionUpdateListener(this)
     }
 

@@ -58,8 +58,8 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
 
     fun initView() {
         // Both views come from the host activity's layout, not this fragment's view.
-        mDrawerLayout = mActivity.findViewById<View>(R.id.mDrawerLayout) as DrawerLayout
-        mDrawerContent = mActivity.findViewById<View>(R.id.mLayoutContentRight) as FrameLayout
+        mDrawerLayout = mActivity.findViewById(R.id.mDrawerLayout) as DrawerLayout
+        mDrawerContent = mActivity.findViewById(R.id.mLayoutContentRight) as FrameLayout
 
         // Permission 5 loads the project set, and every other value loads the department config.
         if (UserSharedPreferences.getInt("kpi_manager_permission", 0) == 5) {

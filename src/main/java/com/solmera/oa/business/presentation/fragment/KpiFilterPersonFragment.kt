@@ -287,8 +287,8 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 		// With the default 0, which is neither TYPE_DEPT nor TYPE_TARGET, only the first period is
 		// listed and no status section appears.
 		type = arguments.getInt("type", 0)
-		mDrawerLayout = mActivity.findViewById<View>(R.id.mDrawerLayout) as DrawerLayout
-		mDrawerContent = mActivity.findViewById<View>(R.id.mLayoutContentRight) as FrameLayout
+		mDrawerLayout = mActivity.findViewById(R.id.mDrawerLayout) as DrawerLayout
+		mDrawerContent = mActivity.findViewById(R.id.mLayoutContentRight) as FrameLayout
 		mPresenter?.getConfig(types)
 
 		val mag = GridLayoutManager(mActivity, 3)

@@ -103,7 +103,7 @@ class KpiPersonListActivity : KpiBaseActivity(), KpiPersonListAdapter.onItemClic
 
     private fun initView() {
 
-        drawerLayout = findViewById<View>(R.id.drawerLayout) as DrawerLayout
+        drawerLayout = findViewById(R.id.drawerLayout) as DrawerLayout
         getRightImageView2().setOnClickListener {
             KpiPersonSearchActivity.showClass(this, date, deptId)
         }
@@ -125,11 +125,11 @@ class KpiPersonListActivity : KpiBaseActivity(), KpiPersonListAdapter.onItemClic
         mSwipeRefreshLayout.isRefreshing = true
         // Pulling to refresh reloads both the list and the grade limits, because the bottom bar
         // depends on both.
-        findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout).setOnRefreshListener {
+        (findViewById(R.id.mSwipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener {
             mPresenter?.getDepartList(1, date, status, deptId)
             mLimitPresenter?.getLimit(date, deptId)
         }
-        findViewById<TextView>(R.id.mTextConfirm).setOnClickListener {
+        (findViewById(R.id.mTextConfirm) as TextView).setOnClickListener {
             try {
                 val plus = KnDialogPlus()
                 plus.showDialog(

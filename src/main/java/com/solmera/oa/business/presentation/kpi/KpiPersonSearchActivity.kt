@@ -70,8 +70,8 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
                         // An empty query does nothing and the history list stays visible.
                         if (mPresenter != null && "" != searchstring) {
                             mPresenter?.search(date, deptId, searchstring)
-                            findViewById<RecyclerView>(R.id.mRecyclerViewHistory).visibility = View.GONE
-                            findViewById<RecyclerView>(R.id.mRecyclerViewResult).visibility = View.VISIBLE
+                            (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).visibility = View.GONE
+                            (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.VISIBLE
 
                             if (mHistoryPresenter != null) {
                                 // 1003 is the history category for this screen. Load, remove and
@@ -92,8 +92,8 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
                 // Only an emptied query switches back to history. Typing text never starts a
                 // search on its own.
                 if (it != null && "" == it.toString()) {
-                    findViewById<RecyclerView>(R.id.mRecyclerViewHistory).visibility = View.VISIBLE
-                    findViewById<RecyclerView>(R.id.mRecyclerViewResult).visibility = View.GONE
+                    (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).visibility = View.VISIBLE
+                    (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.GONE
                     dismissEmptyView()
                     if (adapter?.data != null) {
                         // Old results are dropped so they don't reappear on the next switch to the
@@ -116,11 +116,11 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
      * 设置历史搜索和搜索结果的recyclerView
      */
     private fun initView() {
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).setHasFixedSize(false)
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).setItemAnimator(FadeInAnimator())
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).getItemAnimator().setAddDuration(500)
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).getItemAnimator().setRemoveDuration(500)
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).setHasFixedSize(false)
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).setItemAnimator(FadeInAnimator())
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).getItemAnimator().setAddDuration(500)
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).getItemAnimator().setRemoveDuration(500)
         historyAdapter = GameNumHistoryAdapter(object : GameNumHistoryAdapter.OnItemClickListener {
 
 
@@ -130,8 +130,8 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
                         editSearch.setText(history)
                         editSearch.setSelection(history.length)
                         mPresenter?.search(date, deptId, history)
-                        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).visibility = View.GONE
-                        findViewById<RecyclerView>(R.id.mRecyclerViewResult).visibility = View.VISIBLE
+                        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).visibility = View.GONE
+                        (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.VISIBLE
 
                         if (mHistoryPresenter != null) {
                             mHistoryPresenter?.getHistoryList(1003)
@@ -155,14 +155,14 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
                 }
             }
         })
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).adapter = historyAdapter
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).adapter = historyAdapter
 
 
-        findViewById<RecyclerView>(R.id.mRecyclerViewResult).setHasFixedSize(false)
-        findViewById<RecyclerView>(R.id.mRecyclerViewResult).layoutManager = LinearLayoutManager(this)
+        (findViewById(R.id.mRecyclerViewResult) as RecyclerView).setHasFixedSize(false)
+        (findViewById(R.id.mRecyclerViewResult) as RecyclerView).layoutManager = LinearLayoutManager(this)
         adapter = KpiPersonListAdapter(this)
         adapter?.openLoadAnimation(1)
-        findViewById<RecyclerView>(R.id.mRecyclerViewResult).adapter = adapter
+        (findViewById(R.id.mRecyclerViewResult) as RecyclerView).adapter = adapter
     }
 
 

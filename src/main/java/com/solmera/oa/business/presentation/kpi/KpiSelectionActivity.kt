@@ -37,25 +37,25 @@ class KpiSelectionActivity : KnBaseActivity() {
         showDeptEva()
 
 
-        findViewById<LinearLayout>(R.id.mLayoutDeptEva).setOnClickListener {
+        (findViewById(R.id.mLayoutDeptEva) as LinearLayout).setOnClickListener {
             startActivity(Intent(this, KpiDepartListActivity::class.java))
         }
 
-        findViewById<LinearLayout>(R.id.mLayoutPersonEva).setOnClickListener {
+        (findViewById(R.id.mLayoutPersonEva) as LinearLayout).setOnClickListener {
             startActivity(Intent(this@KpiSelectionActivity, KpiPersonListActivity::class.java))
         }
 
-        findViewById<LinearLayout>(R.id.mLayoutPersonTarget).setOnClickListener {
+        (findViewById(R.id.mLayoutPersonTarget) as LinearLayout).setOnClickListener {
             startActivity(Intent(this@KpiSelectionActivity, KpiPersonListActivity::class.java))
         }
         // Example: staff_manager alone gives 1, so the person list opens directly. A dept role
         // gives 2, and no role gives 0, so the selection screen stays. finish() keeps Back from
         // returning here.
         if (showCount == 1) {
-            if (findViewById<LinearLayout>(R.id.mLayoutDeptEva).getVisibility() == View.VISIBLE) {
+            if ((findViewById(R.id.mLayoutDeptEva) as LinearLayout).getVisibility() == View.VISIBLE) {
                 startActivity(Intent(this, KpiDepartListActivity::class.java))
                 finish()
-            } else if (findViewById<LinearLayout>(R.id.mLayoutPersonEva).getVisibility() == View.VISIBLE) {
+            } else if ((findViewById(R.id.mLayoutPersonEva) as LinearLayout).getVisibility() == View.VISIBLE) {
                 startActivity(Intent(this, KpiPersonListActivity::class.java))
                 finish()
             } else {
@@ -70,11 +70,11 @@ class KpiSelectionActivity : KnBaseActivity() {
     private fun showDeptEva() {
         if (kpiRole != null) {
             if (kpiRole!!.manager || kpiRole!!.vp || kpiRole!!.boss) {
-                findViewById<LinearLayout>(R.id.mLayoutDeptEva).visibility = View.VISIBLE
+                (findViewById(R.id.mLayoutDeptEva) as LinearLayout).visibility = View.VISIBLE
                 // Any of manager, vp or boss sets the count to 2 outright.
                 showCount = 2
             } else {
-                findViewById<LinearLayout>(R.id.mLayoutDeptEva).visibility = View.GONE
+                (findViewById(R.id.mLayoutDeptEva) as LinearLayout).visibility = View.GONE
             }
 
         }
@@ -103,10 +103,10 @@ class KpiSelectionActivity : KnBaseActivity() {
     private fun showPersonEva(permission: Int) {
         if (kpiRole != null) {
             if (kpiRole!!.staff_manager) {
-                findViewById<LinearLayout>(R.id.mLayoutPersonEva).visibility = View.VISIBLE
+                (findViewById(R.id.mLayoutPersonEva) as LinearLayout).visibility = View.VISIBLE
                 showCount += 1
             } else {
-                findViewById<LinearLayout>(R.id.mLayoutPersonEva).visibility = View.GONE
+                (findViewById(R.id.mLayoutPersonEva) as LinearLayout).visibility = View.GONE
             }
 
         }
@@ -115,10 +115,10 @@ class KpiSelectionActivity : KnBaseActivity() {
     private fun showPersonTarget(permission: Int) {
         if (kpiRole != null) {
             if (kpiRole!!.supervisor) {
-                findViewById<LinearLayout>(R.id.mLayoutPersonTarget).visibility = View.VISIBLE
+                (findViewById(R.id.mLayoutPersonTarget) as LinearLayout).visibility = View.VISIBLE
                 showCount += 1
             } else {
-                findViewById<LinearLayout>(R.id.mLayoutPersonTarget).visibility = View.GONE
+                (findViewById(R.id.mLayoutPersonTarget) as LinearLayout).visibility = View.GONE
             }
         }
     }

@@ -64,8 +64,8 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
                             // An empty query is ignored and the history list stays visible.
                             if (mPresenter != null && "" != key) {
                                 mPresenter?.search(date,deptId,key)
-                                findViewById<RecyclerView>(R.id.mRecyclerViewHistory).visibility = View.GONE
-                                findViewById<RecyclerView>(R.id.mRecyclerViewResult).visibility = View.VISIBLE
+                                (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).visibility = View.GONE
+                                (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.VISIBLE
                                 if (mHistoryPresenter != null) {
                                     // Reloads history after a search so the list is current when
                                     // the field is cleared again. Every history call uses the same
@@ -88,8 +88,8 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
                         // so stale matches never show beside history.
                         if ("" == s.toString()) {
                             //return the original state
-                            findViewById<RecyclerView>(R.id.mRecyclerViewHistory).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(R.id.mRecyclerViewResult).visibility = View.GONE
+                            (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).visibility = View.VISIBLE
+                            (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.GONE
                             dismissEmptyView()
                             if (adapter?.data != null) {
                                 adapter?.data!!.clear()
@@ -115,11 +115,11 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
 
 
     private fun initView() {
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).setHasFixedSize(false)
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).itemAnimator = FadeInAnimator()
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).itemAnimator.addDuration = 500
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).itemAnimator.removeDuration = 500
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).setHasFixedSize(false)
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).itemAnimator = FadeInAnimator()
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).itemAnimator.addDuration = 500
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).itemAnimator.removeDuration = 500
 
 
         historyAdapter=GameNumHistoryAdapter(object : GameNumHistoryAdapter.OnItemClickListener{
@@ -128,8 +128,8 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
                     editSearch.setText(history)
                     editSearch.setSelection(history.length)
                     mPresenter?.search(date,deptId,history)
-                    findViewById<RecyclerView>(R.id.mRecyclerViewHistory).visibility = View.GONE
-                    findViewById<RecyclerView>(R.id.mRecyclerViewResult).visibility = View.VISIBLE
+                    (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).visibility = View.GONE
+                    (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.VISIBLE
                     if (mHistoryPresenter != null) {
                         mHistoryPresenter?.getHistoryList(1004)
                     }
@@ -151,10 +151,10 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
 
         })
 
-        findViewById<RecyclerView>(R.id.mRecyclerViewHistory).adapter = historyAdapter
+        (findViewById(R.id.mRecyclerViewHistory) as RecyclerView).adapter = historyAdapter
 
-        findViewById<RecyclerView>(R.id.mRecyclerViewResult).setHasFixedSize(false)
-        findViewById<RecyclerView>(R.id.mRecyclerViewResult).layoutManager = LinearLayoutManager(this)
+        (findViewById(R.id.mRecyclerViewResult) as RecyclerView).setHasFixedSize(false)
+        (findViewById(R.id.mRecyclerViewResult) as RecyclerView).layoutManager = LinearLayoutManager(this)
 
 
     }
@@ -197,7 +197,7 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
         // A null bean, info or list, or an empty list, all show the empty view.
         if(data!=null&&data.info!=null&&data.info.list!=null&&data.info.list.size>0){
             // Each result builds a new adapter that replaces the previous one.
-            findViewById<RecyclerView>(R.id.mRecyclerViewResult).adapter=KpiTargetAdapter(data.info.list,this)
+            (findViewById(R.id.mRecyclerViewResult) as RecyclerView).adapter=KpiTargetAdapter(data.info.list,this)
             dismissEmptyView()
         }else{
             showEmptyView()

@@ -51,7 +51,7 @@ class RecruitListActivity : KnBaseParamActivity() {
         val titles = arrayOf("未处理","已处理")
 
         // 创建两个页面
-        val mFragments: MutableList<Fragment> = ArrayList()
+        val mFragments = ArrayList<Fragment>()
         if (type == TYPE_FEEDBACK) {
             val waitFragment = TalentPoolFragment.instance(FEEDBACK_TYPE_WAIT)
             val alReadyFragment = TalentPoolFragment.instance(FEEDBACK_TYPE_ALREADY)

@@ -43,12 +43,12 @@ class RecruitMainActivity : KnBaseParamActivity(), RecruitListContract.View {
     }
 
     private fun initView() {
-        val mRecyclerView = findViewById<View>(R.id.mRecyclerView) as RecyclerView
+        val mRecyclerView = findViewById(R.id.mRecyclerView) as RecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        findViewById<View>(R.id.mLayoutFeedback).setOnClickListener {
+        findViewById(R.id.mLayoutFeedback).setOnClickListener {
             RecruitListActivity.showClass(this@RecruitMainActivity, RecruitListActivity.TYPE_FEEDBACK)
         }
-        findViewById<View>(R.id.mLayoutEva).setOnClickListener {
+        findViewById(R.id.mLayoutEva).setOnClickListener {
             RecruitListActivity.showClass(this@RecruitMainActivity, RecruitListActivity.TYPE_EVALUATION)
         }
         mPresenter?.getDate()
@@ -96,16 +96,16 @@ class RecruitMainActivity : KnBaseParamActivity(), RecruitListContract.View {
             // data.info must be non-null here, since !! throws. A null data leaves both badges as
             // they were.
             if (data.info!!.feedback > 0) {
-                findViewById<View>(R.id.mTextRedPoint1).visibility = View.VISIBLE
-                (findViewById<View>(R.id.mTextRedPoint1) as TextView).text = data.info!!.feedback.toString()
+                findViewById(R.id.mTextRedPoint1).visibility = View.VISIBLE
+                (findViewById(R.id.mTextRedPoint1) as TextView).text = data.info!!.feedback.toString()
             } else {
-                findViewById<View>(R.id.mTextRedPoint1).visibility = View.GONE
+                findViewById(R.id.mTextRedPoint1).visibility = View.GONE
             }
             if (data.info!!.interview > 0) {
-                findViewById<View>(R.id.mTextRedPoint2).visibility = View.VISIBLE
-                (findViewById<View>(R.id.mTextRedPoint2) as TextView).text = data.info!!.interview.toString()
+                findViewById(R.id.mTextRedPoint2).visibility = View.VISIBLE
+                (findViewById(R.id.mTextRedPoint2) as TextView).text = data.info!!.interview.toString()
             } else {
-                findViewById<View>(R.id.mTextRedPoint2).visibility = View.GONE
+                findViewById(R.id.mTextRedPoint2).visibility = View.GONE
             }
         }
     }
@@ -125,7 +125,7 @@ class RecruitMainActivity : KnBaseParamActivity(), RecruitListContract.View {
                 RecruitDetailActivity.showClass(this@RecruitMainActivity, item.RESUME_ID.toString(), RecruitDetailActivity.FROM_INTERVIEW)
             }
         })
-        (findViewById<View>(R.id.mRecyclerView) as RecyclerView).adapter = mAdapter
+        (findViewById(R.id.mRecyclerView) as RecyclerView).adapter = mAdapter
         // An empty list shows the empty view instead of the RecyclerView content.
         if (mAdapter.data.isNotEmpty() && mAdapter.data.size != 0) {
             dismissEmptyView()

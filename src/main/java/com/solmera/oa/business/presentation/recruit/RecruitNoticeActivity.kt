@@ -39,18 +39,18 @@ class RecruitNoticeActivity : KnBaseParamActivity(), RecruitNoticeConfigContract
         RecruitNoticeConfigPresenter(this)
         DialogBuild()
         mConfigPresenter?.getConfig(mId)
-        findViewById<View>(R.id.mLayoutTimePicker).setOnClickListener { mTimePickerDialog?.show() }
+        findViewById(R.id.mLayoutTimePicker).setOnClickListener { mTimePickerDialog?.show() }
         setOnRightClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The time text is written by the picker as "yyyy-MM-dd HH:mm", for example
                 // "2020-03-05 14:30". If nothing was picked, the layout's own text is sent as is.
-                val time = (findViewById<View>(R.id.mTextTime) as TextView).text.toString()
+                val time = (findViewById(R.id.mTextTime) as TextView).text.toString()
                 // mPersonId stays 0 until a person is chosen. mAgentId stays "" until an opt 1001
                 // event arrives.
                 mConfigPresenter?.notice(mPersonId.toString(), mAgentId, time)
             }
         })
-        findViewById<View>(R.id.mLayoutAgent).setOnClickListener {
+        findViewById(R.id.mLayoutAgent).setOnClickListener {
             // The agent is not returned from this call. mAgentId and the name are only set by a
             // RecruitEventBus event with opt 1001.
             AttendanceMoreActivity.showClass(this@RecruitNoticeActivity, 5001);
@@ -70,7 +70,7 @@ class RecruitNoticeActivity : KnBaseParamActivity(), RecruitNoticeConfigContract
         // config has loaded.
         mPersonList.clear()
         mPersonList.addAll(data)
-        findViewById<View>(R.id.mLayoutPerson).setOnClickListener { showPersonDialog() }
+        findViewById(R.id.mLayoutPerson).setOnClickListener { showPersonDialog() }
     }
 
     override fun processFailure(msg: String) {
@@ -82,7 +82,7 @@ class RecruitNoticeActivity : KnBaseParamActivity(), RecruitNoticeConfigContract
     private fun showPersonDialog() {
         val dialogPlus = KnDialogPlus()
         dialogPlus.showListEntityPickerView(this, mPersonList, OptionsPickerView.OnOptionsSelectListener { options1, options2, options3, view ->
-            (findViewById<View>(R.id.mTextCheckedPerson) as TextView).text = mPersonList[options1].getPickerViewText()
+            (findViewById(R.id.mTextCheckedPerson) as TextView).text = mPersonList[options1].getPickerViewText()
             // This cast holds because this class fills mPersonList only from the PersonPicker list
             // in processConfigComplete.
             mPersonId = (mPersonList[options1] as PersonPicker).id
@@ -97,7 +97,7 @@ class RecruitNoticeActivity : KnBaseParamActivity(), RecruitNoticeConfigContract
 
     private fun DialogBuild() {
         //时间选择器
-        mTimePickerDialog = TimePickerView.Builder(this, TimePickerView.OnTimeSelectListener { date, view -> (findViewById<View>(R.id.mTextTime) as TextView).text = DateFormatUtils.getDate(date.time, "yyyy-MM-dd HH:mm") }).build_yyyy_MM_dd_hh_mm()
+        mTimePickerDialog = TimePickerView.Builder(this, TimePickerView.OnTimeSelectListener { date, view -> (findViewById(R.id.mTextTime) as TextView).text = DateFormatUtils.getDate(date.time, "yyyy-MM-dd HH:mm") }).build_yyyy_MM_dd_hh_mm()
     }
 
     override fun onDestroy() {
@@ -110,7 +110,7 @@ class RecruitNoticeActivity : KnBaseParamActivity(), RecruitNoticeConfigContract
         when (event.opt) {
             1001 -> {
                 mAgentId = event.agentId
-                findViewById<TextView>(R.id.mTextAgentName).text = event.title
+                (findViewById(R.id.mTextAgentName) as TextView).text = event.title
             }
         }
     }

@@ -13,8 +13,8 @@ import com.solmera.widget.recyclerview.BaseViewHolder
  * Calendar cell adapter. Each cell shows the day label, selection or today styling, and a status
  * dot built from the day's applications and attendance anomalies.
  */
-class CalendarAdapter(data: ArrayList<CalendarItem>, private val listener: OnItemClickListener) :
-        BaseQuickAdapter<CalendarItem, BaseViewHolder>(R.layout.item_calendar, data) {
+class CalendarAdapter(data: ArrayList<CalendarAdapter.CalendarItem>, private val listener: OnItemClickListener) :
+        BaseQuickAdapter<CalendarAdapter.CalendarItem, BaseViewHolder>(R.layout.item_calendar, data) {
 
     interface OnItemClickListener {
         fun onItemClick(item: AttendanceCalendarApi.InfoBean.ListBean, isWaning: Boolean)

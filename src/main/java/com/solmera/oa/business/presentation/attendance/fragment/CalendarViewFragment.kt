@@ -105,7 +105,7 @@ class CalendarViewFragment : KnBaseFragment(), AttendanceCalendarContract.View {
                                             refreshBottom(item)
                                             processAttendance(item)
                                         }
-                                    } && true, isToday(item.date), item = item))
+                                    } && true, isToday(item.date), data = item))
                                 }
                 // The adapter is rebuilt on every load, including reloads from onEventMainThread,
                 // so the selection goes back to today.

@@ -80,8 +80,8 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
         if (!mCheckedTime.isNullOrEmpty()) {
             val startTime = "09:30"
             val endTime = "18:30"
-            this.view.findViewById<TextView>(R.id.mTextStartTime).setText(startTime)
-            this.view.findViewById<TextView>(R.id.mTextEndTime).setText(endTime)
+            this.view!!.findViewById<TextView>(R.id.mTextStartTime).setText(startTime)
+            this.view!!.findViewById<TextView>(R.id.mTextEndTime).setText(endTime)
             startDate = mCheckedTime?.format_yyyy_MM_dd_09_30_To_Date()
             endDate = mCheckedTime?.format_yyyy_MM_dd_18_30_To_Date()
             // The presenter receives times as "yyyy-MM-dd HH:mm" strings, while startDate and
@@ -95,19 +95,19 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
 
     private fun initView() {
         // 开始时间
-        view.findViewById<LinearLayout>(R.id.mLayoutStartTime).setOnClickListener { showStartTimePickView() }
+        view!!.findViewById<LinearLayout>(R.id.mLayoutStartTime).setOnClickListener { showStartTimePickView() }
         // 结束时间
-        view.findViewById<LinearLayout>(R.id.mLayoutEndTime).setOnClickListener { showEndTimePickView() }
+        view!!.findViewById<LinearLayout>(R.id.mLayoutEndTime).setOnClickListener { showEndTimePickView() }
         // 确认
-        view.findViewById<TextView>(R.id.mTextConfirm).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.mTextConfirm).setOnClickListener {
             if (endDate != null && startDate != null) {
                 // The end must be strictly later than the start.
                 if (endDate!!.time <= startDate!!.time) {
                     showToast("结束时间不能小于开始时间")
                 } else {
-                    val reason = view.findViewById<EditText>(R.id.mEditReason)?.text?.toString()
-                    val phone = view.findViewById<EditText>(R.id.mEditPhone)?.text?.toString()
-                    val edcDate = view.findViewById<TextView>(R.id.mTextEdcDate)?.text?.toString()
+                    val reason = view!!.findViewById<EditText>(R.id.mEditReason)?.text?.toString()
+                    val phone = view!!.findViewById<EditText>(R.id.mEditPhone)?.text?.toString()
+                    val edcDate = view!!.findViewById<TextView>(R.id.mTextEdcDate)?.text?.toString()
                     // Phone and due date are required, while the reason may be empty.
                     if (phone.isNullOrEmpty()) {
                         showToast("请输入联系电话")
@@ -121,7 +121,7 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
                 }
             } else showToast("请选择开始结束时间")
         }
-        view.findViewById<TextView>(R.id.mTextDayTime).text = mCheckedTime
+        view!!.findViewById<TextView>(R.id.mTextDayTime).text = mCheckedTime
         // The reply to this request fills the phone and due date and decides whether the due date
         // can be picked.
         if (lastPresenter != null) {
@@ -141,7 +141,7 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
             //时间选择器
             startTimePickView = TimePickerView.Builder(mActivity, object : TimePickerView.OnTimeSelectListener {
                 override fun onTimeSelect(date: Date?, v: View?) {
-                    view.findViewById<TextView>(R.id.mTextStartTime).setText(DateFormatUtils.formatDateToString(date, "HH:mm"))
+                    view!!.findViewById<TextView>(R.id.mTextStartTime).setText(DateFormatUtils.formatDateToString(date, "HH:mm"))
                     startTime = DateFormatUtils.formatDateToString(date, "yyyy-MM-dd HH:mm")
                     startDate = date
                     compareTime()
@@ -174,7 +174,7 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
             //时间选择器
             endTimePickView = TimePickerView.Builder(mActivity, object : TimePickerView.OnTimeSelectListener {
                 override fun onTimeSelect(date: Date?, v: View?) {
-                    view.findViewById<TextView>(R.id.mTextEndTime).setText(DateFormatUtils.formatDateToString(date, "HH:mm"))
+                    view!!.findViewById<TextView>(R.id.mTextEndTime).setText(DateFormatUtils.formatDateToString(date, "HH:mm"))
                     endTime = DateFormatUtils.formatDateToString(date, "yyyy-MM-dd HH:mm")
                     endDate = date
                     compareTime()
@@ -207,7 +207,7 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
             //时间选择器
             edcTimePickView = TimePickerView.Builder(mActivity, object : TimePickerView.OnTimeSelectListener {
                 override fun onTimeSelect(date: Date?, v: View?) {
-                    view.findViewById<TextView>(R.id.mTextEdcDate).setText(DateFormatUtils.formatDateToString(date, "yyyy-MM-dd"))
+                    view!!.findViewById<TextView>(R.id.mTextEdcDate).setText(DateFormatUtils.formatDateToString(date, "yyyy-MM-dd"))
                 }
             }).setType(booleanArrayOf(true, true, true, false, false, false))
                     .setLabel("年", "月", "日", "时", "分", "")
@@ -230,19 +230,19 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
     private fun compareTime() {
         // The text is read before any span is applied, so a valid range resets it to plain text
         // and removes an earlier strikethrough.
-        val str = view.findViewById<TextView>(R.id.mTextEndTime).text.toString()
+        val str = view!!.findViewById<TextView>(R.id.mTextEndTime).text.toString()
         if (startDate != null && endDate != null) {
             // Equal start and end count as invalid, the same rule the confirm button uses, so the
             // hours are never requested for a zero-length range.
             if (endDate!!.time <= startDate!!.time) {
-                view.findViewById<TextView>(R.id.mTextEndTime).setTextColor(resources.getColor(R.color.red_500))
+                view!!.findViewById<TextView>(R.id.mTextEndTime).setTextColor(resources.getColor(R.color.red_500))
                 val spanStrikethrough = SpannableString(str)
                 val stSpan = StrikethroughSpan()
                 spanStrikethrough.setSpan(stSpan, 0, str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                view.findViewById<TextView>(R.id.mTextEndTime).text = spanStrikethrough
+                view!!.findViewById<TextView>(R.id.mTextEndTime).text = spanStrikethrough
             } else {
-                view.findViewById<TextView>(R.id.mTextEndTime).setTextColor(resources.getColor(R.color.text_333))
-                view.findViewById<TextView>(R.id.mTextEndTime).text = str
+                view!!.findViewById<TextView>(R.id.mTextEndTime).setTextColor(resources.getColor(R.color.text_333))
+                view!!.findViewById<TextView>(R.id.mTextEndTime).text = str
                 // Hours are requested only once both ends are set and the range is valid; 11 is
                 // the same form type passed to apply.
                 mPresenter?.getHours(startTime!!, endTime!!, 11)
@@ -258,18 +258,18 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
         // "###.#" keeps at most one decimal and drops a trailing zero, e.g. 8.0 shows as "8小时" and
         // 7.5 as "7.5小时"; 7.25 rounds half-even to "7.2小时".
         val hours = "${mDecimalFormat.format(data.info)}小时"
-        view.findViewById<TextView>(R.id.mTextHours).setTextColor(ContextCompat.getColor(mActivity, R.color.text_333))
-        view.findViewById<TextView>(R.id.mTextHours).text = hours
+        view!!.findViewById<TextView>(R.id.mTextHours).setTextColor(ContextCompat.getColor(mActivity, R.color.text_333))
+        view!!.findViewById<TextView>(R.id.mTextHours).text = hours
     }
 
     override fun processGetHoursFail(data: String) {
-        view.findViewById<TextView>(R.id.mTextHours).setTextColor(ContextCompat.getColor(mActivity, R.color.red_500))
+        view!!.findViewById<TextView>(R.id.mTextHours).setTextColor(ContextCompat.getColor(mActivity, R.color.red_500))
         // DecimalFormat.format rejects a String argument with an exception, so the catch shows the
         // failure text as it arrived, in red.
         try {
-            view.findViewById<TextView>(R.id.mTextHours).text = mDecimalFormat.format(data)
+            view!!.findViewById<TextView>(R.id.mTextHours).text = mDecimalFormat.format(data)
         } catch (e: Throwable) {
-            view.findViewById<TextView>(R.id.mTextHours).text = data
+            view!!.findViewById<TextView>(R.id.mTextHours).text = data
         }
     }
 
@@ -283,16 +283,16 @@ class Form11Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
 
     override fun processLastPhoneComplete(data: LastPhoneApi?) {
         // A null reply or missing info leaves the due date empty, which makes it pickable below.
-        view.findViewById<TextView>(R.id.mTextEdcDate).text = data?.info?.edc_date
-        view.findViewById<EditText>(R.id.mEditPhone).setText(data?.info?.mobile)
+        view!!.findViewById<TextView>(R.id.mTextEdcDate).text = data?.info?.edc_date
+        view!!.findViewById<EditText>(R.id.mEditPhone).setText(data?.info?.mobile)
         // 当预产期信息为空时，设置点击事件
-        if (view.findViewById<TextView>(R.id.mTextEdcDate).text.toString().isEmpty()) {
-            view.findViewById<ImageView>(R.id.mImageEdcDateEnter).visibility = View.VISIBLE
-            view.findViewById<LinearLayout>(R.id.mLayoutEdcDate).setOnClickListener {
+        if (view!!.findViewById<TextView>(R.id.mTextEdcDate).text.toString().isEmpty()) {
+            view!!.findViewById<ImageView>(R.id.mImageEdcDateEnter).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.mLayoutEdcDate).setOnClickListener {
                 showEdcTimePickView()
             }
         }
-        view.findViewById<TextView>(R.id.tv_tips11).run {
+        view!!.findViewById<TextView>(R.id.tv_tips11).run {
             // The notice value is appended to the tip text after "人力资源部-".
             data?.info?.notice.let {
                 this.text = "请及时提交假单并通过审批，否则按照旷工处理。" +
