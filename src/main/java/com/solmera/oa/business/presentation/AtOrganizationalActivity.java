@@ -52,7 +52,7 @@ public class AtOrganizationalActivity extends KnBaseParamActivity {
     protected SuperRecyclerView mRecyclerView;
 
     private void initView() {
-        mRecyclerView = findViewById(R.id.mRecyclerView);
+        mRecyclerView = (SuperRecyclerView) findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
