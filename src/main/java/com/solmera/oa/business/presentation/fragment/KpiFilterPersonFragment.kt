@@ -98,7 +98,7 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 			if (type == TYPE_DEPT) {
 				items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
-				buildDepartStatus(statuses)
+				statuses.buildDepartStatus()
 				statuses.forEach {
 					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
 					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
@@ -106,7 +106,7 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 			} else if (type == TYPE_TARGET) {
 				items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
-				buildTargetStatus(statuses)
+				statuses.buildTargetStatus()
 				statuses.forEach {
 					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
 					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
@@ -287,8 +287,8 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 		// With the default 0, which is neither TYPE_DEPT nor TYPE_TARGET, only the first period is
 		// listed and no status section appears.
 		type = arguments.getInt("type", 0)
-		mDrawerLayout = mActivity.findViewById<View>(R.id.mDrawerLayout) as DrawerLayout
-		mDrawerContent = mActivity.findViewById<View>(R.id.mLayoutContentRight) as FrameLayout
+		mDrawerLayout = mActivity.findViewById(R.id.mDrawerLayout) as DrawerLayout
+		mDrawerContent = mActivity.findViewById(R.id.mLayoutContentRight) as FrameLayout
 		mPresenter?.getConfig(types)
 
 		val mag = GridLayoutManager(mActivity, 3)

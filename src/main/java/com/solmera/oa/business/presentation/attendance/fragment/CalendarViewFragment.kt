@@ -105,7 +105,7 @@ class CalendarViewFragment : KnBaseFragment(), AttendanceCalendarContract.View {
                                             refreshBottom(item)
                                             processAttendance(item)
                                         }
-                                    } && true, isToday(item.date), item = item))
+                                    } && true, isToday(item.date), data = item))
                                 }
                 // The adapter is rebuilt on every load, including reloads from onEventMainThread,
                 // so the selection goes back to today.
@@ -170,7 +170,7 @@ class CalendarViewFragment : KnBaseFragment(), AttendanceCalendarContract.View {
                 var inflate = LayoutInflater.from(mActivity).inflate(R.layout.layout_calendar_warn, null)
                 inflate.setOnClickListener {
                     AttendanceDealDetailActivity.showClass(mActivity as Activity, applyItem.apply_form_id.toString(),
-                            AttendanceDealDetailActivity.from_Personal)
+                            AttendanceDealDetailActivity.From_Personal)
 
                 }
 
