@@ -55,6 +55,9 @@ public class KpiPersonListBean {
             public String RATING;
             public KpiPersonRateBean RATING_TABLE;
             public String OPERATE_BTN;
+            public int STEP_ID;
+            public String TEAM_LEADER;
+            public String DEP_MANAGER_UID;
         }
     }
 }
