@@ -76,7 +76,7 @@ class RecruitListPresenter(private val mView: RecruitListContract.View) : Recrui
                         // are kept.
                         if (it.list != null) {
                             it.list.forEach {
-                                if (it.BUTTON == "sign") {
+                                if (it.getBUTTON() == "sign") {
                                     dataArray.add(it)
                                 }
                             }

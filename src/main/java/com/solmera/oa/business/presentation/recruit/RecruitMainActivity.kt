@@ -76,13 +76,13 @@ class RecruitMainActivity : KnBaseParamActivity(), RecruitListContract.View {
                 val pushDataBean = params as PushDataBean
                 // A RESUME_ID of 0 means there is no resume to open, so the push only lands on
                 // this screen.
-                if (pushDataBean.RESUME_ID != 0)
-                    RecruitDetailActivity.showClass(this@RecruitMainActivity, pushDataBean.RESUME_ID.toString(), RecruitDetailActivity.FROM_INTERVIEW)
+                if (pushDataBean.getRESUME_ID() != 0)
+                    RecruitDetailActivity.showClass(this@RecruitMainActivity, pushDataBean.getRESUME_ID().toString(), RecruitDetailActivity.FROM_INTERVIEW)
             }
             26, 27 -> {
                 val pushDataBean = params as PushDataBean
-                if (pushDataBean.RESUME_ID != 0)
-                    RecruitDetailActivity.showClass(this@RecruitMainActivity, pushDataBean.RESUME_ID.toString(), RecruitDetailActivity.FROM_FEEDBACK)
+                if (pushDataBean.getRESUME_ID() != 0)
+                    RecruitDetailActivity.showClass(this@RecruitMainActivity, pushDataBean.getRESUME_ID().toString(), RecruitDetailActivity.FROM_FEEDBACK)
             }
         }
     }
@@ -117,12 +117,12 @@ class RecruitMainActivity : KnBaseParamActivity(), RecruitListContract.View {
                 // Only "sign" and "add_evaluate" open the evaluation screen. Other button keys do
                 // nothing.
                 when (button) {
-                    "sign", "add_evaluate" -> RecruitEvaluationActivity.showClass(this@RecruitMainActivity, item.INTERVIEW_TYPE, item.INTERVIEW_DETAIL_ID, false)
+                    "sign", "add_evaluate" -> RecruitEvaluationActivity.showClass(this@RecruitMainActivity, item.getINTERVIEW_TYPE(), item.getINTERVIEW_DETAIL_ID(), false)
                 }
             }
 
             override fun onItemClick(item: RecruitListBean.InfoBean.ListBean) {
-                RecruitDetailActivity.showClass(this@RecruitMainActivity, item.RESUME_ID.toString(), RecruitDetailActivity.FROM_INTERVIEW)
+                RecruitDetailActivity.showClass(this@RecruitMainActivity, item.getRESUME_ID().toString(), RecruitDetailActivity.FROM_INTERVIEW)
             }
         })
         (findViewById(R.id.mRecyclerView) as RecyclerView).adapter = mAdapter
