@@ -30,7 +30,7 @@ class InterViewCommentPresenter(val mView: InterViewCommentContract.View?) : Int
                 if (data.info != null && data.info.interview != null && data.info.interview.size > 0) {
                     // Entries with IV_STATE 4 are removed before the view sees the list.
                     data.info.interview[0].detail = data.info.interview[0].detail.filter {
-                        it.IV_STATE != 4
+                        it.getIV_STATE() != 4
                     }
                 }
                 mView?.processListComplete(data)
