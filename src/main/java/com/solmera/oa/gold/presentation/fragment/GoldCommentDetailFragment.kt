@@ -71,6 +71,7 @@ class GoldCommentDetailFragment : KnBaseFragment(), GoldCommentDetailContract.Vi
     }
 
     private fun initView() {
+        val view = view!!
         view.findViewById<ImageView>(R.id.mImageClose).setOnClickListener {
             if (parentActivity != null) {
                 (parentActivity as GoldTaskDetailActivity).hideCommentDetail()
@@ -161,6 +162,7 @@ class GoldCommentDetailFragment : KnBaseFragment(), GoldCommentDetailContract.Vi
     }
 
     private fun clickLike(mImageLike: ImageView, mTextLikeNumber: TextView, id: String) {
+        val view = view!!
         // The like state and count change locally before the request is sent, so the UI responds
         // at once. Both the header icon and the bottom bar are kept in step. Nothing here reverts
         // the change if the request fails.
