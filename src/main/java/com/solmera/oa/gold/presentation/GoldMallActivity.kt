@@ -297,7 +297,7 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
             findViewById<LinearLayout>(R.id.mLayoutSpan).visibility = View.VISIBLE
             var span = StringBuffer()
             for (item in data.info.dynamic.exchange) {
-                span.append(item.u_name)
+                span.append(item.u_NAME)
                 span.append("兑换了")
                 span.append(item.num.toString())
                 span.append("个")
