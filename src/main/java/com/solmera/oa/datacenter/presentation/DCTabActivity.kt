@@ -32,9 +32,9 @@ class DCTabActivity : KnBaseActivity() {
         setContentView(R.layout.activity_dc_tab)
         initView()
 
-        findViewById<TextView>(R.id.mTextContent).text = "哈哈哈哈哈哈哈"
+        (findViewById(R.id.mTextContent) as TextView).text = "哈哈哈哈哈哈哈"
 
-        findViewById<Button>(R.id.mBtnClick).setOnClickListener {
+        (findViewById(R.id.mBtnClick) as Button).setOnClickListener {
             // The patch is read from a fixed file at the root of external storage. The logged path
             // and the one handed to TinkerInstaller come from the same expression.
             val patchFileString = Environment.getExternalStorageDirectory().absolutePath + "/patch_signed_7zip.apk"

@@ -72,14 +72,14 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
     }
 
     private fun initView() {
-        findViewById<LinearLayout>(R.id.mLayoutToolbarBack).setOnClickListener(object : View.OnClickListener {
+        (findViewById(R.id.mLayoutToolbarBack) as LinearLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
         })
-        val mRecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView)
+        val mRecyclerView = findViewById(R.id.mRecyclerView) as RecyclerView
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        findViewById<SpanTextView>(R.id.mSpanTextView).setMarquee(true)
+        (findViewById(R.id.mSpanTextView) as SpanTextView).setMarquee(true)
         adapter = GoodListAdapter(object : GoodListAdapter.OnItemClickListener {
             override fun onItemClick(data: DataBean) {
                 GoldGoodDetailActivity.showClass(this@GoldMallActivity, data, mineGoldNum)
@@ -95,23 +95,23 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
             }
         })
         adapter?.setOnLoadMoreListener(this)
-        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
+        (findViewById(R.id.mRecyclerView) as RecyclerView).adapter = adapter
         // The goods list is not requested here. Its first page is loaded from
         // processUserInfoSuccess, so mineGoldNum is known before items are bound.
         mUserPresenter?.getUserInfo()
         mIndexPresenter?.getGoldHome()
-        findViewById<LinearLayout>(R.id.mLayoutScreenLeft).setOnClickListener(object : View.OnClickListener {
+        (findViewById(R.id.mLayoutScreenLeft) as LinearLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showLeftPopWindow()
             }
         })
 
-        findViewById<LinearLayout>(R.id.mLayoutScreenRight).setOnClickListener(object : View.OnClickListener {
+        (findViewById(R.id.mLayoutScreenRight) as LinearLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showRightPopWindow()
             }
         })
-        findViewById<TextView>(R.id.mTextPosition).setOnClickListener(object : View.OnClickListener {
+        (findViewById(R.id.mTextPosition) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 startActivity(Intent(this@GoldMallActivity, GoldTaskListActivity::class.java))
             }
@@ -170,7 +170,7 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
             adapter?.refreshMineGoldNum(data.info.gold)
             mineGoldNum = data.info.gold
             var mineGold = "我的金币:" + data.info.gold
-            findViewById<TextView>(R.id.mTextMineGold).text = mineGold
+            (findViewById(R.id.mTextMineGold) as TextView).text = mineGold
         }
         // The list is requested even when info is null, so a failed balance lookup still loads
         // goods.
@@ -197,15 +197,15 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
         // back press or a tap outside.
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
-        popupWindow.showAsDropDown(findViewById<RelativeLayout>(R.id.mLayoutScreen), 0, 0)
+        popupWindow.showAsDropDown((findViewById(R.id.mLayoutScreen) as RelativeLayout), 0, 0)
         mPopView.findViewById<View>(R.id.mLayoutAll).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Category filter: resets to page 1 and keeps the current canReceive choice.
                 page = 1
                 type = ""
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
-                findViewById<TextView>(R.id.mTextScreenRight).text = "全部"
-                findViewById<ImageView>(R.id.mImageMenu).setImageResource(R.drawable.ic_gold_mall_all_grey)
+                (findViewById(R.id.mTextScreenRight) as TextView).text = "全部"
+                (findViewById(R.id.mImageMenu) as ImageView).setImageResource(R.drawable.ic_gold_mall_all_grey)
                 popupWindow.dismiss()
             }
         })
@@ -214,8 +214,8 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
                 page = 1
                 type = "3"
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
-                findViewById<TextView>(R.id.mTextScreenRight).text = "学习"
-                findViewById<ImageView>(R.id.mImageMenu).setImageResource(R.drawable.ic_gold_mall_study_grey)
+                (findViewById(R.id.mTextScreenRight) as TextView).text = "学习"
+                (findViewById(R.id.mImageMenu) as ImageView).setImageResource(R.drawable.ic_gold_mall_study_grey)
                 popupWindow.dismiss()
             }
         })
@@ -224,8 +224,8 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
                 page = 1
                 type = "2"
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
-                findViewById<TextView>(R.id.mTextScreenRight).text = "电子"
-                findViewById<ImageView>(R.id.mImageMenu).setImageResource(R.drawable.ic_gold_mall_dianzi_grey)
+                (findViewById(R.id.mTextScreenRight) as TextView).text = "电子"
+                (findViewById(R.id.mImageMenu) as ImageView).setImageResource(R.drawable.ic_gold_mall_dianzi_grey)
                 popupWindow.dismiss()
             }
         })
@@ -234,8 +234,8 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
                 page = 1
                 type = "4"
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
-                findViewById<TextView>(R.id.mTextScreenRight).text = "特色"
-                findViewById<ImageView>(R.id.mImageMenu).setImageResource(R.drawable.ic_gold_mall_tese_grey)
+                (findViewById(R.id.mTextScreenRight) as TextView).text = "特色"
+                (findViewById(R.id.mImageMenu) as ImageView).setImageResource(R.drawable.ic_gold_mall_tese_grey)
                 popupWindow.dismiss()
             }
         })
@@ -244,8 +244,8 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
                 page = 1
                 type = "1"
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
-                findViewById<TextView>(R.id.mTextScreenRight).text = "国王"
-                findViewById<ImageView>(R.id.mImageMenu).setImageResource(R.drawable.ic_gold_mall_king_grey)
+                (findViewById(R.id.mTextScreenRight) as TextView).text = "国王"
+                (findViewById(R.id.mImageMenu) as ImageView).setImageResource(R.drawable.ic_gold_mall_king_grey)
                 popupWindow.dismiss()
             }
         })
@@ -264,13 +264,13 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
-        popupWindow.showAsDropDown(findViewById<RelativeLayout>(R.id.mLayoutScreen), 0, 0)
+        popupWindow.showAsDropDown((findViewById(R.id.mLayoutScreen) as RelativeLayout), 0, 0)
         mPopView.findViewById<View>(R.id.mViewAll).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Exchangeable filter: resets to page 1 and keeps the current category type.
                 page = 1
                 canReceive = false
-                findViewById<TextView>(R.id.mTextScreenLeft).text = "全部商品"
+                (findViewById(R.id.mTextScreenLeft) as TextView).text = "全部商品"
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
                 popupWindow.dismiss()
             }
@@ -279,7 +279,7 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
             override fun onClick(v: View) {
                 page = 1
                 canReceive = true
-                findViewById<TextView>(R.id.mTextScreenLeft).text = "可兑换商品"
+                (findViewById(R.id.mTextScreenLeft) as TextView).text = "可兑换商品"
                 mGoodListPresenter?.getGoodList(page, type, canReceive)
                 popupWindow.dismiss()
             }
@@ -294,7 +294,7 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
         // The ticker shows only when there is at least one exchange record. INVISIBLE keeps its
         // layout space, so content below does not shift.
         if (data.info != null && data.info.dynamic != null && data.info.dynamic.exchange != null && data.info.dynamic.exchange.size > 0) {
-            findViewById<LinearLayout>(R.id.mLayoutSpan).visibility = View.VISIBLE
+            (findViewById(R.id.mLayoutSpan) as LinearLayout).visibility = View.VISIBLE
             var span = StringBuffer()
             for (item in data.info.dynamic.exchange) {
                 span.append(item.u_NAME)
@@ -305,9 +305,9 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
                 // Four spaces separate entries in the scrolling marquee text.
                 span.append("    ")
             }
-            findViewById<SpanTextView>(R.id.mSpanTextView).text = span.toString()
+            (findViewById(R.id.mSpanTextView) as SpanTextView).text = span.toString()
         } else {
-            findViewById<LinearLayout>(R.id.mLayoutSpan).visibility = View.INVISIBLE
+            (findViewById(R.id.mLayoutSpan) as LinearLayout).visibility = View.INVISIBLE
         }
 
     }

@@ -52,7 +52,7 @@ class GoldTaskFeedbackActivity : KnBaseParamActivity(), GoldTaskFeedbackContract
         //监听标题栏右边点击事件
         setRightTitle("发送")
         setOnRightClickListener(View.OnClickListener {
-            val editContent: EditText = findViewById(R.id.mEditContent)
+            val editContent = findViewById(R.id.mEditContent) as EditText
             val content = editContent.text.toString()
             // Empty input and input under 8 characters are rejected locally. For example, 7
             // characters shows the second toast and 8 characters are sent.
@@ -65,10 +65,10 @@ class GoldTaskFeedbackActivity : KnBaseParamActivity(), GoldTaskFeedbackContract
             }
         })
 
-        val textTitle: TextView = findViewById(R.id.mTextFeedbackTitle)
+        val textTitle = findViewById(R.id.mTextFeedbackTitle) as TextView
         textTitle.text = "亲爱的" + UserSharedPreferences.getString("account_name", "") + "同学"
 
-        val textTips: TextView = findViewById(R.id.mTextFeedbackTips)
+        val textTips = findViewById(R.id.mTextFeedbackTips) as TextView
         val tips = "恭喜您完成["+taskName+"]任务，任务金币已自动发放至您的账户，向我们提出宝贵的反馈意见可获得20金币的奖励哦，您的支持是我们最大的动力！"
         textTips.text = tips
     }

@@ -35,7 +35,7 @@ class GoldTaskListActivity : KnBaseActivity(), GoldTaskListContract.View, BaseQu
     }
 
     private fun initView() {
-        val taskList: RecyclerView = findViewById(R.id.mRecyclerView)
+        val taskList = findViewById(R.id.mRecyclerView) as RecyclerView
         taskList.setLayoutManager(LinearLayoutManager(this))
 
         adapter = GoldIndexAdapter(object : GoldIndexAdapter.OnItemClickListener {
@@ -47,7 +47,7 @@ class GoldTaskListActivity : KnBaseActivity(), GoldTaskListContract.View, BaseQu
 
         adapter?.setOnLoadMoreListener(this)
 
-        val mRecyclerView: RecyclerView = findViewById(R.id.mRecyclerView)
+        val mRecyclerView = findViewById(R.id.mRecyclerView) as RecyclerView
         mRecyclerView.setAdapter(adapter)
 
         mPresenter?.getTaskList(page)

@@ -51,7 +51,7 @@ class GoldTaskReceiveActivity : KnBaseParamActivity() {
         })
 
 
-        val taskList: RecyclerView = findViewById(R.id.mRecyclerView)
+        val taskList = findViewById(R.id.mRecyclerView) as RecyclerView
         taskList.setLayoutManager(LinearLayoutManager(this))
 
         val adapter = GoldQuestionAdapter(questions, object : GoldQuestionAdapter.OnTextChangeListener {
@@ -63,7 +63,7 @@ class GoldTaskReceiveActivity : KnBaseParamActivity() {
 
         })
 
-        val mRecyclerView: RecyclerView = findViewById(R.id.mRecyclerView)
+        val mRecyclerView = findViewById(R.id.mRecyclerView) as RecyclerView
         mRecyclerView.setAdapter(adapter)
     }
 

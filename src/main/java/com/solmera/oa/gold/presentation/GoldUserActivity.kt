@@ -34,23 +34,23 @@ class GoldUserActivity : KnBaseActivity(), GoldUserInfoContract.View {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val mLayoutBack: LinearLayout = findViewById(R.id.mLayoutBack)
+        val mLayoutBack = findViewById(R.id.mLayoutBack) as LinearLayout
         mLayoutBack.setOnClickListener(View.OnClickListener {
             finish()
         })
 
-        val mLayoutMineTask: LinearLayout = findViewById(R.id.mLayoutMineTask)
+        val mLayoutMineTask = findViewById(R.id.mLayoutMineTask) as LinearLayout
         mLayoutMineTask.setOnClickListener(View.OnClickListener {
             startActivity(Intent(this, GoldMineTaskActivity::class.java))
         })
 
-        val mLayoutMineExchange: LinearLayout = findViewById(R.id.mLayoutMineExchange)
+        val mLayoutMineExchange = findViewById(R.id.mLayoutMineExchange) as LinearLayout
         mLayoutMineExchange.setOnClickListener(View.OnClickListener {
             startActivity(Intent(this, GoldMineExchangeActivity::class.java))
         })
 
 
-        val mTextGold: TextView = findViewById(R.id.mTextGold)
+        val mTextGold = findViewById(R.id.mTextGold) as TextView
         mTextGold.setOnClickListener(View.OnClickListener {
             startActivity(Intent(this, GoldMineDetailActivity::class.java))
         })
@@ -67,14 +67,14 @@ class GoldUserActivity : KnBaseActivity(), GoldUserInfoContract.View {
 
     override fun processUserInfoSuccess(data: GoldUserInfoBean?) {
         if (data != null && data.info != null) {
-            val mImageHeader: ImageView = findViewById(R.id.mImageHeader)
+            val mImageHeader = findViewById(R.id.mImageHeader) as ImageView
             ImageViewUtils.bindCircleImageView(mImageHeader, data.info.usR_PIC)
-            val mTextName: TextView = findViewById(R.id.mTextName)
+            val mTextName = findViewById(R.id.mTextName) as TextView
             mTextName.text = data.info.name
             // For example, gold 120 gives "现有金币: 120  >". Tapping this text opens
             // GoldMineDetailActivity.
             var goldString = "现有金币: " + data.info.gold + "  >"
-            val mTextGold: TextView = findViewById(R.id.mTextGold)
+            val mTextGold = findViewById(R.id.mTextGold) as TextView
             mTextGold.text = goldString
         }
 

@@ -3,6 +3,7 @@ package com.solmera.oa.mine.presentation
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -34,43 +35,43 @@ class MineActivity : KnBaseParamActivity(), SimpleInfoContract.View {
     private fun initView() {
         mToolbar.setBackgroundColor(resources.getColor(R.color.color_solmera))
         title = getStrings(R.string.title_mine)
-        findViewById<LinearLayout>(R.id.mLayoutHeader).setOnClickListener {
+        (findViewById(R.id.mLayoutHeader) as LinearLayout).setOnClickListener {
 
         }
-        findViewById<LinearLayout>(R.id.mLayoutUserInfo).setOnClickListener {
+        (findViewById(R.id.mLayoutUserInfo) as LinearLayout).setOnClickListener {
             startActivity(Intent(this, UserInfoListActivity::class.java))
         }
-        findViewById<LinearLayout>(R.id.mLayoutSet).setOnClickListener {
+        (findViewById(R.id.mLayoutSet) as LinearLayout).setOnClickListener {
             SetActivity.showClass(this, false)
         }
-        findViewById<LinearLayout>(R.id.mLayoutVersionLog).setOnClickListener {
+        (findViewById(R.id.mLayoutVersionLog) as LinearLayout).setOnClickListener {
             startActivity(Intent(this, VersionLogActivity::class.java))
         }
-        findViewById<LinearLayout>(R.id.mLayoutAbout).setOnClickListener {
+        (findViewById(R.id.mLayoutAbout) as LinearLayout).setOnClickListener {
             startActivity(Intent(this, AboutAppActivity::class.java))
         }
-        findViewById<LinearLayout>(R.id.mLayoutHelpSuggest).setOnClickListener {
+        (findViewById(R.id.mLayoutHelpSuggest) as LinearLayout).setOnClickListener {
             startActivity(Intent(this, HelpAndSuggestActivity::class.java))
         }
-        findViewById<LinearLayout>(R.id.mLayoutAgent).setOnClickListener {
+        (findViewById(R.id.mLayoutAgent) as LinearLayout).setOnClickListener {
             startActivity(Intent(this, AgentHomeActivity::class.java))
         }
         mPresenter?.getUserSimple()
     }
 
     override fun processComplete(user: User) {
-        ImageViewUtils.bindCircleImageView(findViewById(R.id.mImageHeader), user.user_pic)
-        findViewById<TextView>(R.id.mTextName)?.text = user.user_name
-        findViewById<TextView>(R.id.mTextDepName)?.text = user.user_dep_name
+        ImageViewUtils.bindCircleImageView(findViewById(R.id.mImageHeader) as ImageView, user.user_pic)
+        (findViewById(R.id.mTextName) as TextView?)?.text = user.user_name
+        (findViewById(R.id.mTextDepName) as TextView?)?.text = user.user_dep_name
     }
 
     override fun processAgentNum(num: Int) {
         if(num !=0){
-            findViewById<TextView>(R.id.mTextAgentNum)?.visibility = View.VISIBLE
+            (findViewById(R.id.mTextAgentNum) as TextView?)?.visibility = View.VISIBLE
             val numStr = num.toString()+"条"
-            findViewById<TextView>(R.id.mTextAgentNum)?.text = numStr
+            (findViewById(R.id.mTextAgentNum) as TextView?)?.text = numStr
         }else{
-            findViewById<TextView>(R.id.mTextAgentNum)?.visibility = View.GONE
+            (findViewById(R.id.mTextAgentNum) as TextView?)?.visibility = View.GONE
         }
     }
 
