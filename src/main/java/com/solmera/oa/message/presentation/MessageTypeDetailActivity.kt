@@ -116,9 +116,9 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
 
         val mLayoutManager = LinearLayoutManager(this)
         adapter = MessageTypeDetailAdapter(mTitle, this)
-        findViewById<SuperRecyclerView>(R.id.mRecyclerView).layoutManager = mLayoutManager
-        findViewById<SuperRecyclerView>(R.id.mRecyclerView).adapter = adapter
-        findViewById<SuperRecyclerView>(R.id.mRecyclerView).setLoadingListener(this)
+        (findViewById(R.id.mRecyclerView) as SuperRecyclerView).layoutManager = mLayoutManager
+        (findViewById(R.id.mRecyclerView) as SuperRecyclerView).adapter = adapter
+        (findViewById(R.id.mRecyclerView) as SuperRecyclerView).setLoadingListener(this)
         // The first request always asks for page 1, because page starts at 1 and is only changed
         // by the load-more callbacks and the event handler.
         mPresenter?.getList(type, mTitle, page)
@@ -154,20 +154,20 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
     override fun processListComplete(data: MessageDetailBean?) {
         try {
             if (data == null || data.info == null) {
-                findViewById<SuperRecyclerView>(R.id.mRecyclerView).completeLoadMore()
+                (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
             } else {
                 if (data.info.data == null) {
-                    findViewById<SuperRecyclerView>(R.id.mRecyclerView).completeLoadMore()
+                    (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
                 } else {
                     if (page == 1) {
                         adapter?.setNewData(data.info.data)
-                        findViewById<SuperRecyclerView>(R.id.mRecyclerView).completeLoadMore()
+                        (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
                     } else {
                         if (data.info.data.size > 0) {
                             adapter?.addData(data.info.data)
-                            findViewById<SuperRecyclerView>(R.id.mRecyclerView).completeLoadMore()
+                            (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
                         } else {
-                            findViewById<SuperRecyclerView>(R.id.mRecyclerView).completeLoadMore()
+                            (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
                         }
                     }
                 }

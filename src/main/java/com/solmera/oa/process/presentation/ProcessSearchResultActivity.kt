@@ -106,13 +106,13 @@ class ProcessSearchResultActivity : KnBaseParamActivity(), ProcessResultSearchCo
         //Tool
         mToolbar.lv_d_O.visibility = View.VISIBLE
         mToolbar.lv_d_O.setOnClickListener {
-            findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(GravityCompat.START)
+            (findViewById(R.id.drawerLayout) as DrawerLayout).openDrawer(GravityCompat.START)
         }
         //RecyclerView
-        findViewById<RecyclerView>(R.id.mMenuRecyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.mMenuRecyclerView).adapter = menuAdapter
-        findViewById<RecyclerView>(R.id.mListRecyclerView).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.mListRecyclerView).adapter = listAdapter
+        (findViewById(R.id.mMenuRecyclerView) as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (findViewById(R.id.mMenuRecyclerView) as RecyclerView).adapter = menuAdapter
+        (findViewById(R.id.mListRecyclerView) as RecyclerView).layoutManager = LinearLayoutManager(this)
+        (findViewById(R.id.mListRecyclerView) as RecyclerView).adapter = listAdapter
         listAdapter.setOnLoadMoreListener(this)
     }
 
@@ -154,10 +154,10 @@ class ProcessSearchResultActivity : KnBaseParamActivity(), ProcessResultSearchCo
         // its layout space.
         if (data.info == null || data.info.size == 0) {
             showEmptyView()
-            findViewById<RecyclerView>(R.id.mMenuRecyclerView).visibility = View.INVISIBLE
+            (findViewById(R.id.mMenuRecyclerView) as RecyclerView).visibility = View.INVISIBLE
         } else {
             dismissEmptyView()
-            findViewById<RecyclerView>(R.id.mMenuRecyclerView).visibility = View.VISIBLE
+            (findViewById(R.id.mMenuRecyclerView) as RecyclerView).visibility = View.VISIBLE
             menuAdapter.setNewData(data.info)
             // The first menu entry is passed to menuAdapter.onChange as the selected one.
             menuAdapter.onChange(data.info[0])
@@ -173,7 +173,7 @@ class ProcessSearchResultActivity : KnBaseParamActivity(), ProcessResultSearchCo
         // previously selected process.
         page = 1
         pid = item.p_ID.toString()
-        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(Gravity.START)
+        (findViewById(R.id.drawerLayout) as DrawerLayout).closeDrawer(Gravity.START)
         mPresenter?.searchProcessList(keyword, userName, getState(), "1", page, pid, "")
     }
 
