@@ -66,7 +66,7 @@ public class AuctionRoutes {
 
     /** The running session (auction_num_type "current"), else the next one ("next"), with its lots. */
     static Object list(Backend.Req q) {
-        if (me(q) == null) {
+        if (Backend.user(q) == null) {
             return Backend.relogin();
         }
         tick();
@@ -103,7 +103,7 @@ public class AuctionRoutes {
 
     /** cycle_id: every lot of the cycle, whether the user follows it, state as a string. */
     static Object cycleGoodsList(Backend.Req q) {
-        Map<String, Object> u = me(q);
+        Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -131,7 +131,7 @@ public class AuctionRoutes {
 
     /** auction_cycle_goods_id: follows the lot, or stops following it. */
     static Object attention(Backend.Req q) {
-        Map<String, Object> u = me(q);
+        Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -151,7 +151,7 @@ public class AuctionRoutes {
     /** The lots the user bid on, latest bid first: my_price (the user's highest), the current price, whether the
      * user leads (self_first). */
     static Object myJoin(Backend.Req q) {
-        Map<String, Object> u = me(q);
+        Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -198,7 +198,7 @@ public class AuctionRoutes {
 
     /** The lots the user won and did not give up, latest first, with the price and whether paid / collected. */
     static Object myDeal(Backend.Req q) {
-        Map<String, Object> u = me(q);
+        Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -232,7 +232,7 @@ public class AuctionRoutes {
      * which sells the lot at once. Every connected socket gets an auction_notice with the lot.
      */
     static Object fire(Backend.Req q) {
-        Map<String, Object> u = me(q);
+        Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -282,7 +282,7 @@ public class AuctionRoutes {
 
     /** auction_goods_id: the winner gives up an unpaid, uncollected lot; it ends unsold (4). */
     static Object drop(Backend.Req q) {
-        Map<String, Object> u = me(q);
+        Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -453,10 +453,6 @@ public class AuctionRoutes {
 
     // ------------------------------------------------------------------ small helpers
 
-    /** The logged-in user (the app sends its kept cookies to every host). */
-    static Map<String, Object> me(Backend.Req q) {
-        return Backend.user(q);
-    }
 
     /** A message for the message centre (TYPE 43-48 open the auction screens). */
     static void message(String uid, int type, String title, String text) {

@@ -64,23 +64,13 @@ public class GoldRoutes {
     /** Every endpoint needs the user; each first settles the sign-ups of ended tasks. */
     static void on(String path, Handler h) {
         Backend.on("GOLD", path, q -> {
-            Map<String, Object> me = me(q);
+            Map<String, Object> me = Backend.user(q);
             if (me == null) {
                 return Backend.relogin();
             }
             settle();
             return h.handle(q, me);
         });
-    }
-
-    /** The session of the request (the app sends its kept cookies to every host). */
-    static Backend.Session session(Backend.Req q) {
-        return Backend.session(q);
-    }
-
-    static Map<String, Object> me(Backend.Req q) {
-        Backend.Session s = session(q);
-        return s == null ? null : s.user;
     }
 
     // ------------------------------------------------------------------ home and check-in
@@ -168,7 +158,7 @@ public class GoldRoutes {
 
     /** _token. Once a day: 10 gold, and 50 more on every fifth day in a row. */
     static Object checkin(Backend.Req q, Map<String, Object> me) {
-        Backend.Session s = session(q);
+        Backend.Session s = Backend.session(q);
         if (!s.csrf.equals(q.param("_token"))) {
             return Backend.fail("页面已过期，请重新打开");
         }
@@ -535,7 +525,7 @@ public class GoldRoutes {
      * reply_uid, mark (user ids mentioned, joined by ","), is_anonymous (1 named, 2 anonymous), _token.
      */
     static Object addComment(Backend.Req q, Map<String, Object> me) {
-        if (!session(q).csrf.equals(q.param("_token"))) {
+        if (!Backend.session(q).csrf.equals(q.param("_token"))) {
             return Backend.fail("页面已过期，请重新打开");
         }
         Map<String, Object> t = Backend.find("gold_tasks", "ID", q.param("task_id"));

@@ -44,7 +44,7 @@ public class InvestmentRoutes {
 
     static void on(String path, Handler h) {
         Backend.on("OA", path, q -> {
-            Map<String, Object> me = GoldRoutes.me(q);
+            Map<String, Object> me = Backend.user(q);
             return me == null ? Backend.relogin() : h.handle(q, me);
         });
     }
