@@ -39,16 +39,16 @@ public class KpiDeptInputForm {
      * back to a setter drops the markup for good.
      */
     public static class TASKTARGETBeanX implements Serializable {
-        private String PRODUCT = "";
-        private String RECHARGE_TARGET = "";
-        private String PROFIT_TARGET = "";
-        private String WEIGHT = "";
-        private String ASSESS_PROJECT = "";
-        private String REFERENCE_POINT = "";
-        private String FINISH_CONDITION = "";
-        private String REMARK = "";
-        private String RECHARGE_TARGET_FINISH_CONDITION = "";
-        private String PROFIT_TARGET_FINISH_CONDITION = "";
+        public String PRODUCT = "";
+        public String RECHARGE_TARGET = "";
+        public String PROFIT_TARGET = "";
+        public String WEIGHT = "";
+        public String ASSESS_PROJECT = "";
+        public String REFERENCE_POINT = "";
+        public String FINISH_CONDITION = "";
+        public String REMARK = "";
+        public String RECHARGE_TARGET_FINISH_CONDITION = "";
+        public String PROFIT_TARGET_FINISH_CONDITION = "";
 
         public String getPRODUCT() {
             return format_Html(PRODUCT);
@@ -136,11 +136,11 @@ public class KpiDeptInputForm {
      * getters return null until set.
      */
     public static class MANAGETARGETBean implements Serializable {
-        private String IMPROVE_PROJECT = "";
-        private String REFERENCE_POINT = "";
-        private String WEIGHT = "";
-        private String FINISH_CONDITION;
-        private String REMARK;
+        public String IMPROVE_PROJECT = "";
+        public String REFERENCE_POINT = "";
+        public String WEIGHT = "";
+        public String FINISH_CONDITION;
+        public String REMARK;
 
         /**
          * Key 0 picks the first label and 1 the second. Any other int, including negatives, picks
