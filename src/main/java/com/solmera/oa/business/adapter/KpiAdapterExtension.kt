@@ -17,17 +17,17 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 KpiDepartDetailInputAdapter.TypeMenu.evaViewI,
-                index = 1,
+                sort = 1,
                 evaInput = KpiDepartDetailInputAdapter.EvaInput(),
-                taskTarget = KpiDeptInputForm.TASKTARGETBeanX(),
-                isTaskItem = true
+                currentTASKTARGETBean = KpiDeptInputForm.TASKTARGETBeanX(),
+                isTask = true
             )
         )
         //本季度-管理任务目标
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 type = KpiDepartDetailInputAdapter.TypeMenu.TITLE,
-                resId = R.drawable.ic_kpi_dept_current_manager,
+                titleDrawable = R.drawable.ic_kpi_dept_current_manager,
                 title = "本季度-管理工作目标 | 30%"
             )
         )
@@ -37,9 +37,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.mangerInput,
                     evaInput = KpiDepartDetailInputAdapter.EvaInput(),
-                    manageTarget = KpiDeptInputForm.MANAGETARGETBean(),
-                    isTaskItem = false,
-                    index = it + 1
+                    currentMANAGETARGETBean = KpiDeptInputForm.MANAGETARGETBean(),
+                    isTask = false,
+                    sort = it + 1
                 )
             )
         }
@@ -55,9 +55,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                index = 1,
-                nextTaskTarget = KpiDeptInputForm.TASKTARGETBeanX(),
-                isTaskItem = true
+                sort = 1,
+                nextTASKTARGETBeanX = KpiDeptInputForm.TASKTARGETBeanX(),
+                isTask = true
             )
         )
         //添加
@@ -79,10 +79,10 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
             add(
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                    index = it + 1,
+                    sort = it + 1,
                     evaInput = KpiDepartDetailInputAdapter.EvaInput(),
-                    isTaskItem = false,
-                    nextManageTarget = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
+                    isTask = false,
+                    nextMANAGETARGETBeanX = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
                 )
             )
         }
@@ -102,17 +102,17 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 KpiDepartDetailInputAdapter.TypeMenu.evaViewII,
-                index = 1,
+                sort = 1,
                 evaInput = KpiDepartDetailInputAdapter.EvaInput(),
-                taskTarget = KpiDeptInputForm.TASKTARGETBeanX(),
-                isTaskItem = true
+                currentTASKTARGETBean = KpiDeptInputForm.TASKTARGETBeanX(),
+                isTask = true
             )
         )
         //本季度-管理任务目标
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 type = KpiDepartDetailInputAdapter.TypeMenu.TITLE,
-                resId = R.drawable.ic_kpi_dept_current_manager,
+                titleDrawable = R.drawable.ic_kpi_dept_current_manager,
                 title = "本季度-管理工作目标 | 30%"
             )
         )
@@ -122,9 +122,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.mangerInput,
                     evaInput = KpiDepartDetailInputAdapter.EvaInput(),
-                    manageTarget = KpiDeptInputForm.MANAGETARGETBean(),
-                    isTaskItem = false,
-                    index = it + 1
+                    currentMANAGETARGETBean = KpiDeptInputForm.MANAGETARGETBean(),
+                    isTask = false,
+                    sort = it + 1
                 )
             )
         }
@@ -140,9 +140,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 KpiDepartDetailInputAdapter.TypeMenu.NEXT_INPUT_II,
-                index = 1,
-                nextTaskTarget = KpiDeptInputForm.TASKTARGETBeanX(),
-                isTaskItem = true
+                sort = 1,
+                nextTASKTARGETBeanX = KpiDeptInputForm.TASKTARGETBeanX(),
+                isTask = true
             )
         )
         //添加
@@ -164,9 +164,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
             add(
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                    index = it + 1,
-                    isTaskItem = false,
-                    nextManageTarget = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
+                    sort = it + 1,
+                    isTask = false,
+                    nextMANAGETARGETBeanX = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
                 )
             )
         }
@@ -191,18 +191,18 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 add(
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.evaViewI,
-                        taskTarget = item,
-                        isTaskItem = true,
-                        index = index + 1
+                        currentTASKTARGETBean = item,
+                        isTask = true,
+                        sort = index + 1
                     )
                 )
             else
                 add(
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.evaViewII,
-                        taskTarget = item,
-                        isTaskItem = true,
-                        index = index + 1
+                        currentTASKTARGETBean = item,
+                        isTask = true,
+                        sort = index + 1
                     )
                 )
         }
@@ -210,7 +210,7 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 type = KpiDepartDetailInputAdapter.TypeMenu.TITLE,
-                resId = R.drawable.ic_kpi_dept_current_manager,
+                titleDrawable = R.drawable.ic_kpi_dept_current_manager,
                 title = "本季度-管理工作目标 | 30%"
             )
         )
@@ -219,9 +219,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
             add(
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.mangerInput,
-                    manageTarget = managetarget,
-                    isTaskItem = false,
-                    index = index + 1
+                    currentMANAGETARGETBean = managetarget,
+                    isTask = false,
+                    sort = index + 1
                 )
             )
         }
@@ -237,9 +237,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                index = 1,
-                nextTaskTarget = KpiDeptInputForm.TASKTARGETBeanX(),
-                isTaskItem = true
+                sort = 1,
+                nextTASKTARGETBeanX = KpiDeptInputForm.TASKTARGETBeanX(),
+                isTask = true
             )
         )
         //添加
@@ -261,10 +261,10 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
             add(
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                    index = it + 1,
+                    sort = it + 1,
                     evaInput = KpiDepartDetailInputAdapter.EvaInput(),
-                    isTaskItem = false,
-                    nextManageTarget = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
+                    isTask = false,
+                    nextMANAGETARGETBeanX = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
                 )
             )
         }
@@ -289,18 +289,18 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 add(
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.evaViewI,
-                        taskTarget = item,
-                        isTaskItem = true,
-                        index = index + 1
+                        currentTASKTARGETBean = item,
+                        isTask = true,
+                        sort = index + 1
                     )
                 )
             else
                 add(
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.evaViewII,
-                        taskTarget = item,
-                        isTaskItem = true,
-                        index = index + 1
+                        currentTASKTARGETBean = item,
+                        isTask = true,
+                        sort = index + 1
                     )
                 )
         }
@@ -308,7 +308,7 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 type = KpiDepartDetailInputAdapter.TypeMenu.TITLE,
-                resId = R.drawable.ic_kpi_dept_current_manager,
+                titleDrawable = R.drawable.ic_kpi_dept_current_manager,
                 title = "本季度-管理工作目标 | 30%"
             )
         )
@@ -317,9 +317,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
             add(
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.mangerInput,
-                    manageTarget = managetarget,
-                    isTaskItem = false,
-                    index = index + 1
+                    currentMANAGETARGETBean = managetarget,
+                    isTask = false,
+                    sort = index + 1
                 )
             )
         }
@@ -335,9 +335,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 KpiDepartDetailInputAdapter.TypeMenu.NEXT_INPUT_II,
-                index = 1,
-                nextTaskTarget = KpiDeptInputForm.TASKTARGETBeanX(),
-                isTaskItem = true
+                sort = 1,
+                nextTASKTARGETBeanX = KpiDeptInputForm.TASKTARGETBeanX(),
+                isTask = true
             )
         )
         //添加
@@ -359,9 +359,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
             add(
                 KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                     KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                    index = it + 1,
-                    isTaskItem = false,
-                    nextManageTarget = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
+                    sort = it + 1,
+                    isTask = false,
+                    nextMANAGETARGETBeanX = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
                 )
             )
         }
@@ -380,7 +380,7 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 KpiDepartDetailInputAdapter.TypeMenu.TITLE,
                 R.drawable.ic_kpi_dept_current_task,
                 "本季度-工作任务目标 | 70%",
-                pushMsgTime = time
+                titleRight = time
             )
         )
         //自评
@@ -392,9 +392,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     } else {
                         KpiDepartDetailInputAdapter.TypeMenu.evaViewI
                     },
-                    taskTarget = item,
-                    isTaskItem = true,
-                    index = index + 1
+                    currentTASKTARGETBean = item,
+                    isTask = true,
+                    sort = index + 1
                 )
             )
         }
@@ -402,7 +402,7 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 type = KpiDepartDetailInputAdapter.TypeMenu.TITLE,
-                resId = R.drawable.ic_kpi_dept_current_manager,
+                titleDrawable = R.drawable.ic_kpi_dept_current_manager,
                 title = "本季度-管理工作目标 | 30%"
             )
         )
@@ -415,9 +415,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     } else {
                         KpiDepartDetailInputAdapter.TypeMenu.mangerInput
                     },
-                    manageTarget = managetarget,
-                    isTaskItem = false,
-                    index = index + 1
+                    currentMANAGETARGETBean = managetarget,
+                    isTask = false,
+                    sort = index + 1
                 )
             )
         }
@@ -436,18 +436,18 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXTREVIEW,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1
                         )
                     )
                 } else {
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXT_REVIEW_II,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1
                         )
                     )
                 }
@@ -457,20 +457,20 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1,
-                            canAdd = index != 0
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1,
+                            isDelete = index != 0
                         )
                     )
                 } else {
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXT_INPUT_II,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1,
-                            canAdd = index != 0
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1,
+                            isDelete = index != 0
                         )
                     )
                 }
@@ -500,9 +500,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 add(
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                        index = it + 1,
-                        isTaskItem = false,
-                        nextManageTarget = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
+                        sort = it + 1,
+                        isTask = false,
+                        nextMANAGETARGETBeanX = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
                     )
                 )
             }
@@ -513,16 +513,16 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     if (isReView) {
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXTREVIEW,
-                            index = index + 1,
-                            isTaskItem = false,
-                            nextManageTarget = managetarget
+                            sort = index + 1,
+                            isTask = false,
+                            nextMANAGETARGETBeanX = managetarget
                         )
                     } else {
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                            index = index + 1,
-                            isTaskItem = false,
-                            nextManageTarget = managetarget
+                            sort = index + 1,
+                            isTask = false,
+                            nextMANAGETARGETBeanX = managetarget
                         )
                     }
                 )
@@ -543,7 +543,7 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 KpiDepartDetailInputAdapter.TypeMenu.TITLE,
                 R.drawable.ic_kpi_dept_current_task,
                 "本季度-工作任务目标 | 70%",
-                pushMsgTime = time
+                titleRight = time
             )
         )
         //自评
@@ -555,9 +555,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     } else {
                         KpiDepartDetailInputAdapter.TypeMenu.evaViewII
                     },
-                    taskTarget = item,
-                    isTaskItem = true,
-                    index = index + 1
+                    currentTASKTARGETBean = item,
+                    isTask = true,
+                    sort = index + 1
                 )
             )
         }
@@ -565,7 +565,7 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         add(
             KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                 type = KpiDepartDetailInputAdapter.TypeMenu.TITLE,
-                resId = R.drawable.ic_kpi_dept_current_manager,
+                titleDrawable = R.drawable.ic_kpi_dept_current_manager,
                 title = "本季度-管理工作目标 | 30%"
             )
         )
@@ -578,9 +578,9 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     } else {
                         KpiDepartDetailInputAdapter.TypeMenu.mangerInput
                     },
-                    manageTarget = managetarget,
-                    isTaskItem = false,
-                    index = index + 1
+                    currentMANAGETARGETBean = managetarget,
+                    isTask = false,
+                    sort = index + 1
                 )
             )
         }
@@ -599,18 +599,18 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXTREVIEW,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1
                         )
                     )
                 } else {
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXT_REVIEW_II,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1
                         )
                     )
                 }
@@ -620,20 +620,20 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1,
-                            canAdd = index != 0
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1,
+                            isDelete = index != 0
                         )
                     )
                 } else {
                     add(
                         KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                             KpiDepartDetailInputAdapter.TypeMenu.NEXT_INPUT_II,
-                            nextTaskTarget = item,
-                            isTaskItem = true,
-                            index = index + 1,
-                            canAdd = index != 0
+                            nextTASKTARGETBeanX = item,
+                            isTask = true,
+                            sort = index + 1,
+                            isDelete = index != 0
                         )
                     )
                 }
@@ -664,16 +664,16 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
                 if (isReView) {
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.NEXTREVIEW,
-                        index = index + 1,
-                        isTaskItem = false,
-                        nextManageTarget = managetarget
+                        sort = index + 1,
+                        isTask = false,
+                        nextMANAGETARGETBeanX = managetarget
                     )
                 } else {
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
                         KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
-                        index = index + 1,
-                        isTaskItem = false,
-                        nextManageTarget = managetarget
+                        sort = index + 1,
+                        isTask = false,
+                        nextMANAGETARGETBeanX = managetarget
                     )
                 }
             )

@@ -21,7 +21,7 @@ import java.io.Serializable
  * 描    述：kpi部门主管详情列表Adapter
  */
 
-class KpiDepartDetailInputAdapter(data: ArrayList<KpiDepartDetailCard>, listener : OnItemInputListener) :RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class KpiDepartDetailInputAdapter(data: ArrayList<KpiDepartDetailCard>, listener : OnItemInputListener?) :RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     /**
      * This is the adapter's backing list. Delete clicks remove entries from it in place.
      */
