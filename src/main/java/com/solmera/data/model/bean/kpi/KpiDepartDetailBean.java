@@ -305,12 +305,12 @@ public class KpiDepartDetailBean {
                 private int ID;
                 private String WF_ID;
                 private int STEP_ID;
-                private String STEP_NAME;
+                public String STEP_NAME;
                 private String OP_MAN_UID;
                 private String OP_MAN_NAME;
                 private String IS_AGREE;
-                private String OP_DATE;
-                private String REMARKS;
+                public String OP_DATE;
+                public String REMARKS;
                 public String SHOW_WF_ID;
 
                 public int getID() {

@@ -35,23 +35,23 @@ public class KpiDepartListBean {
          * The int fields read 0 when the input omits them, which cannot be told apart from an
          * explicit 0.
          */
-        private int ID;
+        public int ID;
         private int YEAR;
         private int QUARTER;
         private String DEP_UID;
-        private String DEP_NAME;
+        public String DEP_NAME;
         private String B_ID;
         private String B_NAME;
         private String DEP_VP;
         private String STATE;
-        private int STEP_ID;
+        public int STEP_ID;
         private int STEP_ID_PRE;
         private String CURRENT_MAN_UID;
         private String CURRENT_MAN_NAME;
         private String CREATE_MAN_UID;
         private String CREATE_MAN_NAME;
         private String CREATE_TIME;
-        private String RATING;
+        public String RATING;
         /**
          * RATING_TABLE, S_NUM, TOP_STAFF and STANDARD are typed Object, so each keeps whatever
          * value the mapper produces for that JSON shape. Callers have to check the runtime type
@@ -65,8 +65,8 @@ public class KpiDepartListBean {
         private Object TOP_STAFF;
         private Object STANDARD;
         private String BOSS_NAME;
-        private String OPERATE;
-        private String SHOW_STATE;
+        public String OPERATE;
+        public String SHOW_STATE;
         public int getID() {
             return ID;
         }

@@ -273,9 +273,9 @@ public class KpiPersonDetail {
              */
             public static class PABean {
 
-                private String WT;
-                private String MS;
-                private String STC;
+                public String WT;
+                public String MS;
+                public String STC;
 
                 public String getWT() {
                     return WT;
@@ -310,9 +310,9 @@ public class KpiPersonDetail {
          */
         public static class CHARTBean {
 
-            private int STEP_ID;
+            public int STEP_ID;
             private String STEP_NAME;
-            private String APP_STEP_NAME;
+            public String APP_STEP_NAME;
             private int STEP_TYPE;
             private int STEP_SN;
             private int WF_TYPE;

@@ -99,8 +99,8 @@ public class KpiPersonLimit {
              * LIMIT : 30
              */
 
-            private int COMPLETE;
-            private int LIMIT;
+            public int COMPLETE;
+            public int LIMIT;
 
             public int getCOMPLETE() {
                 return COMPLETE;
@@ -125,8 +125,8 @@ public class KpiPersonLimit {
              * LIMIT : 30
              */
 
-            private int COMPLETE;
-            private int LIMIT;
+            public int COMPLETE;
+            public int LIMIT;
 
             public int getCOMPLETE() {
                 return COMPLETE;
@@ -151,8 +151,8 @@ public class KpiPersonLimit {
              * LIMIT : 0
              */
 
-            private int COMPLETE;
-            private int LIMIT;
+            public int COMPLETE;
+            public int LIMIT;
 
             public int getCOMPLETE() {
                 return COMPLETE;
@@ -177,8 +177,8 @@ public class KpiPersonLimit {
              * LIMIT : 0
              */
 
-            private int COMPLETE;
-            private int LIMIT;
+            public int COMPLETE;
+            public int LIMIT;
 
             public int getCOMPLETE() {
                 return COMPLETE;
