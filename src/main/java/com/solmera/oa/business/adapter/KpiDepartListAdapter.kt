@@ -13,7 +13,7 @@ import com.solmera.widget.recyclerview.entity.SectionEntity
  * KPI 部门列表
  */
 class KpiDepartListAdapter(layoutResId: Int, sectionHeadResId: Int, data: MutableList<KpiDepartSection>, listener: onItemClickListener) :
-        BaseSectionQuickAdapter<KpiDepartSection, BaseViewHolder>(layoutResId, sectionHeadResId, data) {
+        BaseSectionQuickAdapter<KpiDepartListAdapter.KpiDepartSection, BaseViewHolder>(layoutResId, sectionHeadResId, data) {
     val listener: onItemClickListener
 
     init {

@@ -70,6 +70,7 @@ class KpiFilterAdapter(val context: Context, val items: ArrayList<ItemEntity>,va
                       // id.toString().
                       item.statusChecked?.isChecked=(item.statusChecked?.id==statusId)
                   }
+                  else -> {}
               }
           }
         notifyDataSetChanged()
@@ -111,6 +112,7 @@ class KpiFilterAdapter(val context: Context, val items: ArrayList<ItemEntity>,va
                 }
             }
 
+            else -> {}
         }
         // A full refresh is needed because the previously checked row of the group can be anywhere
         // in the list.
@@ -191,6 +193,7 @@ class KpiFilterAdapter(val context: Context, val items: ArrayList<ItemEntity>,va
 
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -75,11 +75,11 @@ class KpiPersonDetailAdapter(var data: ArrayList<KpiPersonDetailCard>) : Recycle
      */
     data class KpiPersonDetailCard(var type: Int,
                                    var titleDrawable: Int = 17,
-                                   var title: String = "",
+                                   var title: String? = "",
                                    var sort: Int = 1,
                                    var evaBean: KpiPersonDetail.InfoBean.TABLEDATABean.PABean? = null,
-                                   var text: String = "",
-                                   var chartBean: ArrayList<KpiPersonDetail.InfoBean.CHARTBean> = arrayListOf(),
+                                   var text: String? = "",
+                                   var chartBean: ArrayList<KpiPersonDetail.InfoBean.CHARTBean>? = arrayListOf(),
                                    var rateBean: KpiPersonRateBean? = null,
                                    var stepId: Int = 1
     )
@@ -109,8 +109,8 @@ class KpiPersonDetailAdapter(var data: ArrayList<KpiPersonDetailCard>) : Recycle
             // Without this, each rebind would append another full copy of the chart.
             holder.mLayoutParent.removeAllViews()
 
-            for (i in data[position].chartBean.indices) {
-                val item = data[position].chartBean[i]
+            for (i in data[position].chartBean!!.indices) {
+                val item = data[position].chartBean!![i]
                 // Inflated without a parent, so the layout root's params are not applied. The next
                 // lines set them by hand.
                 val mItemView = LayoutInflater.from(holder.mLayoutParent.context).inflate(R.layout.item_kpi_person_chart, null) as LinearLayout
@@ -136,7 +136,7 @@ class KpiPersonDetailAdapter(var data: ArrayList<KpiPersonDetailCard>) : Recycle
                 // line stays visible.
                 if (i == 0) {
                     mLineLeft.visibility = View.INVISIBLE
-                } else if (i == data[position].chartBean.size - 1) {
+                } else if (i == data[position].chartBean!!.size - 1) {
                     mLineRight.visibility = View.INVISIBLE
                 }
 

@@ -84,8 +84,8 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
         }
 
         view!!.findViewById<Button>(R.id.mBtnConfirm).setOnClickListener {
-            if (parentActivity != null && parentActivity!!.getDrawerLayout() != null && parentActivity!!.getDrawerLayout()!!.isDrawerOpen(Gravity.END)) {
-                parentActivity!!.getDrawerLayout()!!.closeDrawer(Gravity.END)
+            if (parentActivity != null && parentActivity!!.drawerLayout != null && parentActivity!!.drawerLayout!!.isDrawerOpen(Gravity.END)) {
+                parentActivity!!.drawerLayout!!.closeDrawer(Gravity.END)
             }
             // Confirm copies the pending II values into the committed ones before reloading.
             // Cancel only closes the drawer, so pending picks stay for the next confirm.
@@ -96,14 +96,14 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
         }
 
         view!!.findViewById<Button>(R.id.mBtnCancel).setOnClickListener {
-            if (parentActivity != null && parentActivity!!.getDrawerLayout() != null && parentActivity!!.getDrawerLayout()!!.isDrawerOpen(Gravity.END)) {
-                parentActivity!!.getDrawerLayout()!!.closeDrawer(Gravity.END)
+            if (parentActivity != null && parentActivity!!.drawerLayout != null && parentActivity!!.drawerLayout!!.isDrawerOpen(Gravity.END)) {
+                parentActivity!!.drawerLayout!!.closeDrawer(Gravity.END)
             }
         }
 
         // Drawer callbacks only arrive if the host exposes its DrawerLayout.
-        if (parentActivity != null && parentActivity!!.getDrawerLayout() != null) {
-            parentActivity!!.getDrawerLayout()!!.addDrawerListener(this)
+        if (parentActivity != null && parentActivity!!.drawerLayout != null) {
+            parentActivity!!.drawerLayout!!.addDrawerListener(this)
         }
     }
 
@@ -115,6 +115,7 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
             FILTER_DATE -> {
 
             }
+            else -> {}
         }
     }
 
@@ -141,8 +142,8 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
                     config.kpiDepartConfigDate.info = config.kpiDepartConfigDate.info.subList(0, 7)
                 }
                 for (item in config.kpiDepartConfigDate.info) {
-                    items.add(KpiFilterAdapter.ItemEntity(FILTER_DATE, info = item))
-                    itemNormals.add(KpiFilterAdapter.ItemEntity(FILTER_DATE, info = item))
+                    items.add(KpiFilterAdapter.ItemEntity(FILTER_DATE, kpiDepartConfigDate = item))
+                    itemNormals.add(KpiFilterAdapter.ItemEntity(FILTER_DATE, kpiDepartConfigDate = item))
                 }
             }
 
@@ -162,7 +163,7 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
                 config.kpiDepartConfigBusiness != null && config.kpiDepartConfigBusiness.info != null && config.kpiDepartConfigBusiness.info.OWN_BUS != null && config.kpiDepartConfigBusiness.info.OWN_BUS.size > 0 -> {
                     items.add(KpiFilterAdapter.ItemEntity(FILTER_TITLE, "业务线选择"))
                     for (item in config.kpiDepartConfigBusiness.info.OWN_BUS) {
-                        items.add(KpiFilterAdapter.ItemEntity(FILTER_BUSINESS, infoBusiness = item))
+                        items.add(KpiFilterAdapter.ItemEntity(FILTER_BUSINESS, kpiDepartConfigBusiness = item))
                     }
                 }
 
@@ -216,7 +217,7 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
                             if (infos.BUSINESS != null && infos.BUSINESS.size > 0) {
                                 items.add(KpiFilterAdapter.ItemEntity(FILTER_TITLE, "业务线选择"))
                                 for (item in infos.BUSINESS) {
-                                    items.add(KpiFilterAdapter.ItemEntity(FILTER_BUSINESSBOSS, infoBoss = item))
+                                    items.add(KpiFilterAdapter.ItemEntity(FILTER_BUSINESSBOSS, kpiDepartConfigBusinessBOSS = item))
                                 }
                             }
                         }
@@ -242,6 +243,7 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
             FILTER_BUSINESSBOSS -> {
                 businessIdII = key
             }
+            else -> {}
         }
     }
 

@@ -59,7 +59,7 @@ class KpiFilterMoreFragment : KnBaseFragment(){
         mRecyclerView.adapter = ItemAdapter()
     }
 
-    inner class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>(){
+    inner class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>(){
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             // A failing row is only logged, and the holder keeps whatever text it showed before.
             try {

@@ -83,13 +83,13 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 				}
 				if (type == TYPE_DEPT) {
 					config.kpiNewDepartConfigDate.info?.forEach {
-						items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, dateII = it))
-						itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, dateII = it))
+						items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, kpiNewDepartConfigDate = it))
+						itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, kpiNewDepartConfigDate = it))
 					}
 				} else {
-					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, dateII =
+					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, kpiNewDepartConfigDate =
 					config.kpiNewDepartConfigDate.info!![0]))
-					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, dateII =
+					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DATE, kpiNewDepartConfigDate =
 					config.kpiNewDepartConfigDate.info!![0]))
 				}
 			}
@@ -100,16 +100,16 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 				itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				statuses.buildDepartStatus()
 				statuses.forEach {
-					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
-					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
+					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, statusChecked = it))
+					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, statusChecked = it))
 				}
 			} else if (type == TYPE_TARGET) {
 				items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_TITLE, "选择状态"))
 				statuses.buildTargetStatus()
 				statuses.forEach {
-					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
-					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, status = it))
+					items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, statusChecked = it))
+					itemNormals.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_STATUS, statusChecked = it))
 				}
 			}
 
@@ -155,7 +155,7 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 							kpiDepartConfig!!.kpiNewDepartConfigDate.info!![position].ORG_SET!![i].isChecked=true
 							idi=-1
 						}
-						items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_BUSINESS, busniess = it))
+						items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_BUSINESS, kpiNewORGConfigDate = it))
 						i++
 					}
 				}
@@ -198,7 +198,7 @@ class KpiFilterPersonFragment : KnBaseFragment(), IKpiPersonConfigContract.View,
 									ORG_SET!![i].CHILDREN!![0].ID
 							deptIdII=deptId
 							it.CHILDREN!!.forEach {
-								items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DEPART, dept = it))
+								items.add(KpiNewFilterAdapter.ItemEntity(FilterEnum.FILTER_DEPART, kpiNewDetailConfigDate = it))
 							}
 							return
 						}

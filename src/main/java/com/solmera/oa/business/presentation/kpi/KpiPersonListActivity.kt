@@ -192,7 +192,7 @@ class KpiPersonListActivity : KpiBaseActivity(), KpiPersonListAdapter.onItemClic
     }
 
 
-    override fun getDrawerLayouts(): DrawerLayout? {
+    override val drawerLayouts: DrawerLayout? get() {
         return drawerLayout
     }
 

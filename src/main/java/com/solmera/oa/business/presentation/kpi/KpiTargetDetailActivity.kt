@@ -68,13 +68,13 @@ class KpiTargetDetailActivity : KnBaseParamActivity(), KpiTargetDetailContract.V
             showEmptyView()
         } else {
             dismissEmptyView()
-            // Type 1 is a section header, type 2 a numbered goal with mPos starting at 1, and type
+            // Type 1 is a section header, type 2 a numbered goal with sort starting at 1, and type
             // 3 plain text. Each section always shows its header, even with no entries. For
             // example, 2 pa, 1 tks and 0 dda entries give 3 + 2 + 1 = 6 rows.
             data.add(KpiTargetDetailCard(1, R.drawable.ic_kpi_dept_next_task, "下季度工作目标"))
             for (i in 0 until items.info.target.pa.size) {
                 val content = items.info.target.pa[i]
-                data.add(KpiTargetDetailCard(2, item = content, mPos = i + 1))
+                data.add(KpiTargetDetailCard(2, paBean = content, sort = i + 1))
             }
 
             data.add(KpiTargetDetailCard(1, R.drawable.ic_kpi_support, "下季度达成目标所需的支持"))

@@ -21,7 +21,7 @@ class KpiTargetListActivity : KpiBaseActivity(), KpiTargetAdapter.onItemClickLis
     var drawerLayout: DrawerLayout? = null
 
     // This is null until initView runs.
-    override fun getDrawerLayouts(): DrawerLayout? =drawerLayout
+    override val drawerLayouts: DrawerLayout? get() =drawerLayout
 
     var mPresenter: KpiTargetListContract.Presenter? = null
 
