@@ -220,7 +220,7 @@ public class KpiDepartDetailBean {
                 private String OP_MAN_NAME;
                 private String IS_AGREE;
                 private String OP_DATE;
-                private String REMARKS;
+                public String REMARKS;
                 public String SHOW_WF_ID;
 
                 public int getID() {
@@ -463,17 +463,17 @@ public class KpiDepartDetailBean {
             private int YEAR;
             private int QUARTER;
             private String DEP_UID;
-            private String DEP_NAME;
+            public String DEP_NAME;
             private String B_ID;
             private String B_NAME;
             private String DEP_VP;
             private String STATE;
-            private int STEP_ID;
+            public int STEP_ID;
             private int STEP_ID_PRE;
             private String CURRENT_MAN_UID;
             private String CURRENT_MAN_NAME;
             private String CREATE_MAN_UID;
-            private String CREATE_MAN_NAME;
+            public String CREATE_MAN_NAME;
             private String CREATE_TIME;
             private String RATING;
             /**
@@ -486,10 +486,10 @@ public class KpiDepartDetailBean {
              * Unlike RATING_TABLE, this is stored already typed, so it is mapped when the bean is
              * filled rather than each time it is read.
              */
-            private KpiDeptInputForm TABLE_DATA;
+            public KpiDeptInputForm TABLE_DATA;
             private String UPDATE_TIME;
-            private int DEP_TYPE;
-            private String SUBMIT_TIME;
+            public int DEP_TYPE;
+            public String SUBMIT_TIME;
             public int getID() {
                 return ID;
             }

@@ -10,8 +10,8 @@ public class KpiDeptTip {
     private int YEAR;
     private int QUARTER;
     private String CONF_NAME;
-    private String START_TIME;
-    private String END_TIME;
+    public String START_TIME;
+    public String END_TIME;
 
     public int getID() {
         return ID;
