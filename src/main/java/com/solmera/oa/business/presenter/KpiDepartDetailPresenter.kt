@@ -69,7 +69,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
             mView.processFailure("无效的部门绩效ID")
             return
         }
-        val dto: KpiDeptInputFormII
+        val dto: KpiDeptInputFormII<Any, Any>
         // There are four layouts. (1,1) uses evaViewI for the current quarter. (1,2) uses
         // evaViewII. (2,1) uses evaViewI for the current quarter and NEXT_INPUT_II for
         // next-quarter tasks. Every other pair falls to the last branch, which uses evaViewII and
@@ -175,7 +175,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
      * must add up to 70 and the management weights to 30.
      */
     override fun submitDepartDetail(data: ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>, deptId: Int, formId: Int, id: Int) {
-        val dto: KpiDeptInputFormII
+        val dto: KpiDeptInputFormII<Any, Any>
         // w and mgrw are the running weight sums. tw and tmp hold the index of the last card that
         // added to each sum; they stay 0 when no card did. A failed sum check uses that index to
         // point at a card.
@@ -461,7 +461,7 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
      * processLimit, and true only when everything passes.
      */
     override fun validation(data: ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>, deptId: Int, formId: Int): Boolean {
-        val dto: KpiDeptInputFormII
+        val dto: KpiDeptInputFormII<Any, Any>
         var validation = true
         var tw = 0
         var tmp = 0

@@ -91,8 +91,8 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
      */
     override fun processSubmitComplete(type: Int) {
         when (type) {
-            TYPE_SAVE -> showToast("保存成功")
-            TYPE_SUBMIT -> {
+            KpiDepartDetailContract.View.TYPE_SAVE -> showToast("保存成功")
+            KpiDepartDetailContract.View.TYPE_SUBMIT -> {
                 showToast("提交成功")
                 // Sticky, so a subscriber that registers after this screen closes still receives
                 // it.
@@ -102,13 +102,13 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
                 noToast = true
                 finish()
             }
-            TYPE_REJECTED -> {
+            KpiDepartDetailContract.View.TYPE_REJECTED -> {
                 showToast("驳回成功")
                 EventBus.getDefault().postSticky(KpiDeptEventBus(1, 0))
                 noToast = true
                 finish()
             }
-            TYPE_AGREE -> {
+            KpiDepartDetailContract.View.TYPE_AGREE -> {
             }
         }
     }
@@ -124,17 +124,17 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
     }
 
     private fun initRejectHeaderView2(rejectList: ArrayList<KpiDepartDetailBean.InfoBean.CommintsBean.RejectBean>) {
-        dataNew.add(KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.header_other_reject, reject = rejectList))
+        dataNew.add(KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.header_other_reject, rejects = rejectList))
     }
 
     private fun initPassHeaderView(data: KpiDepartDetailBean) {
-        // At step 4 the pass header gets isSelf and is added without looking at the viewer's
+        // At step 4 the pass header is marked finished and is added without looking at the viewer's
         // identity.
-        if (data.info.base.STEP_ID == 4 && data.info.base.RATING_TABLE != null) {
+        if (data.info.base.STEP_ID == 4 && data.info.base.ratinG_TABLE != null) {
             dataNew.add(KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.header_pass,
-                    pass = data.info.commints.pass,
-                    kpiDeptRateBean = data.info.base.RATING_TABLE,
-                    isSelf = true))
+                    passBean = data.info.commints.pass,
+                    rateBean = data.info.base.ratinG_TABLE,
+                    isFinished = true))
             return
         }
         // Only DEP_MANAGER (value 1) hides the pass header. Any other or unknown identity, which
@@ -147,10 +147,10 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
                 "DEP_BOSS" -> currentStepId = 3
             }
         }
-        if (currentStepId != 1 && data.info.base.RATING_TABLE != null) {
+        if (currentStepId != 1 && data.info.base.ratinG_TABLE != null) {
             dataNew.add(KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.header_pass,
-                    pass = data.info.commints.pass,
-                    kpiDeptRateBean = data.info.base.RATING_TABLE))
+                    passBean = data.info.commints.pass,
+                    rateBean = data.info.base.ratinG_TABLE))
             return
         }
     }
@@ -315,9 +315,9 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
             dataNew.clear()
             title = "${data.info.base.CREATE_MAN_NAME}-${data.info.base.DEP_NAME}"
             // The process header is always the first card.
-            dataNew.add(KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.HEADER_PROCESS, proMap = data.info.flowmap))
+            dataNew.add(KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.HEADER_PROCESS, flowmapBeans = data.info.flowmap))
             if (data.info != null && data.info.priv.identify != null) {
-                initBottomView2(data.info.button, data.info.base.RATING_TABLE, data)
+                initBottomView2(data.info.button, data.info.base.ratinG_TABLE, data)
                 // Only "编辑" or "查看" changes isReView. Any other operate value keeps the value from
                 // the previous load. ORG_BOSS then forces read-only regardless.
                 if ("编辑" == data.info.priv.operate) isReView = false else if ("查看" == data.info.priv.operate) isReView = true
@@ -443,8 +443,8 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
             // The new row's sort is one more than the card above it. For example, inserting after
             // sort 3 gives 4. This reads dataNew[position - 1], so position must be at least 1.
             // DEP_TYPE 1 uses the NEXTINPUT layout, and any other type uses NEXT_INPUT_II.
-            if (dept_type != null && dept_type == 1) dataNew.add(position, KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT, sort = dataNew[position - 1].sort + 1, type = true, tasktarget = KpiDeptInputForm.TASKTARGETBeanX(), isDelete = true))
-            else dataNew.add(position, KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.NEXT_INPUT_II, sort = dataNew[position - 1].sort + 1, type = true, tasktarget = KpiDeptInputForm.TASKTARGETBeanX(), isDelete = true))
+            if (dept_type != null && dept_type == 1) dataNew.add(position, KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT, sort = dataNew[position - 1].sort + 1, isTask = true, nextTASKTARGETBeanX = KpiDeptInputForm.TASKTARGETBeanX(), isDelete = true))
+            else dataNew.add(position, KpiDepartDetailInputAdapter.KpiDepartDetailCard(KpiDepartDetailInputAdapter.TypeMenu.NEXT_INPUT_II, sort = dataNew[position - 1].sort + 1, isTask = true, nextTASKTARGETBeanX = KpiDeptInputForm.TASKTARGETBeanX(), isDelete = true))
         }
         adapter?.notifyItemInserted(position)
         adapter?.compatibilityDataSizeChanged(1)
