@@ -1,6 +1,5 @@
 package com.solmera.data;
 
-import android.app.Application;
 import android.webkit.CookieManager;
 
 import com.solmera.data.util.CookieSpUtil;
@@ -9,7 +8,6 @@ import com.solmera.data.util.GetCookiesInterceptor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Interceptor;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
  * The session cookie the server sets is kept for the WebViews (and the data-analysis pages).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CookieTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.solmera.data;
 
-import android.app.Application;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -36,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ForcedReloginTest {
 
     public static class LoginScreen extends Activity {

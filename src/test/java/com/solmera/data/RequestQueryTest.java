@@ -1,6 +1,5 @@
 package com.solmera.data;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.solmera.data.callback.AppCompatUniversalCallback;
@@ -10,7 +9,6 @@ import com.solmera.data.repository.AppCompatRepository;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * POST alike (so _token is in the url of a POST).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestQueryTest {
 
     /**

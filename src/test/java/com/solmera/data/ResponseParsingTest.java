@@ -1,13 +1,11 @@
 package com.solmera.data;
 
-import android.app.Application;
 import com.solmera.data.model.model.DataResult;
 import com.solmera.data.process.ProcessResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.MediaType;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertFalse;
  * the message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResponseParsingTest {
 
     private DataResult parse(String body) {

@@ -1,6 +1,5 @@
 package com.solmera.data;
 
-import android.app.Application;
 import com.solmera.data.callback.AppCallback;
 import com.solmera.data.db.GMHistory;
 import com.solmera.data.db.GreenDaoHelper;
@@ -10,7 +9,6 @@ import com.solmera.data.repository.datasource.business.BusinessDataSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertEquals;
  * type, removable.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchHistoryDaoTest {
 
     private List<GMHistory> history(BusinessDataSource source, int type) {

@@ -1,23 +1,19 @@
 package com.solmera.common.util;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// A plain Application: the stack needs none of the app's start-up.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivityStackTest {
 
     public static class LoginScreen extends Activity {

@@ -1,6 +1,5 @@
 package com.solmera.data.repository.datasource.user;
 
-import android.app.Application;
 
 import com.solmera.data.callback.AppCallback;
 import com.solmera.data.model.model.DataResult;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
  * stores the session's token, a wrong one is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserDataSourceLoginTest {
 
     private final String[] outcome = new String[2];
