@@ -1,0 +1,48 @@
+package com.solmera.oa.testutil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solmera.oa.MainActivity;
+import com.solmera.oa.R;
+import com.solmera.oa.user.presentation.LoginActivity;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: reaches the main screen as the program does, through the login screen against the
+ * replacement back end (data.json), and follows the screens an action starts.
+ */
+public final class App {
+
+    private App() {
+    }
+
+    /** Logs in on LoginActivity with this user and password and returns the MainActivity it opens. */
+    public static MainActivity main(String user, String password) throws Exception {
+        Backend.start("data.json");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mEditUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.mEditPassword)).setText(password);
+        login.findViewById(R.id.mBtnLogin).performClick();
+        return open(MainActivity.class, next(login));
+    }
+
+    /** The next activity the given one starts (waiting for the back end's answers on the way). */
+    public static Intent next(Activity from) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        Backend.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Starts the activity an intent names, as the system would, and runs its start-up. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
