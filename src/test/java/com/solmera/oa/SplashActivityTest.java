@@ -1,0 +1,56 @@
+package com.solmera.oa;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.solmera.data.shared.UserSharedPreferences;
+import com.solmera.oa.business.presentation.H5ActivityActivity;
+import com.solmera.oa.testutil.Backend;
+import com.solmera.oa.user.presentation.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the launcher's advert with its countdown; a tap opens the advert page, skip goes on to login. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void advertCountdownTapAndSkip() throws Exception {
+        Backend.start("data.json");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = advert();
+        assertEquals("跳过 1", ((TextView) splash.findViewById(R.id.mTextAdvertsTime)).getText().toString());
+        splash.findViewById(R.id.mImageView).performClick();
+        assertEquals(H5ActivityActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("https://oa.company.example/mobile/activity/anniversary.html",
+                UserSharedPreferences.getString("activity_permission_url", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity skipped = advert();
+        skipped.findViewById(R.id.mTextAdvertsTime).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static SplashActivity advert() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(() -> splash.findViewById(R.id.mTextAdvertsTime).getVisibility() == View.VISIBLE);
+        return splash;
+    }
+}

@@ -1,0 +1,61 @@
+package com.solmera.oa.user.presentation;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.solmera.data.shared.AppSetSharedPreferences;
+import com.solmera.oa.MainActivity;
+import com.solmera.oa.R;
+import com.solmera.oa.SplashActivity;
+import com.solmera.oa.testutil.App;
+import com.solmera.oa.testutil.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J3: with fingerprint login on, the launcher opens FingerActivity and a matching finger logs in again. */
+@RunWith(RobolectricTestRunner.class)
+public class FingerActivityTest {
+
+    @Test
+    public void fingerLogsIn() throws Exception {
+        App.main("zhangsan", "zs123456");
+        AppSetSharedPreferences.setFingerprint(RuntimeEnvironment.getApplication(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        FingerprintManager fingers = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fingers);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.await(() -> splash.findViewById(R.id.mTextAdvertsTime).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.mTextAdvertsTime).performClick();
+        FingerActivity finger = App.open(FingerActivity.class, started(splash));
+        sensor.authenticationSucceeds();
+        assertNotNull(App.open(MainActivity.class, started(finger)));
+    }
+
+    /** What the activity starts, running its delayed work and the back end's answers meanwhile. */
+    private static Intent started(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+}
