@@ -2,8 +2,8 @@ package com.solmera.oa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.View;
 
 import com.solmera.data.shared.UserSharedPreferences;
 import com.solmera.oa.business.presentation.H5ActivityActivity;
@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import android.widget.TextView;
 
@@ -30,7 +31,11 @@ public class SplashActivityTest {
     @Test
     public void advertCountdownTapAndSkip() throws Exception {
         Backend.start("data.json");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // READ_PHONE_STATE granted earlier (the first launch asks for it and goes straight to login)
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        app.requestedPermissionsFlags[Arrays.asList(app.requestedPermissions).indexOf(Manifest.permission.READ_PHONE_STATE)]
+                |= PackageInfo.REQUESTED_PERMISSION_GRANTED;
         SplashActivity splash = advert();
         assertEquals("跳过 1", ((TextView) splash.findViewById(R.id.mTextAdvertsTime)).getText().toString());
         splash.findViewById(R.id.mImageView).performClick();
@@ -50,7 +55,7 @@ public class SplashActivityTest {
 
     private static SplashActivity advert() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.await(() -> splash.findViewById(R.id.mTextAdvertsTime).getVisibility() == View.VISIBLE);
+        Backend.await(() -> ((TextView) splash.findViewById(R.id.mTextAdvertsTime)).getText().length() > 0);
         return splash;
     }
 }

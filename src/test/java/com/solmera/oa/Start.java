@@ -84,10 +84,6 @@ public class Start {
     /** The activity the screen starts next (its timers and the back end's answers run meanwhile), or null. */
     private Intent next(Activity from) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
             ShadowActivity.PermissionsRequest asked = shadowOf(from).getLastRequestedPermission();
             if (asked != null && !answered.contains(asked)) {
                 // the user allows what the screen asks for
@@ -95,6 +91,10 @@ public class Start {
                 shadowOf(from.getApplication()).grantPermissions(asked.requestedPermissions);
                 int[] granted = new int[asked.requestedPermissions.length];
                 from.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            }
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                return started;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);

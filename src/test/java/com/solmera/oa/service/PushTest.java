@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
+import com.solmera.oa.MainActivity;
 import com.solmera.data.model.bean.PushDataBean;
 import com.solmera.data.model.bean.PushProcessBean;
 import com.solmera.oa.business.presentation.ExpressActivity;
@@ -33,10 +34,11 @@ public class PushTest {
 
     @Test
     public void pushesShowNotificationsOpeningTheirScreens() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        App.main("zhangsan", "zs123456");
+        MainActivity main = App.main("zhangsan", "zs123456");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the user allows what the main screen asks for before it starts push
+        main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE}, new int[]{0, 0});
 
         Intent process = tap(2, "{\"type\":2,\"msg\":\"李四提交的报销单待您审批\",\"nodeid\":102,\"wfid\":\"17080100001\",\"pid\":5,\"pname\":\"费用报销\"}");
         assertEquals(MessageWebViewActivity.class.getName(), process.getComponent().getClassName());

@@ -5,11 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
-import android.view.View;
 
 import com.solmera.data.shared.AppSetSharedPreferences;
 import com.solmera.oa.MainActivity;
-import com.solmera.oa.R;
 import com.solmera.oa.SplashActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
@@ -35,15 +33,14 @@ public class FingerActivityTest {
     public void fingerLogsIn() throws Exception {
         App.main("zhangsan", "zs123456");
         AppSetSharedPreferences.setFingerprint(RuntimeEnvironment.getApplication(), true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         FingerprintManager fingers = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
         ShadowFingerprintManager sensor = Shadow.extract(fingers);
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Backend.await(() -> splash.findViewById(R.id.mTextAdvertsTime).getVisibility() == View.VISIBLE);
-        splash.findViewById(R.id.mTextAdvertsTime).performClick();
+        // the user allows the phone-state permission the splash asks for
+        splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
         FingerActivity finger = App.open(FingerActivity.class, started(splash));
         sensor.authenticationSucceeds();
         assertNotNull(App.open(MainActivity.class, started(finger)));
@@ -54,7 +51,8 @@ public class FingerActivityTest {
         Intent[] next = new Intent[1];
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return (next[0] = shadowOf(from).getNextStartedActivity()) != null;
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
         });
         return next[0];
     }
