@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.solmera.oa.testutil.Backend;
 
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -B -o test -Dtest=Start -Duser=NAME -Dpassword=PW. It starts the replacement back end with
  * stubs/server/data.json, launches the activity the manifest names MAIN/LAUNCHER, follows each screen
  * it starts (splash, login with the given user and password, the main screen on its default tab) and
- * saves what each screen shows as target/screens/N-Screen.png.
+ * saves what each screen shows as target/screens/N-Screen.png. It stops on MainActivity, naming what that opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +60,12 @@ public class Start {
                 screen.findViewById(R.id.mBtnLogin).performClick();
             }
             Intent next = next(screen);
+            if (screen instanceof MainActivity) {
+                save(screen);
+                System.out.println("Start: reached MainActivity on tab " + ((TabHost) screen.findViewById(android.R.id.tabhost)).getCurrentTabTag()
+                        + (next != null ? ", which then opened " + next.getComponent().getShortClassName() : ""));
+                return;
+            }
             if (next == null) {
                 save(screen);
                 System.out.println("Start: stays on " + screen.getClass().getSimpleName()

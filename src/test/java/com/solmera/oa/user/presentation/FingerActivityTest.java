@@ -41,18 +41,18 @@ public class FingerActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // the user allows the phone-state permission the splash asks for
         splash.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
-        FingerActivity finger = App.open(FingerActivity.class, started(splash));
+        FingerActivity finger = App.open(FingerActivity.class, started(FingerActivity.class));
         sensor.authenticationSucceeds();
-        assertNotNull(App.open(MainActivity.class, started(finger)));
+        assertNotNull(App.open(MainActivity.class, started(MainActivity.class)));
     }
 
-    /** What the activity starts, running its delayed work and the back end's answers meanwhile. */
-    private static Intent started(Activity from) throws InterruptedException {
+    /** The next start of that screen, running delayed work and the back end's answers meanwhile. */
+    private static Intent started(Class<? extends Activity> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         Backend.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next[0] = shadowOf(from).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent() != null;
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName());
         });
         return next[0];
     }
