@@ -1,9 +1,9 @@
 package com.solmera.oa.message.presentation;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J5-J8: the 消息 tab, a category's messages, their actions, and the message search. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,7 @@ public class MessageJobsTest {
     private static void pick(Activity a, int i) {
         ListView menu = find((ViewGroup) a.getWindow().getDecorView());
         menu.performItemClick(menu.getChildAt(i), i + menu.getHeaderViewsCount(), i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The last (newest) ListView under g. */
@@ -151,7 +154,7 @@ public class MessageJobsTest {
         Backend.await(() -> idAt(d, 6) < 0 && "5".equals(badge()));
 
         d.findViewById(R.id.mLayoutRight).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> "2".equals(badge()));
         Backend.await(() -> d.getAdapter().getData().stream().allMatch(m -> m.STATUS == 2));
     }

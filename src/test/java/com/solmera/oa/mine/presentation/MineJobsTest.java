@@ -1,11 +1,9 @@
 package com.solmera.oa.mine.presentation;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -25,13 +23,16 @@ import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.AttendanceMoreActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.tencent.tinker.lib.service.TinkerPatchService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,14 +69,18 @@ public class MineJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(o);
+    private static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -96,7 +101,7 @@ public class MineJobsTest {
     }
 
     /** The agent home's rows, and the row view of entry ID id (its start/stop button). */
-    private static TextView agentButton(AgentHomeActivity home, long id) throws Exception {
+    private static TextView agentButton(AgentHomeActivity home, long id) {
         List<AgentHomeBean.InfoBean.DataBean> datas = field(home, "datas");
         RecyclerView.Adapter adapter = field(home, "adapter");
         for (int i = 0; i < datas.size(); i++) {
@@ -188,9 +193,9 @@ public class MineJobsTest {
     @Test
     public void j21_pushAndFingerprintSwitches() throws Exception {
         MineActivity m = mine();
-        FingerprintManager fm = (FingerprintManager) RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE);
-        shadowOf(fm).setIsHardwareDetected(true);
-        shadowOf(fm).setDefaultFingerprints(1);
+        ShadowFingerprintManager fm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE));
+        fm.setIsHardwareDetected(true);
+        fm.setDefaultFingerprints(1);
         m.findViewById(R.id.mLayoutSet).performClick();
         SetActivity set = App.open(SetActivity.class, App.next(m));
         Switch push = (Switch) set.findViewById(R.id.switch_usersetting_push);
@@ -200,7 +205,7 @@ public class MineJobsTest {
 
         ((Switch) set.findViewById(R.id.switch_usersetting_fingerprint)).setChecked(true);
         assertFalse(AppSetSharedPreferences.getFingerprint(set));
-        shadowOf(fm).authenticationSucceeds();
+        fm.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppSetSharedPreferences.getFingerprint(set));
         ((Switch) set.findViewById(R.id.switch_usersetting_fingerprint)).setChecked(false);
@@ -225,7 +230,7 @@ public class MineJobsTest {
         m.findViewById(R.id.mLayoutAbout).performClick();
         AboutAppActivity about = App.open(AboutAppActivity.class, App.next(m));
         assertEquals("V2.3.2(release build240)", text(about, R.id.tv_version));
-        Backend.await(() -> ShadowAlertDialog.getLatestDialog() != null);
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         confirm();
         Intent browser = App.next(about);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -249,9 +254,13 @@ public class MineJobsTest {
     public void j27_updatePromptAtStart() throws Exception {
         main = App.main("zhangsan", "zs123456");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.await(() -> ShadowAlertDialog.getLatestDialog() != null);
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         confirm();
-        assertEquals("https://oa.company.example/download/oa_2.3.3.apk", App.next(main).getDataString());
+        Intent browser = App.next(main);
+        while (!Intent.ACTION_VIEW.equals(browser.getAction())) {
+            browser = App.next(main);
+        }
+        assertEquals("https://oa.company.example/download/oa_2.3.3.apk", browser.getDataString());
     }
 
     @Test
@@ -261,6 +270,9 @@ public class MineJobsTest {
         File patch = new File(main.getFilesDir(), "kyt_patch2.3.2.patch");
         Backend.await(() -> patch.exists() && patch.length() > 0);
         assertEquals("patch 2.3.2-1", new String(Files.readAllBytes(patch.toPath()), "UTF-8"));
-        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
+        Backend.await(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            return started != null && TinkerPatchService.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 }
