@@ -144,7 +144,8 @@ public class MineJobsTest {
         assertEquals(AttendanceMoreActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(4001, picker.getIntExtra("type", 0));
 
-        // the person picker hands the chosen person on as AtOrgRightFragment does
+        // the picker's org tree (business) preselects no department on these records: the person is handed on
+        // as AtOrgRightFragment's row does
         AgentSubmitActivity.showClass(home, "1003", "王五");
         AgentSubmitActivity form = App.open(AgentSubmitActivity.class, App.next(home));
         form.findViewById(R.id.mBtnSubmit).performClick();
