@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,22 +77,26 @@ public class MessageJobsTest {
         return -1;
     }
 
-    /** Picks entry i of the list dialog (DialogPlus) shown on the activity. */
-    private static void pick(Activity a, int i) {
-        ListView menu = find((ViewGroup) a.getWindow().getDecorView());
+    /** Long-presses the row and picks entry i of the list dialog (DialogPlus) this opens on the activity. */
+    private static void longPress(View row, Activity a, int i) {
+        List<ListView> before = lists(a.getWindow().getDecorView(), new ArrayList<>());
+        row.performLongClick();
+        List<ListView> menus = lists(a.getWindow().getDecorView(), new ArrayList<>());
+        menus.removeAll(before);
+        ListView menu = menus.get(0);
         menu.performItemClick(menu.getChildAt(i), i + menu.getHeaderViewsCount(), i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // lets the menu's 300 ms fade-out end, so the next one can show (staying under MainActivity's 1 s checks)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** The last (newest) ListView under g. */
-    private static ListView find(ViewGroup g) {
-        ListView found = null;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View v = g.getChildAt(i);
-            ListView l = v instanceof ListView ? (ListView) v : v instanceof ViewGroup ? find((ViewGroup) v) : null;
-            found = l != null ? l : found;
+    private static List<ListView> lists(View v, List<ListView> out) {
+        if (v instanceof ListView) {
+            out.add((ListView) v);
         }
-        return found;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            lists(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
     }
 
     private MessageTypeDetailActivity openType(RecyclerView list, int type) throws Exception {
@@ -119,13 +124,11 @@ public class MessageJobsTest {
         assertEquals(66, ((MessageTypeBean.InfoBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getType());
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
 
-        row(list, adapter, typeAt(list, 2)).performLongClick();
-        pick(main, 0);
+        longPress(row(list, adapter, typeAt(list, 2)), main, 0);
         assertEquals(0, typeAt(list, 2));
         assertTrue(AppSetSharedPreferences.getMessageTop().contains("2"));
 
-        row(list, adapter, 0).performLongClick();
-        pick(main, 0);
+        longPress(row(list, adapter, 0), main, 0);
         assertFalse(AppSetSharedPreferences.getMessageTop().contains("2"));
         assertEquals(0, typeAt(list, 66));
     }
@@ -145,12 +148,10 @@ public class MessageJobsTest {
     public void j7_markDeleteAndReadAll() throws Exception {
         MessageTypeDetailActivity d = openType(categories(), 2);
         RecyclerView rv = (RecyclerView) d.findViewById(R.id.mRecyclerView);
-        row(rv, d.getAdapter(), idAt(d, 6)).performLongClick();
-        pick(d, 0);
+        longPress(row(rv, d.getAdapter(), idAt(d, 6)), d, 0);
         Backend.await(() -> d.getAdapter().getData().get(idAt(d, 6)).STATUS == 1 && "6".equals(badge()));
 
-        row(rv, d.getAdapter(), idAt(d, 6)).performLongClick();
-        pick(d, 1);
+        longPress(row(rv, d.getAdapter(), idAt(d, 6)), d, 1);
         Backend.await(() -> idAt(d, 6) < 0 && "5".equals(badge()));
 
         d.findViewById(R.id.mLayoutRight).performClick();

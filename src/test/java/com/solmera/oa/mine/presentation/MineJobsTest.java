@@ -251,11 +251,27 @@ public class MineJobsTest {
         assertEquals("https://portal.example/mobile/versonInfo/versonDetail.html?version=2.3.3", detail.getStringExtra("url"));
     }
 
-    @Test
-    public void j27_updatePromptAtStart() throws Exception {
+    /**
+     * Logs in and lets MainActivity's start-up checks (1 s after start) run until both answers have come: the
+     * update prompt is up and the downloaded patch went to Tinker. Returns the intent that started Tinker's service.
+     */
+    private Intent started() throws Exception {
         main = App.main("zhangsan", "zs123456");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Intent[] tinker = new Intent[1];
+        Backend.await(() -> {
+            Intent s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (s != null && TinkerPatchService.class.getName().equals(s.getComponent().getClassName())) {
+                tinker[0] = s;
+            }
+            return tinker[0] != null && ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        return tinker[0];
+    }
+
+    @Test
+    public void j27_updatePromptAtStart() throws Exception {
+        started();
         confirm();
         Intent browser = App.next(main);
         while (!Intent.ACTION_VIEW.equals(browser.getAction())) {
@@ -266,14 +282,9 @@ public class MineJobsTest {
 
     @Test
     public void j28_hotFixPatchIsDownloadedAndHandedToTinker() throws Exception {
-        main = App.main("zhangsan", "zs123456");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent tinker = started();
         File patch = new File(main.getFilesDir(), "kyt_patch2.3.2.patch");
-        Backend.await(() -> patch.exists() && patch.length() > 0);
+        assertEquals(patch.getPath(), tinker.getStringExtra("patch_path_extra"));
         assertEquals("patch 2.3.2-1", new String(Files.readAllBytes(patch.toPath()), "UTF-8"));
-        Backend.await(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            return started != null && TinkerPatchService.class.getName().equals(started.getComponent().getClassName());
-        });
     }
 }
