@@ -23,7 +23,12 @@ public final class App {
 
     /** Logs in on LoginActivity with this user and password and returns the MainActivity it opens. */
     public static MainActivity main(String user, String password) throws Exception {
-        Backend.start("data.json");
+        return main(user, password, "data.json");
+    }
+
+    /** As main(user, password), with the back end's records from the given data file. */
+    public static MainActivity main(String user, String password, String dataFile) throws Exception {
+        Backend.start(dataFile);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mEditUserName)).setText(user);
         ((EditText) login.findViewById(R.id.mEditPassword)).setText(password);
