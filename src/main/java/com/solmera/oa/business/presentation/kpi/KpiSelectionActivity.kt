@@ -46,7 +46,7 @@ class KpiSelectionActivity : KnBaseActivity() {
         }
 
         (findViewById(R.id.mLayoutPersonTarget) as LinearLayout).setOnClickListener {
-            startActivity(Intent(this@KpiSelectionActivity, KpiPersonListActivity::class.java))
+            startActivity(Intent(this@KpiSelectionActivity, KpiTargetListActivity::class.java))
         }
         // Example: staff_manager alone gives 1, so the person list opens directly. A dept role
         // gives 2, and no role gives 0, so the selection screen stays. finish() keeps Back from
@@ -59,7 +59,7 @@ class KpiSelectionActivity : KnBaseActivity() {
                 startActivity(Intent(this, KpiPersonListActivity::class.java))
                 finish()
             } else {
-                startActivity(Intent(this, KpiPersonListActivity::class.java))
+                startActivity(Intent(this, KpiTargetListActivity::class.java))
                 finish()
             }
         }
