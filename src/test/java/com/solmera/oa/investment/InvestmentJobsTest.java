@@ -16,12 +16,13 @@ import com.solmera.oa.business.presentation.kpi.KpiJobsTest;
 import com.solmera.oa.investment.adapter.InvestmentListAdapter;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.solmera.widget.toolbar.KnToolbar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,7 +41,14 @@ public class InvestmentJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Clicks the nearest clickable view holding a text view with this text (as a tap on it would). */
+    /** Lays the window out (so lists bind their rows) and clicks the nearest clickable view holding this text. */
+    static boolean tap(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return click(root, text);
+    }
+
     static boolean click(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -76,11 +84,16 @@ public class InvestmentJobsTest {
     static InvestmentActivity project(String name) throws Exception {
         InvestmentListActivity list = list();
         settle();
-        assertTrue(click(list.getWindow().getDecorView(), name.split(":")[0]));
+        assertTrue(tap(list.getWindow().getDecorView(), name));
         InvestmentActivity p = App.open(InvestmentActivity.class, App.next(list));
         Backend.await(() -> ((TextView) p.findViewById(R.id.tv_project_name)).getText().length() > 0);
         settle();
         return p;
+    }
+
+    static TextView launchButton(InvestmentActivity p) {
+        tap(p.getWindow().getDecorView(), "");
+        return (TextView) p.findViewById(R.id.bt_item_wait_launch_vote);
     }
 
     static void enter(EditText e, String text) {
@@ -101,9 +114,9 @@ public class InvestmentJobsTest {
         enter(search, "机器人");
         Backend.await(() -> names(list).toString().equals("[智能仓储机器人:备投阶段]"));
         enter(search, "");
-        list.getRightImageView().performClick();
+        ((KnToolbar) list.findViewById(R.id.mToolbar)).getRightLayoutView().performClick();
         settle();
-        assertTrue(click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView(), "决策阶段"));
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "决策阶段"));
         Backend.await(() -> names(list).size() == 1 && names(list).get(0).endsWith(":决策阶段"));
     }
 
@@ -113,7 +126,7 @@ public class InvestmentJobsTest {
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_vote).getVisibility());
         ((android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager)).setCurrentItem(1);
         settle();
-        assertTrue(click(p.getWindow().getDecorView(), "云仓科技商业计划书.pdf"));
+        assertTrue(tap(p.getWindow().getDecorView(), "云仓科技商业计划书.pdf"));
         PDFViewerActivity pdf = App.open(PDFViewerActivity.class, App.next(p));
         assertTrue(shadowOf((android.webkit.WebView) pdf.findViewById(R.id.mWebView)).getLastLoadedUrl().contains("viewer.html?file="));
 
@@ -130,12 +143,12 @@ public class InvestmentJobsTest {
         InvestmentActivity p = project("企业SaaS协同平台");
         ((android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager)).setCurrentItem(2);
         settle();
-        View launch = p.findViewById(R.id.bt_item_wait_launch_vote);
-        launch.performClick();
+        String notice = launchButton(p).getText().toString();
+        launchButton(p).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
         ShadowToast.reset();
-        settle();
-        p.findViewById(R.id.bt_item_wait_launch_vote).performClick();
+        Backend.await(() -> !launchButton(p).getText().toString().equals(notice));
+        launchButton(p).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
 
         InvestmentActivity c = project("新能源电池回收");
@@ -144,6 +157,10 @@ public class InvestmentJobsTest {
         assertEquals(View.VISIBLE, c.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
         ((EditText) c.findViewById(R.id.et_layout_ffconfirm_idea2)).setText("资金已到位");
         c.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
-        Backend.await(() -> c.findViewById(R.id.cv_layout_ffconfirm2).getVisibility() == View.GONE);
+        Backend.await(() -> "发起成功".equals(toast()));
+        InvestmentActivity again = project("新能源电池回收");
+        ((android.support.v4.view.ViewPager) again.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        settle();
+        assertEquals(View.GONE, again.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
     }
 }
