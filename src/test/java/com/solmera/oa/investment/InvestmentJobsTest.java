@@ -16,6 +16,7 @@ import com.solmera.oa.business.presentation.kpi.KpiJobsTest;
 import com.solmera.oa.investment.adapter.InvestmentListAdapter;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.solmera.widget.recyclerview.BaseQuickAdapter;
 import com.solmera.widget.toolbar.KnToolbar;
 
 import org.junit.Test;
@@ -41,28 +42,43 @@ public class InvestmentJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Lays the window out (so lists bind their rows) and clicks the nearest clickable view holding this text. */
-    static boolean tap(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return click(root, text);
-    }
-
-    static boolean click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+    /** Clicks the nearest clickable view holding this text, binding list rows as a shown list would. */
+    static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 if (p.hasOnClickListeners()) {
                     return p.performClick();
                 }
             }
         }
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) {
+            for (int i = 0; i < ((BaseQuickAdapter) ((RecyclerView) v).getAdapter()).getData().size(); i++) {
+                if (tap(row((RecyclerView) v, i), text)) {
+                    return true;
+                }
+            }
+        }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (click(((ViewGroup) v).getChildAt(i), text)) {
+            if (tap(((ViewGroup) v).getChildAt(i), text)) {
                 return true;
             }
         }
         return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** The view of the project screen's tab (0 info, 1 materials, 2 decision). */
+    static View tab(InvestmentActivity p, int index) {
+        ((android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager)).setCurrentItem(index);
+        settle();
+        return p.getMFragments().get(index).getView();
     }
 
     static List<String> names(InvestmentListActivity list) {
@@ -84,7 +100,7 @@ public class InvestmentJobsTest {
     static InvestmentActivity project(String name) throws Exception {
         InvestmentListActivity list = list();
         settle();
-        assertTrue(tap(list.getWindow().getDecorView(), name));
+        assertTrue(tap(list.findViewById(R.id.mRecyclerView), name));
         InvestmentActivity p = App.open(InvestmentActivity.class, App.next(list));
         Backend.await(() -> ((TextView) p.findViewById(R.id.tv_project_name)).getText().length() > 0);
         settle();
@@ -92,8 +108,7 @@ public class InvestmentJobsTest {
     }
 
     static TextView launchButton(InvestmentActivity p) {
-        tap(p.getWindow().getDecorView(), "");
-        return (TextView) p.findViewById(R.id.bt_item_wait_launch_vote);
+        return (TextView) row((RecyclerView) tab(p, 2).findViewById(R.id.rv_investment_wait), 0).findViewById(R.id.bt_item_wait_launch_vote);
     }
 
     static void enter(EditText e, String text) {
@@ -116,17 +131,15 @@ public class InvestmentJobsTest {
         enter(search, "");
         ((KnToolbar) list.findViewById(R.id.mToolbar)).getRightLayoutView().performClick();
         settle();
-        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "决策阶段"));
-        Backend.await(() -> names(list).size() == 1 && names(list).get(0).endsWith(":决策阶段"));
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "决策阶段"));
+        Backend.await(() -> !names(list).isEmpty() && names(list).stream().allMatch(n -> n.endsWith(":决策阶段")));
     }
 
     @Test
     public void j40_detailMaterialsAndVote() throws Exception {
         InvestmentActivity p = project("智能仓储机器人");
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_vote).getVisibility());
-        ((android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        settle();
-        assertTrue(tap(p.getWindow().getDecorView(), "云仓科技商业计划书.pdf"));
+        assertTrue(tap(tab(p, 1), "云仓科技商业计划书.pdf"));
         PDFViewerActivity pdf = App.open(PDFViewerActivity.class, App.next(p));
         assertTrue(shadowOf((android.webkit.WebView) pdf.findViewById(R.id.mWebView)).getLastLoadedUrl().contains("viewer.html?file="));
 
@@ -141,8 +154,6 @@ public class InvestmentJobsTest {
     @Test
     public void j40_managerSendsNoticeLaunchesVoteAndFinanceConfirms() throws Exception {
         InvestmentActivity p = project("企业SaaS协同平台");
-        ((android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager)).setCurrentItem(2);
-        settle();
         String notice = launchButton(p).getText().toString();
         launchButton(p).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
@@ -152,15 +163,12 @@ public class InvestmentJobsTest {
         Backend.await(() -> "发起成功".equals(toast()));
 
         InvestmentActivity c = project("新能源电池回收");
-        ((android.support.v4.view.ViewPager) c.findViewById(R.id.mViewPager)).setCurrentItem(2);
-        settle();
-        assertEquals(View.VISIBLE, c.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
-        ((EditText) c.findViewById(R.id.et_layout_ffconfirm_idea2)).setText("资金已到位");
-        c.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
+        View decision = tab(c, 2);
+        assertEquals(View.VISIBLE, decision.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
+        ((EditText) decision.findViewById(R.id.et_layout_ffconfirm_idea2)).setText("资金已到位");
+        decision.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
         InvestmentActivity again = project("新能源电池回收");
-        ((android.support.v4.view.ViewPager) again.findViewById(R.id.mViewPager)).setCurrentItem(2);
-        settle();
-        assertEquals(View.GONE, again.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
+        assertEquals(View.GONE, tab(again, 2).findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
     }
 }

@@ -50,6 +50,8 @@ public class KpiJobsTest {
         if (permission != 0) {
             UserSharedPreferences.saveInt("kpi_manager_permission", permission);
         }
+        // the version check MainActivity posts for 1 s after start goes out now, in this test
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("应用");
         shadowOf(Looper.getMainLooper()).idle();
         GridView g = (GridView) main.findViewById(gridId);
@@ -198,6 +200,10 @@ public class KpiJobsTest {
         eva.findViewById(R.id.mLayoutBottom).performClick();
         Backend.await(() -> rows(list).contains("服务端开发部:待BOSS审批"));
 
+        KpiFilterFragment filter = (KpiFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.mLayoutContentRight);
+        filter.onItemClick(FilterEnum.FILTER_BUSINESS, "2");
+        filter.getView().findViewById(R.id.mBtnConfirm).performClick();
+        Backend.await(() -> rows(list).contains("市场推广部:待BOSS审批"));
         KpiDepartDetailActivity boss = deptDetail(list, 303);
         assertEquals("通过", ((TextView) boss.findViewById(R.id.mTextAction3)).getText().toString());
         boss.findViewById(R.id.mTextAction3).performClick();
