@@ -14,6 +14,7 @@ import com.solmera.oa.PDFViewerActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.kpi.KpiJobsTest;
 import com.solmera.oa.investment.adapter.InvestmentListAdapter;
+import com.solmera.oa.investment.adapter.WaitListAdapter;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 import com.solmera.widget.recyclerview.BaseQuickAdapter;
@@ -38,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentJobsTest {
 
+    /** Lets one frame pass (layout); kept short, as MainActivity's version check waits for 1 s of looper time. */
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Clicks the nearest clickable view holding this text, binding list rows as a shown list would. */
@@ -53,8 +55,14 @@ public class InvestmentJobsTest {
         }
         if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) {
             for (int i = 0; i < ((BaseQuickAdapter) ((RecyclerView) v).getAdapter()).getData().size(); i++) {
-                if (tap(row((RecyclerView) v, i), text)) {
+                View row = row((RecyclerView) v, i);
+                if (tap(row, text)) {
                     return true;
+                }
+                // a row whose click sits on a view beside the text (the row's own layout)
+                View click = has(row, text) ? clickable(row) : null;
+                if (click != null) {
+                    return click.performClick();
                 }
             }
         }
@@ -64,6 +72,22 @@ public class InvestmentJobsTest {
             }
         }
         return false;
+    }
+
+    static boolean has(View v, String text) {
+        boolean found = v instanceof TextView && text.equals(((TextView) v).getText().toString());
+        for (int i = 0; !found && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = has(((ViewGroup) v).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    static View clickable(View v) {
+        View found = v.hasOnClickListeners() ? v : null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = clickable(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")
@@ -76,8 +100,11 @@ public class InvestmentJobsTest {
 
     /** The view of the project screen's tab (0 info, 1 materials, 2 decision). */
     static View tab(InvestmentActivity p, int index) {
-        ((android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager)).setCurrentItem(index);
-        settle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) p.findViewById(R.id.mViewPager);
+        if (pager.getCurrentItem() != index) {
+            pager.setCurrentItem(index);
+            settle();
+        }
         return p.getMFragments().get(index).getView();
     }
 
@@ -99,7 +126,6 @@ public class InvestmentJobsTest {
 
     static InvestmentActivity project(String name) throws Exception {
         InvestmentListActivity list = list();
-        settle();
         assertTrue(tap(list.findViewById(R.id.mRecyclerView), name));
         InvestmentActivity p = App.open(InvestmentActivity.class, App.next(list));
         Backend.await(() -> ((TextView) p.findViewById(R.id.tv_project_name)).getText().length() > 0);
@@ -117,7 +143,7 @@ public class InvestmentJobsTest {
     }
 
     static String toast() {
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -145,7 +171,7 @@ public class InvestmentJobsTest {
 
         ((EditText) p.findViewById(R.id.et_vote_idea)).setText("技术成熟，同意");
         p.findViewById(R.id.tv_vote_agree).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> "投票成功".equals(toast()));
         Backend.await(() -> p.findViewById(R.id.ll_vote).getVisibility() == View.GONE);
@@ -160,6 +186,13 @@ public class InvestmentJobsTest {
         ShadowToast.reset();
         Backend.await(() -> !launchButton(p).getText().toString().equals(notice));
         launchButton(p).performClick();
+        Backend.await(() -> "发起成功".equals(toast()));
+        ShadowToast.reset();
+        RecyclerView meetings = (RecyclerView) tab(p, 2).findViewById(R.id.rv_investment_wait);
+        Backend.await(() -> ((WaitListAdapter) meetings.getAdapter()).getData().get(0).getResult() == 6);
+        row(meetings, 0).findViewById(R.id.tv_item_wait_title).performClick();
+        View members = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row((RecyclerView) members.findViewById(R.id.rv_pop_vote), 0).findViewById(R.id.bt_item_pop_vote_remind).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
 
         InvestmentActivity c = project("新能源电池回收");

@@ -29,6 +29,7 @@ import com.solmera.oa.testutil.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,12 +47,13 @@ public class KpiJobsTest {
 
     /** Logs in, opens the 应用 tab and clicks the grid item with this title; returns what it starts. */
     public static Intent grid(int gridId, int title, int permission) throws Exception {
+        // an installed app has a version name, which MainActivity's update check sends
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.3.3";
         MainActivity main = App.main("zhangsan", "zs123456");
         if (permission != 0) {
             UserSharedPreferences.saveInt("kpi_manager_permission", permission);
         }
-        // the version check MainActivity posts for 1 s after start goes out now, in this test
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("应用");
         shadowOf(Looper.getMainLooper()).idle();
         GridView g = (GridView) main.findViewById(gridId);
