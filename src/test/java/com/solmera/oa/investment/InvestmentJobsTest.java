@@ -125,7 +125,10 @@ public class InvestmentJobsTest {
     }
 
     static InvestmentActivity project(String name) throws Exception {
-        InvestmentListActivity list = list();
+        return project(list(), name);
+    }
+
+    static InvestmentActivity project(InvestmentListActivity list, String name) throws Exception {
         assertTrue(tap(list.findViewById(R.id.mRecyclerView), name));
         InvestmentActivity p = App.open(InvestmentActivity.class, App.next(list));
         Backend.await(() -> ((TextView) p.findViewById(R.id.tv_project_name)).getText().length() > 0);
@@ -157,8 +160,8 @@ public class InvestmentJobsTest {
         enter(search, "");
         ((KnToolbar) list.findViewById(R.id.mToolbar)).getRightLayoutView().performClick();
         settle();
-        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "决策阶段"));
-        Backend.await(() -> !names(list).isEmpty() && names(list).stream().allMatch(n -> n.endsWith(":决策阶段")));
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "备投阶段"));
+        Backend.await(() -> names(list).size() == 3 && names(list).stream().allMatch(n -> n.endsWith(":备投阶段")));
     }
 
     @Test
@@ -195,13 +198,14 @@ public class InvestmentJobsTest {
         row((RecyclerView) members.findViewById(R.id.rv_pop_vote), 0).findViewById(R.id.bt_item_pop_vote_remind).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
 
-        InvestmentActivity c = project("新能源电池回收");
+        InvestmentListActivity list = list();
+        InvestmentActivity c = project(list, "新能源电池回收");
         View decision = tab(c, 2);
         assertEquals(View.VISIBLE, decision.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
         ((EditText) decision.findViewById(R.id.et_layout_ffconfirm_idea2)).setText("资金已到位");
         decision.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
-        InvestmentActivity again = project("新能源电池回收");
+        InvestmentActivity again = project(list, "新能源电池回收");
         assertEquals(View.GONE, tab(again, 2).findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
     }
 }
