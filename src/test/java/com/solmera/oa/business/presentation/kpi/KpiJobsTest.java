@@ -1,7 +1,5 @@
 package com.solmera.oa.business.presentation.kpi;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
