@@ -384,12 +384,14 @@ public class BusinessFragment extends KnBaseFragment implements
         itemTitles2.add(getStrings(R.string.business_title_2_3)); // 订餐
         itemTitles2.add(getStrings(R.string.business_title_2_4)); // 快递
         itemTitles2.add(getStrings(R.string.business_title_gold)); // 金币
+        itemTitles2.add(getStrings(R.string.business_title_cr)); // 公司圈: its click branch below was never given an item
 
 
         resIds2.add(R.drawable.ic_business_auction);
         resIds2.add(R.drawable.ic_business_9);
         resIds2.add(R.drawable.ic_business_10);
         resIds2.add(R.drawable.ic_business_gold);
+        resIds2.add(R.drawable.ic_business_cr);
 
         // The fuel record entry is added only for driver and drivermanager, and always last.
         if (userIdentity.equals("driver") || userIdentity.equals("drivermanager")) {
