@@ -100,7 +100,7 @@ class GoldCommentDialog : DialogFragment() {
     }
 
     fun clearEdit() {
-        view.findViewById<MsgEditText>(R.id.mEditContent)?.setText(" ")
+        view?.findViewById<MsgEditText>(R.id.mEditContent)?.setText(" ")
     }
 
     fun addAtSpan(showText: String, userId: String) {

@@ -124,8 +124,8 @@ public class FriendsCircleTest {
         FriendsCircleAddActivity add = App.open(FriendsCircleAddActivity.class, App.next(fc));
         ((EditText) add.findViewById(R.id.et_content)).setText("#技术沙龙# 周五分享会的照片");
         ((android.widget.CheckBox) add.findViewById(R.id.cb_nm)).setChecked(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.content.pm.PackageInfo pi = shadowOf(add.getPackageManager()).getInternalMutablePackageInfo(add.getPackageName());
+        java.util.Arrays.fill(pi.requestedPermissionsFlags = new int[pi.requestedPermissions.length], android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED);
         add.findViewById(R.id.tv_image).performClick();
         Intent picker = App.next(add);
         File png = new File(add.getCacheDir(), "photo.png");
@@ -193,7 +193,9 @@ public class FriendsCircleTest {
         ((android.widget.RadioButton) fc.findViewById(R.id.radio_me)).setChecked(true);
         View me = fc.meFragment.getView();
         Backend.await(() -> ((TextView) me.findViewById(R.id.tv_introduce)).getText().toString().equals("写代码，也写诗"));
-        await(me.findViewById(R.id.container).findViewById(R.id.mRecyclerView), "今天跑了5公里");
+        await(me.findViewById(R.id.recycler_view), "今天跑了5公里");
+        ((android.widget.RadioButton) me.findViewById(R.id.rb_top_two)).setChecked(true);
+        await(me.findViewById(R.id.container).findViewById(R.id.mRecyclerView), "美食分享");
         me.findViewById(R.id.tv_introduce).performClick();
         FriendsCircleAddSigActivity sig = App.open(FriendsCircleAddSigActivity.class, App.next(fc));
         ((EditText) sig.findViewById(R.id.et_content)).setText("少写bug");
@@ -217,10 +219,13 @@ public class FriendsCircleTest {
 
     @Test
     public void communityTabBadgeAndPage() throws Exception {
-        // The repository singleton outlives a test's Application in this JVM: give it this test's one.
-        java.lang.reflect.Field repo = com.solmera.data.repository.AppCompatRepository.class.getDeclaredField("mInstance");
-        repo.setAccessible(true);
-        repo.set(null, null);
+        // The repository and HTTP client singletons outlive a test's Application in this JVM (the
+        // cookie store is the first test's): rebuild them for this test's one.
+        for (Class<?> c : new Class<?>[]{com.solmera.data.repository.AppCompatRepository.class, com.zhy.http.okhttp.OkHttpUtils.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         com.solmera.data.repository.AppCompatRepository.init(RuntimeEnvironment.getApplication());
         MainActivity m = App.main("zhangsan", "zs123456");
         FragmentTabHost tabs = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
