@@ -134,6 +134,15 @@ public class GoldTest {
         dialog.findViewById(R.id.mImageSend).performClick();
         View mine = await(comments, "一起去");
         assertTrue(shows(mine, "@李四"));
+        row(comments, "我报名了，周六见").findViewById(R.id.mLayoutParent).performClick(); // its replies
+        task.getSupportFragmentManager().executePendingTransactions();
+        View detail = task.getSupportFragmentManager().findFragmentById(R.id.mFragmentContainer).getView();
+        detail.findViewById(R.id.mLayoutComment).performClick();
+        task.getFragmentManager().executePendingTransactions();
+        View reply = task.getFragmentManager().findFragmentByTag("commentDialog").getView();
+        ((EditText) reply.findViewById(R.id.mEditContent)).setText("几点集合？");
+        reply.findViewById(R.id.mImageSend).performClick();
+        await(detail.findViewById(R.id.mRecyclerView), "几点集合？");
     }
 
     @Test
