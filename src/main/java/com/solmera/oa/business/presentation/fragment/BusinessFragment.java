@@ -650,6 +650,10 @@ public class BusinessFragment extends KnBaseFragment implements
                         if (uu.special_priv.attendance_statistics != null) {
                             Attendance_statistics attendance_statistics = uu.special_priv.attendance_statistics;
                             int is_has_pri = attendance_statistics.is_has_pri;
+                            if (is_has_pri == 1) {
+                                itemTitles.add(getStrings(R.string.business_title_3_1));// 查看统计
+                                resIds.add(R.drawable.ic_home_business_calendar);
+                            }
                         }
                     }
                 }
