@@ -527,7 +527,8 @@ public class AttendanceRoutes {
         if (st == null) {
             return Backend.fail("未找到您的考勤信息");
         }
-        YearMonth now = YearMonth.now();
+        // the settled cycles up to last month: the calendar shows the month after the latest one (the current month)
+        YearMonth now = YearMonth.now().minusMonths(1);
         YearMonth first = YearMonth.from(LocalDate.parse(s(st, "join")));
         if (first.isBefore(now.minusMonths(5))) {
             first = now.minusMonths(5);
