@@ -157,6 +157,12 @@ public class AttendanceRoutes {
         return null;
     }
 
+    /** An end time; a bare day (a trip's last day, yyyy-MM-dd) ends with that day. */
+    static LocalDateTime parseEnd(String v, LocalDate day) {
+        LocalDateTime t = parseTime(v, day);
+        return t != null && v.trim().length() == 10 ? t.plusDays(1) : t;
+    }
+
     static LocalDate parseDay(String v) {
         LocalDateTime t = parseTime(v, today());
         return t == null ? null : t.toLocalDate();
@@ -794,7 +800,7 @@ public class AttendanceRoutes {
             return Backend.relogin();
         }
         LocalDateTime s = parseTime(q.param("start_time"), today());
-        LocalDateTime e = parseTime(q.param("end_time"), s == null ? today() : s.toLocalDate());
+        LocalDateTime e = parseEnd(q.param("end_time"), s == null ? today() : s.toLocalDate());
         if (s == null || e == null) {
             return Backend.fail("时间格式错误");
         }
@@ -819,7 +825,7 @@ public class AttendanceRoutes {
         }
         int type = (int) Backend.number(Backend.str(q.param("type")));
         LocalDateTime s = parseTime(q.param("start_time"), today());
-        LocalDateTime e = parseTime(q.param("end_time"), s == null ? today() : s.toLocalDate());
+        LocalDateTime e = parseEnd(q.param("end_time"), s == null ? today() : s.toLocalDate());
         String reason = Backend.str(q.param("reason")).trim();
         String mobile = Backend.str(q.param("mobile")).trim();
         String edc = Backend.str(q.param("edc_date")).trim();
