@@ -1,0 +1,76 @@
+package com.solmera.oa.business.presentation;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.attendance.AttendanceTest;
+import com.solmera.oa.testutil.App;
+import com.solmera.oa.testutil.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** AS1-AS5: the statistics dashboard (应用 tab, 查看统计) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceStatisticsTest {
+
+    static ListView rows(android.app.Activity a) throws Exception {
+        ListView list = (ListView) a.findViewById(R.id.lv_cq_list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    static AttendanceHomeFinalActivity home() throws Exception {
+        return App.open(AttendanceHomeFinalActivity.class, App.next(AttendanceTest.grid("查看统计")));
+    }
+
+    static AttendanceAloneDetailActivity department() throws Exception {
+        AttendanceHomeFinalActivity home = home();
+        rows(home).performItemClick(null, 0, 0);
+        return App.open(AttendanceAloneDetailActivity.class, App.next(home));
+    }
+
+    @Test
+    public void as1DashboardShowsRankingAndMyDepartments() throws Exception {
+        AttendanceHomeFinalActivity home = home();
+        rows(home);
+        ListView mine = (ListView) home.findViewById(R.id.lv_my_cq_list);
+        Backend.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_my_dep).getVisibility());
+    }
+
+    @Test
+    public void as2FullRanking() throws Exception {
+        AttendanceHomeFinalActivity home = home();
+        home.findViewById(R.id.tv_cq_more).performClick();
+        rows(App.open(AttendanceMoreListActivity.class, App.next(home)));
+    }
+
+    @Test
+    public void as3SearchOpensTheFound() throws Exception {
+        AttendanceHomeFinalActivity home = home();
+        home.getRightImageView2().performClick();
+        AttendanceMoreSearchActivity search = App.open(AttendanceMoreSearchActivity.class, App.next(home));
+        ((EditText) search.findViewById(R.id.et_search)).setText("张三");
+        search.findViewById(R.id.tv_search).performClick();
+        rows(search).performItemClick(null, 0, 0);
+        App.open(AttendanceAloneUserDetailActivity.class, App.next(search));
+    }
+
+    @Test
+    public void as4DepartmentDetailRanksStaff() throws Exception {
+        rows(department());
+    }
+
+    @Test
+    public void as5PersonDetailShowsDailyRecords() throws Exception {
+        AttendanceAloneDetailActivity dept = department();
+        rows(dept).performItemClick(null, 0, 0);
+        rows(App.open(AttendanceAloneUserDetailActivity.class, App.next(dept)));
+    }
+}
