@@ -157,6 +157,12 @@ public class AttendanceRoutes {
         return null;
     }
 
+    /** An end time; a bare day (a trip's last day, yyyy-MM-dd) ends with that day. */
+    static LocalDateTime parseEnd(String v, LocalDate day) {
+        LocalDateTime t = parseTime(v, day);
+        return t != null && v.trim().length() == 10 ? t.plusDays(1) : t;
+    }
+
     static LocalDate parseDay(String v) {
         LocalDateTime t = parseTime(v, today());
         return t == null ? null : t.toLocalDate();
@@ -527,7 +533,8 @@ public class AttendanceRoutes {
         if (st == null) {
             return Backend.fail("未找到您的考勤信息");
         }
-        YearMonth now = YearMonth.now();
+        // the settled cycles up to last month: the calendar shows the month after the latest one (the current month)
+        YearMonth now = YearMonth.now().minusMonths(1);
         YearMonth first = YearMonth.from(LocalDate.parse(s(st, "join")));
         if (first.isBefore(now.minusMonths(5))) {
             first = now.minusMonths(5);
@@ -793,7 +800,7 @@ public class AttendanceRoutes {
             return Backend.relogin();
         }
         LocalDateTime s = parseTime(q.param("start_time"), today());
-        LocalDateTime e = parseTime(q.param("end_time"), s == null ? today() : s.toLocalDate());
+        LocalDateTime e = parseEnd(q.param("end_time"), s == null ? today() : s.toLocalDate());
         if (s == null || e == null) {
             return Backend.fail("时间格式错误");
         }
@@ -818,7 +825,7 @@ public class AttendanceRoutes {
         }
         int type = (int) Backend.number(Backend.str(q.param("type")));
         LocalDateTime s = parseTime(q.param("start_time"), today());
-        LocalDateTime e = parseTime(q.param("end_time"), s == null ? today() : s.toLocalDate());
+        LocalDateTime e = parseEnd(q.param("end_time"), s == null ? today() : s.toLocalDate());
         String reason = Backend.str(q.param("reason")).trim();
         String mobile = Backend.str(q.param("mobile")).trim();
         String edc = Backend.str(q.param("edc_date")).trim();
@@ -1369,7 +1376,16 @@ public class AttendanceRoutes {
 
     /** The whole organisation down to people, under one company node (the person picker). */
     static Object deptUsers(Backend.Req q) {
-        return Backend.ok(Collections.singletonList(orgNode(root(), true, true)));
+        // the picker lists the departments under the top node (left) and their people (right)
+        Map<String, Object> top = orgNode(root(), false, true);
+        List<Object> deps = new ArrayList<>();
+        for (Map<String, Object> o : list("att_orgs")) {
+            if (childOrgs(s(o, "dep_uid")).isEmpty()) {
+                deps.add(orgNode(o, true, true));
+            }
+        }
+        top.put("children", deps);
+        return Backend.ok(Collections.singletonList(top));
     }
 
     /** keyword: people whose name holds it (or whose uid it is). */
