@@ -484,7 +484,11 @@ public class AppsRoutes {
 
     // ------------------------------------------------------------------ D1-D4 departures
 
+    /** The month of LEAVE_DATE; "now" (a departure of today) is fixed to the date on first read. */
     static String monthOf(Map<String, Object> r) {
+        if ("now".equals(r.get("LEAVE_DATE"))) {
+            r.put("LEAVE_DATE", Backend.now().substring(0, 10));
+        }
         String d = Backend.str(r.get("LEAVE_DATE"));
         return d.length() >= 7 ? d.substring(0, 7) : d;
     }

@@ -213,6 +213,10 @@ public class BusinessFragment extends KnBaseFragment implements
             resIds1.add(R.drawable.ic_business_3);
         }
 
+        // 公告 (its click branch below)
+        itemTitles1.add(getStrings(R.string.business_title_1_8));
+        resIds1.add(R.drawable.ic_message_notice);
+
         if (UserSharedPreferences.getInt("game_num_permission", 0) == 1) {
             itemTitles1.add(getStrings(R.string.business_title_1_12));
             resIds1.add(R.drawable.ic_business_game_num);
