@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.auction.AuctionTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.solmera.oa.business.presentation.auction.AuctionTest.grid;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.row;
+import static com.solmera.oa.business.presentation.auction.AuctionTest.size;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +26,6 @@ public class DepartureTest {
     /** Clicks the list's row (after its header) once loaded: the screen it starts. */
     static <T extends Activity> T next(Activity a, int pos, Class<T> type) throws Exception {
         View root = a.getWindow().getDecorView();
-        Backend.await(() -> ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() > pos);
         row(root, pos).findViewById(R.id.mLayoutParent).performClick();
         return App.open(type, App.next(a));
     }
@@ -37,21 +38,21 @@ public class DepartureTest {
     public void companyOverview() throws Exception {
         DepartureBossActivity a = company();
         View root = a.getWindow().getDecorView();
-        Backend.await(() -> ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 3);
+        Backend.await(() -> size(root.findViewById(R.id.mRecyclerView)) == 2);
         assertEquals("2", text(root, R.id.mTextHeaderResign));
     }
 
     @Test
     public void businessLineView() throws Exception {
-        DepartureVpActivity vp = next(company(), 1, DepartureVpActivity.class);
+        DepartureVpActivity vp = next(company(), 0, DepartureVpActivity.class);
         View root = vp.getWindow().getDecorView();
-        Backend.await(() -> ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 3);
+        Backend.await(() -> size(root.findViewById(R.id.mRecyclerView)) == 2);
     }
 
     @Test
     public void departmentViewAndPerson() throws Exception {
-        DepartureDepartActivity dep = next(next(company(), 1, DepartureVpActivity.class), 1, DepartureDepartActivity.class);
-        DeparturePersonDetailActivity p = next(dep, 1, DeparturePersonDetailActivity.class);
+        DepartureDepartActivity dep = next(next(company(), 0, DepartureVpActivity.class), 0, DepartureDepartActivity.class);
+        DeparturePersonDetailActivity p = next(dep, 0, DeparturePersonDetailActivity.class);
         assertEquals("LZ2017030", text(p.getWindow().getDecorView(), R.id.mTextWfId));
     }
 }

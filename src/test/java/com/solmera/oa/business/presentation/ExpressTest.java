@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.auction.AuctionTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 
@@ -28,7 +29,7 @@ public class ExpressTest {
     }
 
     static int count(View root) {
-        return ((RecyclerView) root.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount();
+        return AuctionTest.size(root.findViewById(R.id.mRecyclerView));
     }
 
     static void yes() {

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.auction.AuctionTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 
@@ -26,14 +27,14 @@ public class GameNumTest {
     }
 
     static int count(View root, int id) {
-        return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
+        return AuctionTest.size(root.findViewById(id));
     }
 
     @Test
     public void listsByState() throws Exception {
         GameNumActivity a = open();
-        View all = a.getSupportFragmentManager().getFragments().get(0).getView();
-        View running = a.getSupportFragmentManager().getFragments().get(1).getView();
+        View all = AuctionTest.pages(a).get(0).getView();
+        View running = AuctionTest.pages(a).get(1).getView();
         row(running, R.id.recycler_view, 1);
         row(all, R.id.recycler_view, 3);
         assertEquals(2, count(running, R.id.recycler_view));
@@ -43,7 +44,7 @@ public class GameNumTest {
     @Test
     public void detailShowsTheFlow() throws Exception {
         GameNumActivity a = open();
-        View all = a.getSupportFragmentManager().getFragments().get(0).getView();
+        View all = AuctionTest.pages(a).get(0).getView();
         row(all, R.id.recycler_view, 0).findViewById(R.id.mLayoutParent).performClick();
         GameNumDetailActivity d = App.open(GameNumDetailActivity.class, App.next(a));
         View root = d.getWindow().getDecorView();

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.auction.AuctionTest;
 import com.solmera.oa.business.presentation.fragment.SuggestFragment;
 import com.solmera.oa.testutil.App;
 
@@ -62,8 +63,8 @@ public class SuggestTest {
         return App.open(SuggestActivity.class, grid(user, password, R.id.mGridSection1, R.string.business_title_1_7));
     }
 
-    static WebView tab(SuggestActivity a, int i) {
-        return ((SuggestFragment) a.getSupportFragmentManager().getFragments().get(i)).getView().findViewById(R.id.fragment_webview_wv);
+    static WebView tab(SuggestActivity a, int i) throws Exception {
+        return ((SuggestFragment) AuctionTest.pages(a).get(i)).getView().findViewById(R.id.fragment_webview_wv);
     }
 
     @Test

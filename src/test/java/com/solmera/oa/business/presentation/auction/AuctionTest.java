@@ -3,6 +3,8 @@ package com.solmera.oa.business.presentation.auction;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.solmera.oa.base.BaseListAdapter;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.solmera.widget.recyclerview.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,14 +72,28 @@ public class AuctionTest {
 
     public static View row(View root, int listId, int pos) throws Exception {
         RecyclerView rv = root.findViewById(listId);
-        Backend.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        Backend.await(() -> rv.getAdapter() != null && size(rv) > pos);
+        int header = rv.getAdapter().getItemViewType(0) == 0x111 ? 1 : 0; // a BaseQuickAdapter's header
+        rv.scrollToPosition(pos + header); // rows are as high as the list
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(pos + header).itemView;
+    }
+
+    /** The rows of the list's data (a BaseQuickAdapter's header, footer and load-more view left out). */
+    public static int size(View list) {
+        RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
+        return a instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) a).getData().size() : a.getItemCount();
     }
 
     public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The pages of the screen's ViewPager once made. */
+    public static List<Fragment> pages(FragmentActivity a) throws Exception {
+        Backend.await(() -> a.getSupportFragmentManager().getFragments() != null && a.getSupportFragmentManager().getFragments().size() > 1);
+        return a.getSupportFragmentManager().getFragments();
     }
 
     static AuctionActivity home() throws Exception {
@@ -96,7 +114,7 @@ public class AuctionTest {
         View first = row(a.getWindow().getDecorView(), 0);
         assertEquals("DELL 360主机", text(first, R.id.mGoodsName));
         assertEquals("￥160", text(first, R.id.mTextPrice));
-        assertEquals(3, ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(3, size(a.findViewById(R.id.mRecyclerView)));
         assertEquals("本场距结束:", text(a.getWindow().getDecorView(), R.id.mTextCycleTips));
     }
 
@@ -139,7 +157,7 @@ public class AuctionTest {
         AuctionListActivity list = App.open(AuctionListActivity.class, App.next(a));
         View r = row(list.getWindow().getDecorView(), 4);
         assertEquals("DELL 显示器 P2214H", text(r, R.id.mTextGoodsName));
-        assertEquals(8, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(8, size(list.findViewById(R.id.mRecyclerView)));
         r.findViewById(R.id.mBtnLike).performClick();
         Backend.await(() -> "关注成功～".equals(ShadowToast.getTextOfLatestToast()));
         list.findViewById(R.id.mLayoutRight).performClick();
@@ -151,7 +169,7 @@ public class AuctionTest {
         AuctionActivity a = home();
         a.findViewById(R.id.mLayoutRight).performClick();
         AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
-        View first = row(mine.getSupportFragmentManager().getFragments().get(0).getView(), 0);
+        View first = row(pages(mine).get(0).getView(), 0);
         assertEquals("iPad mini 2", text(first, R.id.mTextGoodsName));
         assertEquals("您上次的出价:￥650", text(first, R.id.mTextYourPrice));
     }
@@ -161,7 +179,7 @@ public class AuctionTest {
         AuctionActivity a = home();
         a.findViewById(R.id.mLayoutRight).performClick();
         AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
-        View deals = mine.getSupportFragmentManager().getFragments().get(1).getView();
+        View deals = pages(mine).get(1).getView();
         View won = row(deals, 0);
         assertEquals("ThinkPad X230 笔记本", text(won, R.id.mTextGoodsName));
         assertEquals("￥900", text(won, R.id.mTextPrice));
@@ -169,7 +187,7 @@ public class AuctionTest {
         assertEquals("https://ds.alipay.com/?from=mobileweb", App.next(mine).getDataString());
         confirm(mine, won.findViewById(R.id.mBtnCancel), "noPay");
         Backend.await(() -> "放弃拍卖成功~".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.await(() -> ((RecyclerView) deals.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount() == 0
+        Backend.await(() -> size(deals.findViewById(R.id.mRecyclerView)) == 0
                 || !"￥900".equals(text(rowQuiet(deals, 0), R.id.mTextPrice)));
         deals.findViewById(R.id.mLayoutTips).performClick();
         AuctionTradeInfoActivity info = App.open(AuctionTradeInfoActivity.class, App.next(mine));

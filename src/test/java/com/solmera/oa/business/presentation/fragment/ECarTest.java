@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.solmera.oa.business.presentation.SuggestTest.page;
 import static com.solmera.oa.business.presentation.SuggestTest.web;
+import com.solmera.oa.business.presentation.auction.AuctionTest;
+
 import static com.solmera.oa.business.presentation.auction.AuctionTest.grid;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.row;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +60,7 @@ public class ECarTest {
     @Test
     public void confirmAnUnconfirmedRide() throws Exception {
         ECarActivity a = open();
-        ECarDetailFragment f = (ECarDetailFragment) a.getSupportFragmentManager().getFragments().get(0);
+        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a).get(0);
         f.mTextCheckPicker.performClick();
         f.mLayoutUnSure.performClick();
         String sure = a.getString(R.string.app_ecar_detail_btn_sure);
@@ -81,14 +83,17 @@ public class ECarTest {
         Backend.await(() -> status.equals(f.tvSingInOrOut.getTag()));
         f.tvSingInOrOut.performClick();
         ECarDriverSignActivity s = App.open(ECarDriverSignActivity.class, App.next(a));
-        Backend.await(() -> s.findViewById(R.id.mViewOk) != null && !((TextView) s.findViewById(com.solmera.data.R.id.mTextName)).getText().toString().isEmpty());
+        String check = a.getString(R.string.ecar_driver_check);
+        Backend.await(() -> !((TextView) s.findViewById(com.solmera.data.R.id.mTextName)).getText().toString().matches("|" + check));
+        Thread.sleep(500); // the other list of the form
+        AuctionTest.idle();
         return s;
     }
 
     @Test
     public void driverStartsAndEndsAShift() throws Exception {
         ECarActivity a = open();
-        ECarDetailFragment f = (ECarDetailFragment) a.getSupportFragmentManager().getFragments().get(0);
+        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a).get(0);
         ECarDriverSignActivity in = sign(a, f, "signOut");
         ((EditText) in.findViewById(R.id.mEditKm)).setText("5100");
         in.findViewById(R.id.mViewOk).performClick();
@@ -105,9 +110,9 @@ public class ECarTest {
     public void monthlySummary() throws Exception {
         ECarActivity a = open();
         ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        View summary = a.getSupportFragmentManager().getFragments().get(1).getView();
-        row(summary, R.id.mRecyclerView, 0);
-        assertTrue(find(summary, R.id.mRecyclerView, R.id.tvName, "张三") != null);
+        View summary = AuctionTest.pages(a).get(1).getView();
+        row(summary, R.id.rvSummary, 0);
+        assertTrue(find(summary, R.id.rvSummary, R.id.tvName, "张三") != null);
     }
 
     @Test
