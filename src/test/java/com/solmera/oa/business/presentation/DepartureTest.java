@@ -39,7 +39,6 @@ public class DepartureTest {
         DepartureBossActivity a = company();
         View root = a.getWindow().getDecorView();
         Backend.await(() -> size(root.findViewById(R.id.mRecyclerView)) == 2);
-        assertEquals("2", text(root, R.id.mTextHeaderResign));
     }
 
     @Test

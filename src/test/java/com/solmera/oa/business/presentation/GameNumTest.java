@@ -33,8 +33,8 @@ public class GameNumTest {
     @Test
     public void listsByState() throws Exception {
         GameNumActivity a = open();
-        View all = AuctionTest.pages(a).get(0).getView();
-        View running = AuctionTest.pages(a).get(1).getView();
+        View all = AuctionTest.pages(a, R.id.mViewpager).get(0).getView();
+        View running = AuctionTest.pages(a, R.id.mViewpager).get(1).getView();
         row(running, R.id.recycler_view, 1);
         row(all, R.id.recycler_view, 3);
         assertEquals(2, count(running, R.id.recycler_view));
@@ -44,7 +44,7 @@ public class GameNumTest {
     @Test
     public void detailShowsTheFlow() throws Exception {
         GameNumActivity a = open();
-        View all = AuctionTest.pages(a).get(0).getView();
+        View all = AuctionTest.pages(a, R.id.mViewpager).get(0).getView();
         row(all, R.id.recycler_view, 0).findViewById(R.id.mLayoutParent).performClick();
         GameNumDetailActivity d = App.open(GameNumDetailActivity.class, App.next(a));
         View root = d.getWindow().getDecorView();

@@ -37,11 +37,12 @@ public class ProjectNoticeTest {
     @Test
     public void projectsByPeriodAndFilter() throws Exception {
         PMHomeActivity a = projects();
-        assertTrue(page(web(a)).contains("星海征途上线"));
+        String html = page(web(a));
+        assertTrue(html.contains("星海征途上线"));
         a.findViewById(R.id.mLayoutRight).performClick();
         a.mLayoutPopYear.performClick();
         assertEquals("javascript:showPageList('year',true)", shadowOf(web(a)).getLastLoadedUrl());
-        PMFilterActivity f = App.open(PMFilterActivity.class, follow(a, web(a), link(page(web(a)), "oa://filterDept")));
+        PMFilterActivity f = App.open(PMFilterActivity.class, follow(a, web(a), link(html, "oa://filterDept")));
         assertTrue(page(card(f)).contains("研发中心"));
         f.findViewById(R.id.mLayoutRight).performClick();
         assertEquals("javascript:completeDept()", shadowOf(card(f)).getLastLoadedUrl());

@@ -54,10 +54,10 @@ public class RuleContractTest {
     @Test
     public void readARuleInlineOrItsAttachment() throws Exception {
         RuleActivity a = rules();
-        RuleDeTailActivity d = App.open(RuleDeTailActivity.class, clickRule(a, 0, 0));
+        RuleDeTailActivity d = App.open(RuleDeTailActivity.class, clickRule(a, 0, 1));
         assertEquals("考勤管理制度", text(d.getWindow().getDecorView(), R.id.mTextTitle));
         assertTrue(shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("迟到"));
-        Intent file = clickRule(a, 0, 1);
+        Intent file = clickRule(a, 0, 0);
         assertEquals(AttachmentWebActionActivity.class.getName(), file.getComponent().getClassName());
         assertEquals("员工请假规定.pdf", file.getStringExtra("fileName"));
     }
@@ -89,7 +89,7 @@ public class RuleContractTest {
     public void contractDetailAndAttachment() throws Exception {
         ContractActivity a = contracts();
         ContractDetailListActivity list = App.open(ContractDetailListActivity.class, follow(a, web(a), link(page(web(a)), "oa://openJustice")));
-        ContractDetailActivity d = App.open(ContractDetailActivity.class, follow(list, web(list), link(page(web(list)), "oa://openJustice")));
+        ContractDetailActivity d = App.open(ContractDetailActivity.class, follow(list, web(list), link(page(web(list)), "oa://openJustice", "HT2017001")));
         Intent file = follow(d, web(d), link(page(web(d)), "oa://download"));
         assertEquals("托管合同.pdf", file.getStringExtra("fileName"));
     }

@@ -44,7 +44,12 @@ public class SuggestTest {
 
     /** The first link of the page that starts with prefix. */
     public static String link(String html, String prefix) {
-        Matcher m = Pattern.compile("href=\"(" + Pattern.quote(prefix) + "[^\"]*)\"").matcher(html);
+        return link(html, prefix, "");
+    }
+
+    /** The first link of the page that starts with prefix and holds part. */
+    public static String link(String html, String prefix, String part) {
+        Matcher m = Pattern.compile("href=\"(" + Pattern.quote(prefix) + "[^\"]*" + Pattern.quote(part) + "[^\"]*)\"").matcher(html);
         assertTrue(prefix, m.find());
         return m.group(1).replace("&amp;", "&");
     }
@@ -64,7 +69,7 @@ public class SuggestTest {
     }
 
     static WebView tab(SuggestActivity a, int i) throws Exception {
-        return ((SuggestFragment) AuctionTest.pages(a).get(i)).getView().findViewById(R.id.fragment_webview_wv);
+        return ((SuggestFragment) AuctionTest.pages(a, R.id.mViewPager).get(i)).getView().findViewById(R.id.fragment_webview_wv);
     }
 
     @Test
@@ -80,7 +85,7 @@ public class SuggestTest {
     @Test
     public void submitFeedback() throws Exception {
         SuggestActivity a = open("lisi", "ls123456");
-        a.findViewById(R.id.mLayoutRight).performClick();
+        a.findViewById(R.id.mWebToolbar).findViewById(R.id.mLayoutRight).performClick();
         SuggestAddActivity add = App.open(SuggestAddActivity.class, App.next(a));
         assertTrue(page(web(add)).contains("addModule"));
         add.findViewById(R.id.mLayoutRight).performClick();
@@ -118,6 +123,7 @@ public class SuggestTest {
         SuggestActivity a = open("zhangsan", "zs123456");
         WebView list = tab(a, 1);
         SuggestDealDetailActivity d = App.open(SuggestDealDetailActivity.class, follow(a, list, link(page(list), "oa://indexDetail")));
+        page(web(d));
         d.findViewById(R.id.mLayoutRight).performClick();
         SuggestAssignedActivity as = App.open(SuggestAssignedActivity.class, App.next(d));
         assertTrue(page(web(as)).contains("李四"));
@@ -128,7 +134,7 @@ public class SuggestTest {
     @Test
     public void adminSearches() throws Exception {
         SuggestActivity a = open("zhangsan", "zs123456");
-        a.findViewById(R.id.mLayoutRight).performClick();
+        a.findViewById(R.id.mWebToolbar).findViewById(R.id.mLayoutRight).performClick();
         SuggestSearchActivity s = App.open(SuggestSearchActivity.class, App.next(a));
         EditText edit = (EditText) s.findViewById(R.id.mEditSearch);
         edit.setText("体检");

@@ -53,12 +53,15 @@ public class AuctionTest {
         Backend.await(() -> UserSharedPreferences.getInt("suggest_permission", 0) != 0);
         GridView g = (GridView) main.findViewById(gridId);
         BaseListAdapter<?> a = (BaseListAdapter<?>) g.getAdapter();
+        StringBuilder titles = new StringBuilder();
         for (int i = 0; i < a.getCount(); i++) {
+            titles.append(((ApplicationGridAdapter.ApplicationGridData) a.getItem(i)).getTitle()).append(';');
             if (((ApplicationGridAdapter.ApplicationGridData) a.getItem(i)).getTitle().equals(main.getString(title))) {
                 g.performItemClick(null, i, i);
+                return App.next(main);
             }
         }
-        return App.next(main);
+        throw new AssertionError("no " + main.getString(title) + " in " + titles);
     }
 
     public static void idle() {
@@ -91,7 +94,10 @@ public class AuctionTest {
     }
 
     /** The pages of the screen's ViewPager once made. */
-    public static List<Fragment> pages(FragmentActivity a) throws Exception {
+    public static List<Fragment> pages(FragmentActivity a, int pagerId) throws Exception {
+        View pager = a.findViewById(pagerId);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
         Backend.await(() -> a.getSupportFragmentManager().getFragments() != null && a.getSupportFragmentManager().getFragments().size() > 1);
         return a.getSupportFragmentManager().getFragments();
     }
@@ -169,7 +175,7 @@ public class AuctionTest {
         AuctionActivity a = home();
         a.findViewById(R.id.mLayoutRight).performClick();
         AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
-        View first = row(pages(mine).get(0).getView(), 0);
+        View first = row(pages(mine, R.id.mViewPager).get(0).getView(), 0);
         assertEquals("iPad mini 2", text(first, R.id.mTextGoodsName));
         assertEquals("您上次的出价:￥650", text(first, R.id.mTextYourPrice));
     }
@@ -179,7 +185,7 @@ public class AuctionTest {
         AuctionActivity a = home();
         a.findViewById(R.id.mLayoutRight).performClick();
         AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
-        View deals = pages(mine).get(1).getView();
+        View deals = pages(mine, R.id.mViewPager).get(1).getView();
         View won = row(deals, 0);
         assertEquals("ThinkPad X230 笔记本", text(won, R.id.mTextGoodsName));
         assertEquals("￥900", text(won, R.id.mTextPrice));

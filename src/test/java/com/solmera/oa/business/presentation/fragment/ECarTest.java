@@ -60,7 +60,7 @@ public class ECarTest {
     @Test
     public void confirmAnUnconfirmedRide() throws Exception {
         ECarActivity a = open();
-        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a).get(0);
+        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a, R.id.mViewPager).get(0);
         f.mTextCheckPicker.performClick();
         f.mLayoutUnSure.performClick();
         String sure = a.getString(R.string.app_ecar_detail_btn_sure);
@@ -93,7 +93,7 @@ public class ECarTest {
     @Test
     public void driverStartsAndEndsAShift() throws Exception {
         ECarActivity a = open();
-        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a).get(0);
+        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a, R.id.mViewPager).get(0);
         ECarDriverSignActivity in = sign(a, f, "signOut");
         ((EditText) in.findViewById(R.id.mEditKm)).setText("5100");
         in.findViewById(R.id.mViewOk).performClick();
@@ -110,9 +110,17 @@ public class ECarTest {
     public void monthlySummary() throws Exception {
         ECarActivity a = open();
         ((ViewPager) a.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        View summary = AuctionTest.pages(a).get(1).getView();
+        View summary = AuctionTest.pages(a, R.id.mViewPager).get(1).getView();
         row(summary, R.id.rvSummary, 0);
         assertTrue(find(summary, R.id.rvSummary, R.id.tvName, "张三") != null);
+    }
+
+    /** Picks a quarter of 2017 on the screen's wheels. */
+    static void pick(ECarEvaluationActivity e, int quarter) {
+        e.findViewById(R.id.ivShowWheelView).performClick();
+        ((WheelView) e.findViewById(R.id.wheelViewYear)).setCurrentItem(1);
+        ((WheelView) e.findViewById(R.id.wheelViewQuarter)).setCurrentItem(quarter - 1);
+        e.findViewById(R.id.tvSure).performClick();
     }
 
     @Test
@@ -120,18 +128,17 @@ public class ECarTest {
         ECarActivity a = open();
         a.findViewById(R.id.mLayoutRight).performClick();
         ECarEvaluationActivity e = App.open(ECarEvaluationActivity.class, App.next(a));
-        e.findViewById(R.id.ivShowWheelView).performClick();
-        ((WheelView) e.findViewById(R.id.wheelViewYear)).setCurrentItem(0);
-        ((WheelView) e.findViewById(R.id.wheelViewQuarter)).setCurrentItem(2);
-        e.findViewById(R.id.tvSure).performClick();
         View root = e.getWindow().getDecorView();
+        pick(e, 2);
         View[] grade = new View[1];
         Backend.await(() -> (grade[0] = quietIn(root, R.id.tvAppraise)) != null);
         grade[0].performClick();
         ECarEvaluationDetailActivity d = App.open(ECarEvaluationDetailActivity.class, App.next(e));
         assertTrue(page(web(d)).contains("准时"));
-        quietIn(root, R.id.tvStatus).performClick();
-        assertTrue(shadowOf(e).getNextStartedActivity().getStringExtra("url").contains("vehicleComment.html?STATISTICS_ID="));
+        pick(e, 3);
+        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvStatus)) != null);
+        grade[0].performClick();
+        assertTrue(App.next(e).getStringExtra("url").contains("vehicleComment.html?STATISTICS_ID="));
     }
 
     static View quietIn(View root, int id) {
