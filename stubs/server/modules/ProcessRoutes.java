@@ -16,6 +16,8 @@
  *   wf_installments  ID, WF_ID, I_DATE, AMOUNT, OP_MAN, OP_DATE, REMARK (payment instalments of a workflow)
  *   wf_stats         p_id, stat_code, type, date, CATEGORY_NAME, EXPENSES_COURSE_NAME, BENEFIT_PROJECT_NAME,
  *                    AMOUNT, WF_ID (expense rows behind the statistics a form opens)
+ *   files            a form's attachments (uploads/workflow/<WF_ID>/<name>), served as stored by Backend.file; the
+ *                    form links them as oa://download?<URL-encoded "address?name=<name>">
  * A workflow running at a node waits for that node's man ("todo"); whoever acted on it at a later node has it
  * "done"; its creator has it as "my"; viewers have it "viewed". Approving moves it to the next node (or ends it)
  * and leaves a message (list "messages", type 2) for the next man or, at the end, for the creator.
