@@ -139,7 +139,7 @@ public class AttachmentWebActionActivity extends KnBaseParamActivity{
 
     private void openFile(File file) {
         try {
-            Intent intent = new Intent();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             String type = FileUtil.getMIMEType(file);

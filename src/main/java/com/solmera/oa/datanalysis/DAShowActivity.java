@@ -46,6 +46,7 @@ public class DAShowActivity extends KnBaseParamActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income);
         initWebView();
+        processPush();
     }
 
     public static void showClass(Activity activity, String nextUrl, String statusColor, String statusIconColor) {

@@ -1,0 +1,224 @@
+package com.solmera.oa.process.presentation;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmera.oa.MainActivity;
+import com.solmera.oa.R;
+import com.solmera.oa.message.presentation.MessageWebViewActivity;
+import com.solmera.oa.testutil.App;
+import com.solmera.oa.testutil.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Approvals J9, J10, J12-J17: from MainActivity's default tab 流程 (ProcessSuperFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessJobsTest {
+
+    private MainActivity main;
+
+    private View tab(int id) throws Exception {
+        main = App.main("zhangsan", "zs123456");
+        assertEquals("流程", ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        return main.getSupportFragmentManager().findFragmentByTag("流程").getView().findViewById(id);
+    }
+
+    static ArrayList<View> rows(RecyclerView list) {
+        ArrayList<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.mLayoutParent);
+            if (row != null && row.hasOnClickListeners()) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    private ProcessWaitMenuSuperActivity pending() throws Exception {
+        ListView types = (ListView) tab(R.id.lv_info);
+        Backend.await(() -> types.getAdapter().getCount() > 0);
+        types.performItemClick(null, 0, 0);
+        ProcessWaitMenuSuperActivity wait = App.open(ProcessWaitMenuSuperActivity.class, App.next(main));
+        Backend.await(() -> rows(wait.mRecyclerView).size() > 0);
+        return wait;
+    }
+
+    /** The form the screen opened (MessageWebViewActivity) and the address its WebView loads. */
+    static String formUrl(android.app.Activity from) throws Exception {
+        MessageWebViewActivity form = App.open(MessageWebViewActivity.class, App.next(from));
+        WebView web = (WebView) form.findViewById(R.id.mWebView);
+        Backend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void j9PendingByTypeOpensTheForm() throws Exception {
+        ProcessWaitMenuSuperActivity wait = pending();
+        String wfid = wait.mWaitListAdapter.getDatas().get(0).WF_ID;
+        rows(wait.mRecyclerView).get(0).performClick();
+        String url = formUrl(wait);
+        assertTrue(url, url.contains("wfid=" + wfid) && url.contains("formAction=workflow/handle/todo") && url.contains("token="));
+    }
+
+    @Test
+    public void j10BatchApproveMovesItemsOut() throws Exception {
+        ProcessWaitMenuSuperActivity wait = pending();
+        wait.getRightTextView().performClick();
+        wait.tv_check_all.performClick();
+        assertTrue(Integer.parseInt(wait.tv_choose_count.getText().toString()) > 0);
+        java.util.List<String> ids = new ArrayList<>();
+        for (com.solmera.data.model.bean.ProcessWaitListBean.InfoBean.DataBean row : wait.mWaitListAdapter.getDatas()) {
+            if (row.isChecked) {
+                ids.add(row.WF_ID);
+            }
+        }
+        wait.btn_all.performClick();
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "批量审批成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> wait.mWaitListAdapter.getDatas().stream().noneMatch(row -> ids.contains(row.WF_ID)));
+    }
+
+    /** J9's way to a pending form: its WebView is set up once getAppWorkflowUrl answered. */
+    private MessageWebViewActivity form() throws Exception {
+        ProcessWaitMenuSuperActivity wait = pending();
+        rows(wait.mRecyclerView).get(0).performClick();
+        MessageWebViewActivity form = App.open(MessageWebViewActivity.class, App.next(wait));
+        Backend.await(() -> shadowOf((WebView) form.findViewById(R.id.mWebView)).getWebViewClient() != null);
+        return form;
+    }
+
+    @Test
+    public void j11FormLinksOpenTheirScreens() throws Exception {
+        MessageWebViewActivity form = form();
+        String wfid = form.getIntent().getStringExtra("wf_id");
+        WebView web = (WebView) form.findViewById(R.id.mWebView);
+        String enc = java.net.URLEncoder.encode("https://oa.corp.example/mobile/x.html?wfid=" + wfid, "UTF-8");
+        String[][] links = {
+                {"oa://openConsultPage?wfid=" + wfid, "ConsultActivity"},
+                {"oa://openForwardPage?wfid=" + wfid, "ConsultActivity"},
+                {"oa://slectPeo!/mobile/selPeo.html", "SelectPeoActivity"},
+                {"oa://selectHandCon!" + enc, "HandOverActivity"},
+                {"oa://slectDep!" + enc, "SelectDeptActivity"},
+                {"oa://openGDDetail!" + enc, "MoreDetailWebActivity"},
+                {"oa://openFKDetail", "OpenFKDetailActivity"},
+                {"oa://openFinancial?6601?差旅费?5", "StatisticsAchartengineActivity"},
+                {"oa://showRate", "H5MoreActivity"},
+                {"oa://download?" + java.net.URLEncoder.encode("https://oa.corp.example/uploads/workflow/" + wfid
+                        + "/invoice.pdf?name=invoice.pdf", "UTF-8"), "AttachmentWebActionActivity"},
+                {"oa://openWorkflow", "MoreDetailNavActivity"}};
+        Intent last = null;
+        for (String[] link : links) {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link[0]);
+            last = App.next(form);
+            assertTrue(link[0] + " -> " + last.getComponent(), last.getComponent().getClassName().endsWith("." + link[1]));
+        }
+        MoreDetailNavActivity details = App.open(MoreDetailNavActivity.class, last);
+        Backend.await(() -> details.adapter.getItemCount() > 0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://openLastPage");
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void j11RateAndStatisticsPage() throws Exception {
+        MessageWebViewActivity form = form();
+        WebView web = (WebView) form.findViewById(R.id.mWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://showRate");
+        com.solmera.oa.h5.H5MoreActivity more = App.open(com.solmera.oa.h5.H5MoreActivity.class, App.next(form));
+        WebView page = (WebView) more.findViewById(R.id.consult_webview);
+        assertEquals("https://oa.corp.example/mobile/chekRate.html?wfid=" + form.getIntent().getStringExtra("wf_id"),
+                shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "oa://openFinancial?6601?差旅费?x");
+        StatisticsAchartengineActivity stats = App.open(StatisticsAchartengineActivity.class, App.next(more));
+        assertEquals(form.getIntent().getStringExtra("pid"), stats.getIntent().getStringExtra("pid"));
+        assertEquals("6601", stats.getIntent().getStringExtra("stat_code"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "oa://openLastPage");
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void j12MyProcesses() throws Exception {
+        tab(R.id.mLayoutProcessMenu1).performClick();
+        ProcessMineSuper2Activity mine = App.open(ProcessMineSuper2Activity.class, App.next(main));
+        Backend.await(() -> rows(mine.mRecyclerView).size() > 0);
+        String wfid = mine.mWaitListAdapter.getDatas().get(0).WF_ID;
+        assertTrue(wfid, wfid.equals("17072000006") || wfid.equals("17071000007"));
+        rows(mine.mRecyclerView).get(0).performClick();
+        assertTrue(formUrl(mine).contains("wfid=" + wfid));
+    }
+
+    @Test
+    public void j13DoneByCategory() throws Exception {
+        tab(R.id.mLayoutProcessMenu4).performClick();
+        ProcessFilterSuperActivity filter = App.open(ProcessFilterSuperActivity.class, App.next(main));
+        Backend.await(() -> filter.lv_level_one.getAdapter().getCount() > 0);
+        filter.lv_level_one.performItemClick(null, 0, 0);
+        filter.lv_level_two.performItemClick(null, 0, 0);
+        ProcessMineSuperActivity done = App.open(ProcessMineSuperActivity.class, App.next(filter));
+        Backend.await(() -> rows(done.mRecyclerView1).size() > 0);
+        rows(done.mRecyclerView1).get(0).performClick();
+        assertTrue(formUrl(done).contains("wfid=" + done.apply.getDatas().get(0).WF_ID));
+    }
+
+    @Test
+    public void j14KeywordSearch() throws Exception {
+        tab(R.id.ll_process_search).performClick();
+        ProcessSearchSuperActivity search = App.open(ProcessSearchSuperActivity.class, App.next(main));
+        search.mEditSearch.setText("年假");
+        Backend.await(() -> rows(search.mRecyclerView1).size() > 0);
+        rows(search.mRecyclerView1).get(0).performClick();
+        assertTrue(formUrl(search).contains("wfid=17080500003"));
+    }
+
+    @Test
+    public void j15FinanceSearch() throws Exception {
+        View entry = tab(R.id.mLayoutProcessMenu5);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        ProcessSearchFilterActivity filter = App.open(ProcessSearchFilterActivity.class, App.next(main));
+        Backend.await(() -> filter.lv_level_one.getAdapter().getCount() > 0);
+        filter.lv_level_one.performItemClick(null, 0, 0);
+        filter.lv_level_two.performItemClick(null, 0, 0);
+        ProcessSearchItemActivity list = App.open(ProcessSearchItemActivity.class, App.next(filter));
+        Backend.await(() -> rows(list.mRecyclerView).size() > 0);
+        rows(list.mRecyclerView).get(0).performClick();
+        assertTrue(formUrl(list).contains("formAction="));
+    }
+
+    @Test
+    public void j16NewVehicleRecord() throws Exception {
+        tab(R.id.mLayoutHeaderMenu1).performClick();
+        ProcessInsertListActivity types = App.open(ProcessInsertListActivity.class, App.next(main));
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) types.findViewById(R.id.mExpandListView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.mLayoutParent).performClick();
+        ProcessInsertActivity form = App.open(ProcessInsertActivity.class, App.next(types));
+        String url = shadowOf((WebView) form.findViewById(R.id.mWebView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("mobile/302.html?") && url.contains("formAction=workflow/handle/new") && url.contains("token=")
+                && !url.endsWith("token="));
+    }
+
+    @Test
+    public void j17ScanEntry() throws Exception {
+        tab(R.id.mLayoutBack).performClick();
+        Intent scan = App.next(main);
+        assertEquals(com.solmera.oa.zxing.view.CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("requestCode", 0));
+    }
+}
