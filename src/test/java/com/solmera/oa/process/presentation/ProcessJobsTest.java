@@ -41,6 +41,8 @@ public class ProcessJobsTest {
 
     static ArrayList<View> rows(RecyclerView list) {
         ArrayList<View> out = new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i).findViewById(R.id.mLayoutParent);
             if (row != null && row.hasOnClickListeners()) {
@@ -89,7 +91,7 @@ public class ProcessJobsTest {
             }
         }
         wait.btn_all.performClick();
-        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> "批量审批成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> wait.mWaitListAdapter.getDatas().stream().noneMatch(row -> ids.contains(row.WF_ID)));
@@ -145,9 +147,10 @@ public class ProcessJobsTest {
         assertEquals("https://oa.corp.example/mobile/chekRate.html?wfid=" + form.getIntent().getStringExtra("wf_id"),
                 shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "oa://openFinancial?6601?差旅费?x");
-        StatisticsAchartengineActivity stats = App.open(StatisticsAchartengineActivity.class, App.next(more));
-        assertEquals(form.getIntent().getStringExtra("pid"), stats.getIntent().getStringExtra("pid"));
-        assertEquals("6601", stats.getIntent().getStringExtra("stat_code"));
+        Intent stats = App.next(more);
+        assertEquals(StatisticsAchartengineActivity.class.getName(), stats.getComponent().getClassName());
+        assertEquals(form.getIntent().getStringExtra("pid"), stats.getStringExtra("pid"));
+        assertEquals("6601", stats.getStringExtra("stat_code"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "oa://openLastPage");
         assertTrue(more.isFinishing());
     }
