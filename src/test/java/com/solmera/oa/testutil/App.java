@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.solmera.data.repository.AppCompatRepository;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.user.presentation.LoginActivity;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +35,25 @@ public final class App {
     /** As main(user, password), with the back end's records from the given data file. */
     public static MainActivity main(String user, String password, String dataFile) throws Exception {
         Backend.start(dataFile);
+        client();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mEditUserName)).setText(user);
         ((EditText) login.findViewById(R.id.mEditPassword)).setText(password);
         login.findViewById(R.id.mBtnLogin).performClick();
         return open(MainActivity.class, next(login));
+    }
+
+    /**
+     * The app's HTTP client and repository are built once per process, with its application; Robolectric gives
+     * each test a new application in the same JVM, so each test gets its own client, as one app process has.
+     */
+    public static void client() throws Exception {
+        for (Class<?> type : new Class<?>[]{OkHttpUtils.class, AppCompatRepository.class}) {
+            Field instance = type.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AppCompatRepository.init(RuntimeEnvironment.getApplication());
     }
 
     /** The next activity the given one starts (waiting for the back end's answers on the way). */

@@ -219,14 +219,6 @@ public class FriendsCircleTest {
 
     @Test
     public void communityTabBadgeAndPage() throws Exception {
-        // The repository and HTTP client singletons outlive a test's Application in this JVM (the
-        // cookie store is the first test's): rebuild them for this test's one.
-        for (Class<?> c : new Class<?>[]{com.solmera.data.repository.AppCompatRepository.class, com.zhy.http.okhttp.OkHttpUtils.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        com.solmera.data.repository.AppCompatRepository.init(RuntimeEnvironment.getApplication());
         MainActivity m = App.main("zhangsan", "zs123456");
         FragmentTabHost tabs = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
         TextView badge = (TextView) tabs.getTabWidget().getChildTabViewAt(tabs.getTabWidget().getTabCount() - 1).findViewById(R.id.mTextRedPoint);
