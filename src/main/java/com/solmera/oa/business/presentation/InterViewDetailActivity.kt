@@ -25,11 +25,13 @@ class InterViewDetailActivity : KnBaseParamActivity(), InterViewDetailContract.V
     companion object {
         fun showClass(paramsActivity: Context, item: InterViewListBean.InfoBean.DataBean) {
             val intent = Intent(paramsActivity, InterViewDetailActivity::class.java)
+            intent.putExtra("item", item)
             paramsActivity.startActivity(intent)
         }
 
         fun showClass(paramsActivity: Fragment, item: InterViewListBean.InfoBean.DataBean) {
             val intent = Intent(paramsActivity.activity, InterViewDetailActivity::class.java)
+            intent.putExtra("item", item)
             paramsActivity.startActivityForResult(intent, 1001)
         }
 

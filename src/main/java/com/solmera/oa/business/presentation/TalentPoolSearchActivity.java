@@ -161,6 +161,7 @@ public class TalentPoolSearchActivity extends KnBaseActivity implements TalentPo
         mRecyclerViewResult = (RecyclerView) findViewById(R.id.recycleResult);
         mRecyclerViewResult.setHasFixedSize(false);
         mRecyclerViewResult.setLayoutManager(new LinearLayoutManager(this));
+        hrmTalentPoolAdapter = new HRMTalentPool2Adapter(null);
         hrmTalentPoolAdapter.openLoadAnimation(1);
         hrmTalentPoolAdapter.setOnLoadMoreListener(this);
         mRecyclerViewResult.setAdapter(hrmTalentPoolAdapter);
