@@ -63,7 +63,7 @@ public class InterViewTalentPoolTest {
         HRMTalentPoolActivity p = App.open(HRMTalentPoolActivity.class, App.next(main));
         Intent detail = App.next(p);
         assertEquals("9005", detail.<TalentPoolFragment.ItemCard>getParcelableArrayListExtra("extra_list_id").get(0).item);
-        assertEquals(3, list(p, 0, R.id.talent_pool_rv).getAdapter().getItemCount()); // done: 6003, 6005, 6006
+        assertEquals(3 + 1, list(p, 0, R.id.talent_pool_rv).getAdapter().getItemCount()); // done: 6003, 6005, 6006 and the load-more row
         p.findViewById(R.id.mLayoutRight).performClick();
         TalentPoolSearchActivity s = App.open(TalentPoolSearchActivity.class, App.next(p));
         s.getEditSearch().setText("何伟");

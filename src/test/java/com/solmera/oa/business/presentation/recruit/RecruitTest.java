@@ -73,7 +73,7 @@ public class RecruitTest {
     /** Taps the QR button, shows the scan screen a frame holding a QR code of text, and hands its result back. */
     static void scan(Activity from, String text) throws Exception {
         from.findViewById(R.id.mImageQrCode).performClick();
-        Intent scan = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent scan = App.next(from);
         CaptureActivity c = App.open(CaptureActivity.class, scan);
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -140,7 +140,7 @@ public class RecruitTest {
         a.findViewById(R.id.mLayoutFeedback).performClick();
         RecruitListActivity l = App.open(RecruitListActivity.class, App.next(a));
         RecyclerView rv = list(l, 0, R.id.talent_pool_rv);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(2 + 1, rv.getAdapter().getItemCount()); // 6002, 6001 and the load-more row
         click(rv, 0, R.id.mLayoutParent);
         Intent detail = App.next(l);
         assertEquals("9006", detail.getStringExtra("id"));
@@ -172,8 +172,7 @@ public class RecruitTest {
         RecruitDetailActivity d = candidate();
         TextView confirm = (TextView) d.findViewById(R.id.mTextConfirm);
         Backend.await(() -> "反馈".equals(confirm.getText().toString()));
-        View resume = d.getSupportFragmentManager().getFragments().get(0).getView();
-        assertTrue(shadowOf(resume).innerText().contains("何伟"));
+        assertTrue(shadowOf(d.getWindow().getDecorView()).innerText().contains("游戏策划-何伟"));
         RecyclerView fb = list(d, 1, R.id.mRecyclerView);
         assertTrue(fb.getAdapter().getItemCount() > 0);
     }
