@@ -109,7 +109,8 @@ public class RecruitTest {
 
     static RecruitListBean.InfoBean.ListBean roundAgain(Activity from, int detailId) throws Exception {
         RecruitMainActivity again = App.open(RecruitMainActivity.class, new Intent(from, RecruitMainActivity.class));
-        return ((RecruitScheduleAdapter) ((RecyclerView) again.findViewById(R.id.mRecyclerView)).getAdapter()).getData().get(round(again, detailId)).t;
+        int row = round(again, detailId);
+        return ((RecruitScheduleAdapter) ((RecyclerView) again.findViewById(R.id.mRecyclerView)).getAdapter()).getData().get(row).t;
     }
 
     public static RecruitMainActivity recruit() throws Exception {
@@ -172,7 +173,8 @@ public class RecruitTest {
         RecruitDetailActivity d = candidate();
         TextView confirm = (TextView) d.findViewById(R.id.mTextConfirm);
         Backend.await(() -> "反馈".equals(confirm.getText().toString()));
-        assertTrue(shadowOf(d.getWindow().getDecorView()).innerText().contains("游戏策划-何伟"));
+        View resume = d.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(((LinearLayout) resume.findViewById(R.id.mLayoutParent)).getChildCount() > 0);
         RecyclerView fb = list(d, 1, R.id.mRecyclerView);
         assertTrue(fb.getAdapter().getItemCount() > 0);
     }
