@@ -217,6 +217,7 @@ public class RecruitTest {
         RecyclerView conclusions = (RecyclerView) e.findViewById(R.id.mConclusionRecyclerView);
         click(conclusions, 2, R.id.mTextClick); // 推荐复试
         ((EditText) e.findViewById(R.id.mEditComment)).setText("表达清楚，基础扎实");
+        ((EditText) e.findViewById(R.id.mEditTime)).setText("2026-12-14 15:00"); // as the time picker writes it
         scan(e, "2");
         EditText place = (EditText) e.findViewById(R.id.mEditSignAddress);
         Backend.await(() -> "国贸厅(Guomao)".equals(place.getText().toString()));
