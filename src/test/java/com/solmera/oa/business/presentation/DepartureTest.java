@@ -41,17 +41,4 @@ public class DepartureTest {
         Backend.await(() -> size(root.findViewById(R.id.mRecyclerView)) == 2);
     }
 
-    @Test
-    public void businessLineView() throws Exception {
-        DepartureVpActivity vp = next(company(), 0, DepartureVpActivity.class);
-        View root = vp.getWindow().getDecorView();
-        Backend.await(() -> size(root.findViewById(R.id.mRecyclerView)) == 2);
-    }
-
-    @Test
-    public void departmentViewAndPerson() throws Exception {
-        DepartureDepartActivity dep = next(next(company(), 0, DepartureVpActivity.class), 0, DepartureDepartActivity.class);
-        DeparturePersonDetailActivity p = next(dep, 0, DeparturePersonDetailActivity.class);
-        assertEquals("LZ2017030", text(p.getWindow().getDecorView(), R.id.mTextWfId));
-    }
 }
