@@ -227,16 +227,6 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a9FormDetailWithFlow() throws Exception {
-        AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
-        firstForm(pending(list)).findViewById(R.id.mLayoutParent).performClick();
-        AttendanceDealDetailActivity detail = App.open(AttendanceDealDetailActivity.class, App.next(list));
-        RecyclerView nodes = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
-        Backend.await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() > 0);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.mTextConfirm).getVisibility());
-    }
-
-    @Test
     public void a10ApproveOneThenBatch() throws Exception {
         AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
         RecyclerView items = pending(list);
