@@ -109,14 +109,19 @@ public class GoldTest {
         Backend.await(() -> text(sign, R.id.mTextSignTitle).equals("签到成功,获得10个金币!"));
     }
 
-    @Test
-    public void j32TaskPraiseCommentMentionLike() throws Exception {
-        GoldMainActivity home = home();
+    /** The 羽毛球赛志愿服务 task, opened from the home's 更多 task list. */
+    private static GoldTaskDetailActivity volunteerTask(GoldMainActivity home) throws Exception {
         await(list(home), "为新版OA提建议");
         head(home, R.id.mTextMore).performClick();
         GoldTaskListActivity tasks = App.open(GoldTaskListActivity.class, App.next(home));
         await(list(tasks), "羽毛球赛志愿服务").findViewById(R.id.mLayoutParent).performClick();
-        GoldTaskDetailActivity task = App.open(GoldTaskDetailActivity.class, App.next(tasks));
+        return App.open(GoldTaskDetailActivity.class, App.next(tasks));
+    }
+
+    @Test
+    public void j32TaskPraiseCommentMentionLike() throws Exception {
+        GoldMainActivity home = home();
+        GoldTaskDetailActivity task = volunteerTask(home);
         Backend.await(() -> text(task, R.id.mTextGoldTitle).equals("羽毛球赛志愿服务"));
         task.findViewById(R.id.mLayoutPraise).performClick();
         Backend.await(() -> text(task, R.id.mTextPraise).equals("赞(1)"));
@@ -174,11 +179,7 @@ public class GoldTest {
     @Test
     public void j34MyTasksCancelAndFeedback() throws Exception {
         GoldMainActivity home = home();
-        await(list(home), "为新版OA提建议");
-        head(home, R.id.mTextMore).performClick();
-        GoldTaskListActivity tasks = App.open(GoldTaskListActivity.class, App.next(home));
-        await(list(tasks), "羽毛球赛志愿服务").findViewById(R.id.mLayoutParent).performClick();
-        GoldTaskDetailActivity task = App.open(GoldTaskDetailActivity.class, App.next(tasks));
+        GoldTaskDetailActivity task = volunteerTask(home);
         Backend.await(() -> text(task, R.id.mTextAction1).equals("立即领取"));
         task.findViewById(R.id.mTextAction1).performClick(); // no questionnaire: taken at once
         Backend.await(() -> task.findViewById(R.id.mLayoutTaskProgress).getVisibility() == View.VISIBLE);
