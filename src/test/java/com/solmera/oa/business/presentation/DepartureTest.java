@@ -1,11 +1,8 @@
 package com.solmera.oa.business.presentation;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solmera.oa.R;
-import com.solmera.oa.business.presentation.auction.AuctionTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 
@@ -14,21 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.solmera.oa.business.presentation.auction.AuctionTest.grid;
-import static com.solmera.oa.business.presentation.auction.AuctionTest.row;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.size;
-import static com.solmera.oa.business.presentation.auction.AuctionTest.text;
-import static org.junit.Assert.assertEquals;
 
-/** D1-D4 departures from the 应用 tab's 离职率 item (zhangsan: departure_permission 1, the company view). */
+/** D1 departures from the 应用 tab's 离职率 item (zhangsan: departure_permission 1, the company view). */
 @RunWith(RobolectricTestRunner.class)
 public class DepartureTest {
-
-    /** Clicks the list's row (after its header) once loaded: the screen it starts. */
-    static <T extends Activity> T next(Activity a, int pos, Class<T> type) throws Exception {
-        View root = a.getWindow().getDecorView();
-        row(root, pos).findViewById(R.id.mLayoutParent).performClick();
-        return App.open(type, App.next(a));
-    }
 
     static DepartureBossActivity company() throws Exception {
         return App.open(DepartureBossActivity.class, grid(R.id.mGridSection3, R.string.business_title_3_2));
@@ -40,5 +27,4 @@ public class DepartureTest {
         View root = a.getWindow().getDecorView();
         Backend.await(() -> size(root.findViewById(R.id.mRecyclerView)) == 2);
     }
-
 }
