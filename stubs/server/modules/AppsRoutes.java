@@ -549,7 +549,10 @@ public class AppsRoutes {
                 continue;
             }
             total++;
-            pie.computeIfAbsent(Backend.str(r.get("pro_uid")), k -> Backend.obj("dep_uid", k, "dep_name", r.get("pro_name"), "num", 0))
+            // a business line's own view (proId) lists the units below it, whose uid its rows hand on as depId
+            boolean line = Backend.empty(pro);
+            pie.computeIfAbsent(Backend.str(r.get(line ? "pro_uid" : "dep_uid")),
+                    k -> Backend.obj("dep_uid", k, "dep_name", r.get(line ? "pro_name" : "dep_name"), "num", 0))
                     .merge("num", 1, (a, b) -> (Integer) a + (Integer) b);
             deptPie.computeIfAbsent(Backend.str(r.get("dep_uid")), k -> Backend.obj("dep_uid", k, "dep_name", r.get("dep_name"), "num", 0))
                     .merge("num", 1, (a, b) -> (Integer) a + (Integer) b);

@@ -1376,16 +1376,8 @@ public class AttendanceRoutes {
 
     /** The whole organisation down to people, under one company node (the person picker). */
     static Object deptUsers(Backend.Req q) {
-        // the picker lists the departments under the top node (left) and their people (right)
-        Map<String, Object> top = orgNode(root(), false, true);
-        List<Object> deps = new ArrayList<>();
-        for (Map<String, Object> o : list("att_orgs")) {
-            if (childOrgs(s(o, "dep_uid")).isEmpty()) {
-                deps.add(orgNode(o, true, true));
-            }
-        }
-        top.put("children", deps);
-        return Backend.ok(Collections.singletonList(top));
+        // the picker lists the top node's departments (left), then their departments and those people (right)
+        return Backend.ok(Collections.singletonList(orgNode(root(), true, true)));
     }
 
     /** keyword: people whose name holds it (or whose uid it is). */

@@ -46,6 +46,28 @@ public class DataTabTest {
         return page.getView().findViewById(R.id.mWebContent);
     }
 
+    @Test
+    public void j29DashboardWithSessionAndRelogin() throws Exception {
+        MainActivity main = App.main("zhangsan", "zs123456");
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("数据");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = dashboard(main.getSupportFragmentManager().findFragmentByTag("数据"));
+        String url = shadowOf(web).getLastLoadedUrl();
+        String session = CookieSpUtil.getOaSession(main);
+        assertTrue(url, !session.isEmpty() && url.startsWith("https://oa-data.example/v1/mobile/dashboard?is_phone=1&client_id="
+                + session + "&app_version=") && url.endsWith("_android"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        client.shouldOverrideUrlLoading(web, "oa://didFinishLoad");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(android.view.View.GONE, ((android.view.View) web.getParent()).findViewById(R.id.mLayoutLoadError).getVisibility());
+        client.shouldOverrideUrlLoading(web, "oa://openLoginWindow");
+        Intent login = App.next(main);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(-2, login.getIntExtra("type", 0));
+        assertTrue(main.isFinishing());
+    }
+
     private static Intent push(MainActivity main, String url) throws Exception {
         String payload = "{\"type\":12,\"msg\":\"6月经营数据已更新\",\"title\":\"数据中心\",\"url\":\"" + url + "\"}";
         Robolectric.setupService(IntentService.class).onReceiveMessageData(main,

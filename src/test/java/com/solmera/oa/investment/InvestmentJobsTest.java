@@ -180,4 +180,32 @@ public class InvestmentJobsTest {
         Backend.await(() -> p.findViewById(R.id.ll_vote).getVisibility() == View.GONE);
     }
 
+    @Test
+    public void j40_managerSendsNoticeLaunchesVoteAndFinanceConfirms() throws Exception {
+        InvestmentActivity p = project("企业SaaS协同平台");
+        String notice = launchButton(p).getText().toString();
+        launchButton(p).performClick();
+        Backend.await(() -> "发起成功".equals(toast()));
+        ShadowToast.reset();
+        Backend.await(() -> !launchButton(p).getText().toString().equals(notice));
+        launchButton(p).performClick();
+        Backend.await(() -> "发起成功".equals(toast()));
+        ShadowToast.reset();
+        RecyclerView meetings = (RecyclerView) tab(p, 2).findViewById(R.id.rv_investment_wait);
+        Backend.await(() -> ((WaitListAdapter) meetings.getAdapter()).getData().get(0).getResult() == 6);
+        row(meetings, 0).findViewById(R.id.tv_item_wait_title).performClick();
+        View members = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row((RecyclerView) members.findViewById(R.id.rv_pop_vote), 0).findViewById(R.id.bt_item_pop_vote_remind).performClick();
+        Backend.await(() -> "发起成功".equals(toast()));
+
+        InvestmentListActivity list = list();
+        InvestmentActivity c = project(list, "新能源电池回收");
+        View decision = tab(c, 2);
+        assertEquals(View.VISIBLE, decision.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
+        ((EditText) decision.findViewById(R.id.et_layout_ffconfirm_idea2)).setText("资金已到位");
+        decision.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
+        Backend.await(() -> "发起成功".equals(toast()));
+        InvestmentActivity again = project(list, "新能源电池回收");
+        assertEquals(View.GONE, tab(again, 2).findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
+    }
 }

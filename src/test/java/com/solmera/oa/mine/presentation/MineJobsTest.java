@@ -87,6 +87,23 @@ public class MineJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    @Test
+    public void j18_ownProfile() throws Exception {
+        MineActivity m = mine();
+        assertEquals("移动开发部", text(m, R.id.mTextDepName));
+        m.findViewById(R.id.mLayoutUserInfo).performClick();
+        UserInfoListActivity list = App.open(UserInfoListActivity.class, App.next(m));
+        list.findViewById(R.id.mLayoutUserBase).performClick();
+        UserInfoBaseActivity base = App.open(UserInfoBaseActivity.class, App.next(list));
+        list.findViewById(R.id.mLayoutUserPerson).performClick();
+        UserInfoPersonActivity person = App.open(UserInfoPersonActivity.class, App.next(list));
+        list.findViewById(R.id.mLayoutUserWork).performClick();
+        UserInfoWorkActivity work = App.open(UserInfoWorkActivity.class, App.next(list));
+        Backend.await(() -> "SM1001".equals(text(base, R.id.rl_basicinfo_jobnum))
+                && "1988-05-12".equals(text(person, R.id.tv_personalinfo_birth))
+                && "2014-07-01".equals(text(work, R.id.tv_jobinfo_cometime)));
+    }
+
     /** The agent home's rows, and the row view of entry ID id (its start/stop button). */
     private static TextView agentButton(AgentHomeActivity home, long id) {
         List<AgentHomeBean.InfoBean.DataBean> datas = field(home, "datas");

@@ -78,6 +78,25 @@ public class ProcessJobsTest {
         assertTrue(url, url.contains("wfid=" + wfid) && url.contains("formAction=workflow/handle/todo") && url.contains("token="));
     }
 
+    @Test
+    public void j10BatchApproveMovesItemsOut() throws Exception {
+        ProcessWaitMenuSuperActivity wait = pending();
+        wait.getRightTextView().performClick();
+        wait.tv_check_all.performClick();
+        assertTrue(Integer.parseInt(wait.tv_choose_count.getText().toString()) > 0);
+        java.util.List<String> ids = new ArrayList<>();
+        for (com.solmera.data.model.bean.ProcessWaitListBean.InfoBean.DataBean row : wait.mWaitListAdapter.getDatas()) {
+            if (row.isChecked) {
+                ids.add(row.WF_ID);
+            }
+        }
+        wait.btn_all.performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "批量审批成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> wait.mWaitListAdapter.getDatas().stream().noneMatch(row -> ids.contains(row.WF_ID)));
+    }
+
     /** J9's way to a pending form: its WebView is set up once getAppWorkflowUrl answered. */
     private MessageWebViewActivity form() throws Exception {
         ProcessWaitMenuSuperActivity wait = pending();
@@ -158,6 +177,16 @@ public class ProcessJobsTest {
         Backend.await(() -> rows(done.mRecyclerView1).size() > 0);
         rows(done.mRecyclerView1).get(0).performClick();
         assertTrue(formUrl(done).contains("wfid=" + done.apply.getDatas().get(0).WF_ID));
+    }
+
+    @Test
+    public void j14KeywordSearch() throws Exception {
+        tab(R.id.ll_process_search).performClick();
+        ProcessSearchSuperActivity search = App.open(ProcessSearchSuperActivity.class, App.next(main));
+        search.mEditSearch.setText("年假");
+        Backend.await(() -> rows(search.mRecyclerView1).size() > 0);
+        rows(search.mRecyclerView1).get(0).performClick();
+        assertTrue(formUrl(search).contains("wfid=17080500003"));
     }
 
     @Test

@@ -186,6 +186,38 @@ public class AttendanceTest {
     }
 
     @Test
+    public void a3LeaveOnAWorkingDay() throws Exception {
+        AttendanceCalActivity cal = calendar();
+        View page = day(cal, d -> free(d, 3));
+        page.findViewById(R.id.mLayoutLeave).performClick();
+        AttendanceLeaveActivity leave = App.open(AttendanceLeaveActivity.class, App.next(cal));
+        // 调休 (type 1) shows the remaining hours; switch to 事假 through the type picker
+        TextView hours = (TextView) leave.findViewById(R.id.mTextHours);
+        Backend.await(() -> hours.getText().toString().endsWith("小时"));
+        leave.setCheck_type(7);
+        leave.replaceForm$oa();
+        leave.getSupportFragmentManager().executePendingTransactions();
+        TextView hours7 = (TextView) leave.findViewById(R.id.mTextHours);
+        Backend.await(() -> hours7.getText().toString().equals("8小时"));
+        Backend.await(() -> ((EditText) leave.findViewById(R.id.mEditPhone)).getText().length() > 0);
+        submit(leave);
+        RecyclerView days = (RecyclerView) page.findViewById(R.id.mRecyclerView);
+        Backend.await(() -> {
+            for (CalendarAdapter.CalendarItem i : ((CalendarAdapter) days.getAdapter()).getData()) {
+                if (i.getData().getApply_form() != null && i.getData().getApply_form().stream().anyMatch(f -> f.getApply_form_type() == 7)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void a4GoOut() throws Exception {
+        submit(App.open(AttendanceGoOutActivity.class, more(3, "外出申请")));
+    }
+
+    @Test
     public void a5Trip() throws Exception {
         submit(App.open(AttendanceTripActivity.class, more(3, "出差申请")));
     }
@@ -224,6 +256,16 @@ public class AttendanceTest {
     public void a8ApprovalList() throws Exception {
         AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
         assertTrue(((TextView) firstForm(pending(list)).findViewById(R.id.mTextName)).getText().toString().matches("李四|赵六"));
+    }
+
+    @Test
+    public void a9FormDetailWithFlow() throws Exception {
+        AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
+        firstForm(pending(list)).findViewById(R.id.mLayoutParent).performClick();
+        AttendanceDealDetailActivity detail = App.open(AttendanceDealDetailActivity.class, App.next(list));
+        RecyclerView nodes = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
+        Backend.await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.mTextConfirm).getVisibility());
     }
 
     @Test

@@ -170,6 +170,37 @@ public class AuctionTest {
         App.open(AuctionTipsActivity.class, App.next(list));
     }
 
+    @Test
+    public void myBids() throws Exception {
+        AuctionActivity a = home();
+        a.findViewById(R.id.mLayoutRight).performClick();
+        AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
+        View first = row(pages(mine, R.id.mViewPager).get(0).getView(), 0);
+        assertEquals("iPad mini 2", text(first, R.id.mTextGoodsName));
+        assertEquals("您上次的出价:￥650", text(first, R.id.mTextYourPrice));
+    }
+
+    @Test
+    public void myDealsPayGiveUpAndTradeInfo() throws Exception {
+        AuctionActivity a = home();
+        a.findViewById(R.id.mLayoutRight).performClick();
+        AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
+        View deals = pages(mine, R.id.mViewPager).get(1).getView();
+        View won = row(deals, 0);
+        assertEquals("ThinkPad X230 笔记本", text(won, R.id.mTextGoodsName));
+        assertEquals("￥900", text(won, R.id.mTextPrice));
+        won.findViewById(R.id.mBtnPay).performClick();
+        assertEquals("https://ds.alipay.com/?from=mobileweb", App.next(mine).getDataString());
+        confirm(mine, won.findViewById(R.id.mBtnCancel), "noPay");
+        Backend.await(() -> "放弃拍卖成功~".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> size(deals.findViewById(R.id.mRecyclerView)) == 0
+                || !"￥900".equals(text(rowQuiet(deals, 0), R.id.mTextPrice)));
+        deals.findViewById(R.id.mLayoutTips).performClick();
+        AuctionTradeInfoActivity info = App.open(AuctionTradeInfoActivity.class, App.next(mine));
+        WebView web = (WebView) ((LinearLayout) info.findViewById(R.id.mLayoutParent)).getChildAt(0);
+        assertEquals("http://auction.example/mobile.html", shadowOf(web).getLastLoadedUrl());
+    }
+
     static View rowQuiet(View root, int pos) {
         try {
             return row(root, pos);
