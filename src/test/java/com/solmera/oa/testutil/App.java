@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.solmera.common.util.PackageUtil;
 import com.solmera.data.repository.AppCompatRepository;
+import com.solmera.data.shared.AppSetSharedPreferences;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.user.presentation.LoginActivity;
@@ -36,6 +38,9 @@ public final class App {
     public static MainActivity main(String user, String password, String dataFile) throws Exception {
         Backend.start(dataFile);
         client();
+        // this version has run here before: its first start's version log would open at some later frame
+        AppSetSharedPreferences.setAppVersionCode(RuntimeEnvironment.getApplication(),
+                PackageUtil.getAppPackageInfo(RuntimeEnvironment.getApplication()).versionCode);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mEditUserName)).setText(user);
         ((EditText) login.findViewById(R.id.mEditPassword)).setText(password);

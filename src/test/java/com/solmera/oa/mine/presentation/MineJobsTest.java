@@ -148,8 +148,7 @@ public class MineJobsTest {
         assertEquals(AttendanceMoreActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(4001, picker.getIntExtra("type", 0));
 
-        // the picker's org tree (business) preselects no department on these records: the person is handed on
-        // as AtOrgRightFragment's row does
+        // the picker's row hands the person on as AtOrgRightFragment's does
         AgentSubmitActivity.showClass(home, "1003", "王五");
         AgentSubmitActivity form = App.open(AgentSubmitActivity.class, App.next(home));
         form.findViewById(R.id.mBtnSubmit).performClick();

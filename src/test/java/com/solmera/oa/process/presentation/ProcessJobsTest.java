@@ -90,6 +90,7 @@ public class ProcessJobsTest {
                 ids.add(row.WF_ID);
             }
         }
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the last one's post ran
         wait.btn_all.performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -151,6 +152,15 @@ public class ProcessJobsTest {
         assertEquals(StatisticsAchartengineActivity.class.getName(), stats.getComponent().getClassName());
         assertEquals(form.getIntent().getStringExtra("pid"), stats.getStringExtra("pid"));
         assertEquals("6601", stats.getStringExtra("stat_code"));
+        StatisticsAchartengineActivity chart = App.open(StatisticsAchartengineActivity.class, stats);
+        Backend.await(() -> ((TextView) chart.findViewById(R.id.tvAllMoney)).getText().length() > 0);
+        assertEquals("2017: 2,693.00", ((TextView) chart.findViewById(R.id.tvYear)).getText() + ": "
+                + ((TextView) chart.findViewById(R.id.tvAllMoney)).getText());
+        chart.findViewById(R.id.ivShowWheelView).performClick();
+        ((com.solmera.widget.wheel.WheelView) chart.findViewById(R.id.wheelViewYear)).setCurrentItem(1); // 2017 (from 2016)
+        ((com.solmera.widget.wheel.WheelView) chart.findViewById(R.id.wheelViewMonth)).setCurrentItem(7);
+        chart.findViewById(R.id.tvSure).performClick();
+        Backend.await(() -> ((ListView) chart.findViewById(R.id.lvDetail)).getCount() == 1);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "oa://openLastPage");
         assertTrue(more.isFinishing());
     }

@@ -193,7 +193,8 @@ public class AttendanceTest {
         AttendanceLeaveActivity leave = App.open(AttendanceLeaveActivity.class, App.next(cal));
         // 调休 (type 1) shows the remaining hours; switch to 事假 through the type picker
         TextView hours = (TextView) leave.findViewById(R.id.mTextHours);
-        Backend.await(() -> hours.getText().toString().endsWith("小时"));
+        Backend.await(() -> hours.getText().toString().endsWith("小时")
+                && ((EditText) leave.findViewById(R.id.mEditPhone)).getText().length() > 0);
         leave.setCheck_type(7);
         leave.replaceForm$oa();
         leave.getSupportFragmentManager().executePendingTransactions();

@@ -193,7 +193,8 @@ public class AuctionTest {
         assertEquals("https://ds.alipay.com/?from=mobileweb", App.next(mine).getDataString());
         confirm(mine, won.findViewById(R.id.mBtnCancel), "noPay");
         Backend.await(() -> "放弃拍卖成功~".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.await(() -> size(deals.findViewById(R.id.mRecyclerView)) == 0
+        // the list reloads: with no deal left it shows its empty view (and keeps the old rows behind it)
+        Backend.await(() -> deals.findViewById(R.id.mLayoutEmpty).getVisibility() == View.VISIBLE
                 || !"￥900".equals(text(rowQuiet(deals, 0), R.id.mTextPrice)));
         deals.findViewById(R.id.mLayoutTips).performClick();
         AuctionTradeInfoActivity info = App.open(AuctionTradeInfoActivity.class, App.next(mine));
