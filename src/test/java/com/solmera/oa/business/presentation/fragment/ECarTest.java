@@ -13,8 +13,11 @@ import com.solmera.data.model.bean.ECarSignInOrOutBean;
 import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.ECarActivity;
 import com.solmera.oa.business.presentation.ECarDriverSignActivity;
+import com.solmera.oa.business.presentation.ECarEvaluationActivity;
+import com.solmera.oa.business.presentation.ECarEvaluationDetailActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.solmera.widget.wheel.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,13 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.solmera.oa.business.presentation.auction.AuctionTest;
 
+import static com.solmera.oa.business.presentation.SuggestTest.page;
+import static com.solmera.oa.business.presentation.SuggestTest.web;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.grid;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E3 and E5 cars from the 应用 tab's 车辆 item (zhangsan: drivermanager, passenger of some rides). */
+/** E1-E5 cars from the 应用 tab's 车辆 item (zhangsan: drivermanager, passenger of some rides). */
 @RunWith(RobolectricTestRunner.class)
 public class ECarTest {
 
@@ -118,6 +123,40 @@ public class ECarTest {
         View summary = a.getWindow().getDecorView();
         row(summary, R.id.rvSummary, 0);
         assertTrue(find(summary, R.id.rvSummary, R.id.tvName, "张三") != null);
+    }
+
+    /** Picks a quarter of 2017 on the screen's wheels. */
+    static void pick(ECarEvaluationActivity e, int quarter) {
+        e.findViewById(R.id.ivShowWheelView).performClick();
+        ((WheelView) e.findViewById(R.id.wheelViewYear)).setCurrentItem(1);
+        ((WheelView) e.findViewById(R.id.wheelViewQuarter)).setCurrentItem(quarter - 1);
+        e.findViewById(R.id.tvSure).performClick();
+    }
+
+    @Test
+    public void quarterRatingsAndGrades() throws Exception {
+        ECarActivity a = open();
+        a.findViewById(R.id.mLayoutRight).performClick();
+        ECarEvaluationActivity e = App.open(ECarEvaluationActivity.class, App.next(a));
+        View root = e.getWindow().getDecorView();
+        pick(e, 2);
+        View[] grade = new View[1];
+        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvAppraise)) != null);
+        grade[0].performClick();
+        ECarEvaluationDetailActivity d = App.open(ECarEvaluationDetailActivity.class, App.next(e));
+        assertTrue(page(web(d)).contains("准时"));
+        pick(e, 3);
+        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvStatus)) != null);
+        grade[0].performClick();
+        assertTrue(App.next(e).getStringExtra("url").contains("vehicleComment.html?STATISTICS_ID="));
+    }
+
+    static View quietIn(View root, int id) {
+        try {
+            return find(root, R.id.rvAppraise, id, null);
+        } catch (Exception ex) {
+            return null;
+        }
     }
 
     @Test
