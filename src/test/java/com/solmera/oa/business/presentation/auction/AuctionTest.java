@@ -77,7 +77,7 @@ public class AuctionTest {
         RecyclerView rv = root.findViewById(listId);
         Backend.await(() -> rv.getAdapter() != null && size(rv) > pos);
         int header = rv.getAdapter().getItemViewType(0) == 0x111 ? 1 : 0; // a BaseQuickAdapter's header
-        rv.scrollToPosition(pos + header); // rows are as high as the list
+        rv.scrollToPosition(pos + header); // the row may lie below the 800 px laid out
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         return rv.findViewHolderForAdapterPosition(pos + header).itemView;
