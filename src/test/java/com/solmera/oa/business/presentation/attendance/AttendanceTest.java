@@ -191,9 +191,10 @@ public class AttendanceTest {
         View page = day(cal, d -> free(d, 3));
         page.findViewById(R.id.mLayoutLeave).performClick();
         AttendanceLeaveActivity leave = App.open(AttendanceLeaveActivity.class, App.next(cal));
-        // 调休 (type 1) shows the remaining hours; switch to 事假 through the type picker
+        // 调休 (type 1) shows the remaining hours; all three of its answers come before the switch to 事假
         TextView hours = (TextView) leave.findViewById(R.id.mTextHours);
         Backend.await(() -> hours.getText().toString().endsWith("小时")
+                && ((TextView) leave.findViewById(R.id.mTextLeaveHours)).getText().length() > 0
                 && ((EditText) leave.findViewById(R.id.mEditPhone)).getText().length() > 0);
         leave.setCheck_type(7);
         leave.replaceForm$oa();
