@@ -2,6 +2,8 @@ package com.solmera.oa.testutil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.widget.EditText;
 
 import com.solmera.common.util.PackageUtil;
@@ -68,11 +70,21 @@ public final class App {
         return started[0];
     }
 
-    /** Starts the activity an intent names, as the system would, and runs its start-up. */
+    /**
+     * Starts the activity an intent names, as the system would, and runs its start-up. The answers to the calls it
+     * makes wait behind a barrier until its first frame has laid it out (pages made then miss no events), as on a
+     * device, where the network is slower than a start-up.
+     */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + type.getName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = queue.postSyncBarrier();
+        try {
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            queue.removeSyncBarrier(barrier);
+        }
     }
 }

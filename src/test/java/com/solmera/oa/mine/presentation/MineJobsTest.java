@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.solmera.data.shared.AppSetSharedPreferences;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.AttendanceMoreActivity;
+import com.solmera.oa.business.presentation.fragment.AtOrgRightFragment;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 import com.tencent.tinker.lib.service.TinkerPatchService;
@@ -148,9 +150,17 @@ public class MineJobsTest {
         assertEquals(AttendanceMoreActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(4001, picker.getIntExtra("type", 0));
 
-        // the picker's row hands the person on as AtOrgRightFragment's does
-        AgentSubmitActivity.showClass(home, "1004", "赵六");
-        AgentSubmitActivity form = App.open(AgentSubmitActivity.class, App.next(home));
+        // the org tree opens on the user's own department (移动开发部): its people are the right page's right column
+        AttendanceMoreActivity org = App.open(AttendanceMoreActivity.class, picker);
+        Fragment right = org.getSupportFragmentManager().getFragments().stream().filter(p -> p instanceof AtOrgRightFragment).findFirst().get();
+        RecyclerView people = (RecyclerView) right.getView().findViewById(R.id.mRecyclerViewRight);
+        Backend.await(() -> people.getAdapter().getItemCount() == 2);
+        people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 480, 800);
+        TextView person = (TextView) people.getChildAt(1).findViewById(com.solmera.data.R.id.mTextName);
+        assertEquals("赵六", person.getText().toString());
+        person.performClick();
+        AgentSubmitActivity form = App.open(AgentSubmitActivity.class, App.next(org));
         form.findViewById(R.id.mBtnSubmit).performClick();
         assertEquals("请选择代理流程", ShadowToast.getTextOfLatestToast());
         Backend.await(() -> form.findViewById(R.id.mLayoutProcess).hasOnClickListeners());

@@ -1,17 +1,23 @@
 package com.solmera.oa.business.presentation.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solmera.data.model.bean.ECarSignInOrOutBean;
 import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.ECarActivity;
+import com.solmera.oa.business.presentation.ECarDriverSignActivity;
+import com.solmera.oa.business.presentation.ECarEvaluationActivity;
+import com.solmera.oa.business.presentation.ECarEvaluationDetailActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.solmera.widget.wheel.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,15 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.solmera.oa.business.presentation.auction.AuctionTest;
 
+import static com.solmera.oa.business.presentation.SuggestTest.page;
+import static com.solmera.oa.business.presentation.SuggestTest.web;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.grid;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** E1, E3 and E5 cars from the 应用 tab's 车辆 item (zhangsan: drivermanager, passenger of some rides). */
+/** E1-E5 cars from the 应用 tab's 车辆 item (zhangsan: drivermanager, passenger of some rides). */
 @RunWith(RobolectricTestRunner.class)
 public class ECarTest {
 
@@ -79,6 +89,32 @@ public class ECarTest {
         }
     }
 
+    static ECarDriverSignActivity sign(ECarActivity a, ECarDetailFragment f, String status) throws Exception {
+        Backend.await(() -> status.equals(f.tvSingInOrOut.getTag()));
+        f.tvSingInOrOut.performClick();
+        ECarDriverSignActivity s = App.open(ECarDriverSignActivity.class, App.next(a));
+        String check = a.getString(R.string.ecar_driver_check);
+        Backend.await(() -> !((TextView) s.findViewById(com.solmera.data.R.id.mTextName)).getText().toString().matches("|" + check));
+        Backend.await(() -> ReflectionHelpers.getField(s, "dataResult") != null); // the form's other answer
+        return s;
+    }
+
+    @Test
+    public void driverStartsAndEndsAShift() throws Exception {
+        ECarActivity a = open();
+        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a, R.id.mViewPager).get(0);
+        ECarDriverSignActivity in = sign(a, f, "signOut");
+        ((EditText) in.findViewById(R.id.mEditKm)).setText("5100");
+        in.findViewById(R.id.mViewOk).performClick();
+        Backend.await(in::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(in).getResultCode());
+        f.onActivityResult(1001, Activity.RESULT_OK, null);
+        ECarDriverSignActivity out = sign(a, f, "signIn");
+        ((EditText) out.findViewById(R.id.mEditKm)).setText("5160");
+        out.findViewById(R.id.mViewOk).performClick();
+        Backend.await(out::isFinishing);
+    }
+
     @Test
     public void monthlySummary() throws Exception {
         ECarActivity a = open();
@@ -87,6 +123,41 @@ public class ECarTest {
         View summary = a.getWindow().getDecorView();
         row(summary, R.id.rvSummary, 0);
         assertTrue(find(summary, R.id.rvSummary, R.id.tvName, "张三") != null);
+    }
+
+    /** Picks a quarter of 2017 on the screen's wheels. */
+    static void pick(ECarEvaluationActivity e, int quarter) {
+        e.findViewById(R.id.ivShowWheelView).performClick();
+        ((WheelView) e.findViewById(R.id.wheelViewYear)).setCurrentItem(1);
+        ((WheelView) e.findViewById(R.id.wheelViewQuarter)).setCurrentItem(quarter - 1);
+        e.findViewById(R.id.tvSure).performClick();
+    }
+
+    @Test
+    public void quarterRatingsAndGrades() throws Exception {
+        ECarActivity a = open();
+        a.findViewById(R.id.mLayoutRight).performClick();
+        ECarEvaluationActivity e = App.open(ECarEvaluationActivity.class, App.next(a));
+        View root = e.getWindow().getDecorView();
+        Backend.await(() -> !ReflectionHelpers.<Boolean>getField(e, "isInit")); // this year's answer, before another year is asked for
+        pick(e, 2);
+        View[] grade = new View[1];
+        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvAppraise)) != null);
+        grade[0].performClick();
+        ECarEvaluationDetailActivity d = App.open(ECarEvaluationDetailActivity.class, App.next(e));
+        assertTrue(page(web(d)).contains("准时"));
+        pick(e, 3);
+        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvStatus)) != null);
+        grade[0].performClick();
+        assertTrue(App.next(e).getStringExtra("url").contains("vehicleComment.html?STATISTICS_ID="));
+    }
+
+    static View quietIn(View root, int id) {
+        try {
+            return find(root, R.id.rvAppraise, id, null);
+        } catch (Exception ex) {
+            return null;
+        }
     }
 
     @Test
