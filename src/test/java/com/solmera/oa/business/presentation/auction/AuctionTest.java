@@ -13,11 +13,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmera.data.repository.datasource.business.AuctionWebSocket;
 import com.solmera.data.shared.UserSharedPreferences;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.base.BaseListAdapter;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
+import com.solmera.oa.business.presenter.AuctionWebSocketPresenter;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 import com.solmera.widget.recyclerview.BaseQuickAdapter;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -140,8 +143,8 @@ public class AuctionTest {
         AuctionActivity a = home();
         View root = a.getWindow().getDecorView();
         assertEquals("￥160", text(row(root, 0), R.id.mTextPrice));
-        Thread.sleep(1500); // the socket opens
-        idle();
+        AuctionWebSocketPresenter socket = ReflectionHelpers.getField(a, "socketPresenter");
+        Backend.await(() -> ((AuctionWebSocket) socket.getAuctionWs()).getWsManager().isWsConnected());
         // lisi bids from another client; the screen is not reloaded, the notice comes over the socket
         HttpURLConnection login = (HttpURLConnection) new URL("https://oa.company.example/login?username=lisi@company.example&password=ls123456").openConnection();
         login.setRequestMethod("POST");
