@@ -75,15 +75,16 @@ public class ECarTest {
         f.mLayoutUnSure.performClick();
         String sure = a.getString(R.string.app_ecar_detail_btn_sure);
         View[] b = new View[1];
-        Backend.await(() -> (b[0] = quiet(f.getView(), sure)) != null);
+        Backend.await(() -> (b[0] = quiet(f.getView(), R.id.mRecyclerView, R.id.mTextSureTop, sure)) != null);
         b[0].performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> a.getString(R.string.ecar_detail_sure_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static View quiet(View root, String text) {
+    /** find(), or null while the list has no rows yet. */
+    static View quiet(View root, int listId, int id, String text) {
         try {
-            return find(root, R.id.mRecyclerView, R.id.mTextSureTop, text);
+            return find(root, listId, id, text);
         } catch (Exception e) {
             return null;
         }
@@ -142,22 +143,14 @@ public class ECarTest {
         Backend.await(() -> !ReflectionHelpers.<Boolean>getField(e, "isInit")); // this year's answer, before another year is asked for
         pick(e, 2);
         View[] grade = new View[1];
-        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvAppraise)) != null);
+        Backend.await(() -> (grade[0] = quiet(root, R.id.rvAppraise, R.id.tvAppraise, null)) != null);
         grade[0].performClick();
         ECarEvaluationDetailActivity d = App.open(ECarEvaluationDetailActivity.class, App.next(e));
         assertTrue(page(web(d)).contains("准时"));
         pick(e, 3);
-        Backend.await(() -> (grade[0] = quietIn(root, R.id.tvStatus)) != null);
+        Backend.await(() -> (grade[0] = quiet(root, R.id.rvAppraise, R.id.tvStatus, null)) != null);
         grade[0].performClick();
         assertTrue(App.next(e).getStringExtra("url").contains("vehicleComment.html?STATISTICS_ID="));
-    }
-
-    static View quietIn(View root, int id) {
-        try {
-            return find(root, R.id.rvAppraise, id, null);
-        } catch (Exception ex) {
-            return null;
-        }
     }
 
     @Test
