@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 
 import org.junit.Test;
@@ -34,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start, run from the README (not a test: its name doesn't end in Test):
  * mvn -B -o test -Dtest=Start -Duser=NAME -Dpassword=PW. It starts the replacement back end with
  * stubs/server/data.json, launches the activity the manifest names MAIN/LAUNCHER, follows each screen
- * it starts (splash, login with the given user and password, the main screen on its default tab) and
- * saves what each screen shows as target/screens/N-Screen.png. It stops on MainActivity, naming what that opens.
+ * it starts (splash, login with the given user and password and the dynamic password the back end sent, the main
+ * screen on its default tab) and saves what each screen shows as target/screens/N-Screen.png. It stops on
+ * MainActivity, naming what that opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,7 @@ public class Start {
                 ((EditText) screen.findViewById(R.id.mEditPassword)).setText(System.getProperty("password", ""));
                 save(screen);
                 screen.findViewById(R.id.mBtnLogin).performClick();
+                App.verify(screen, System.getProperty("user", ""));
             }
             Intent next = next(screen);
             if (screen instanceof MainActivity) {

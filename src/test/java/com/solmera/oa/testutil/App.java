@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -47,7 +48,24 @@ public final class App {
         ((EditText) login.findViewById(R.id.mEditUserName)).setText(user);
         ((EditText) login.findViewById(R.id.mEditPassword)).setText(password);
         login.findViewById(R.id.mBtnLogin).performClick();
+        verify(login, user);
         return open(MainActivity.class, next(login));
+    }
+
+    /**
+     * After the login button: where the gateway asks for its dynamic password (no pin of this account on the
+     * device), reads the code it sent from the back end, as the user reads the message, and confirms it. A refusal
+     * (a toast) ends it.
+     */
+    public static void verify(Activity login, String user) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        Backend.await(() -> shadowOf(login).peekNextStartedActivity() != null || login.findViewById(R.id.mEditVerifyCode) != null
+                || ShadowToast.shownToastCount() > toasts);
+        if (login.findViewById(R.id.mEditVerifyCode) != null) {
+            String code = Backend.dynamicPassword(user + login.getString(R.string.app_company_email));
+            ((EditText) login.findViewById(R.id.mEditVerifyCode)).setText(code);
+            login.findViewById(R.id.mTextVerifyConfirm).performClick();
+        }
     }
 
     /**

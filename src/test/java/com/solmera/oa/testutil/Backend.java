@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import javax.tools.ToolProvider;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -103,12 +104,27 @@ public final class Backend {
     }
 
     private static void load(int port, File data) throws IOException {
-        URL url = new URL("http://127.0.0.1:" + port + "/backend/load?file=" + URLEncoder.encode(data.getAbsolutePath(), "UTF-8"));
+        control(port, "backend/load?file=" + URLEncoder.encode(data.getAbsolutePath(), "UTF-8"));
+    }
+
+    /** The dynamic password the gateway sent for this e-mail's last password login (what the user's phone gets). */
+    public static String dynamicPassword(String email) throws Exception {
+        return control("backend/dynamic_passwd?email=" + URLEncoder.encode(email, "UTF-8"));
+    }
+
+    /** The answer's info of a control request (path and query) to the running back end. */
+    public static String control(String path) throws Exception {
+        return new JSONObject(control(Integer.getInteger("backend.port", 18080), path)).getString("info");
+    }
+
+    private static String control(int port, String path) throws IOException {
+        URL url = new URL("http://127.0.0.1:" + port + "/" + path);
         HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
         try (InputStream in = c.getInputStream()) {
             if (c.getResponseCode() != 200) {
-                throw new IOException("backend load failed: " + c.getResponseCode());
+                throw new IOException(path + " failed: " + c.getResponseCode());
             }
+            return new String(in.readAllBytes(), "UTF-8");
         } finally {
             c.disconnect();
         }

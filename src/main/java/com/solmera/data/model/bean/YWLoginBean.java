@@ -1,7 +1,7 @@
 package com.solmera.data.model.bean;
 
 /**
- * Answer to a password login on the cloud gateway: code 1 on success, else info holds the server's
+ * Answer to a password login on the cloud gateway: code 0 on success, else info holds the server's
  * message.
  */
 public class YWLoginBean {

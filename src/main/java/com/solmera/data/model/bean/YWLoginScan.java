@@ -1,7 +1,7 @@
 package com.solmera.data.model.bean;
 
 /**
- * Answer to a scan login or a password change on the cloud gateway: code 1 on success, else info
+ * Answer to a scan login or a password change on the cloud gateway: code 0 on success, else info
  * holds the server's message.
  */
 public class YWLoginScan {

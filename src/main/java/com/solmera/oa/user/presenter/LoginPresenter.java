@@ -3,6 +3,7 @@ package com.solmera.oa.user.presenter;
 import android.content.Context;
 
 import com.solmera.data.callback.AppCallback;
+import com.solmera.data.model.bean.YWLoginBean;
 import com.solmera.data.model.model.DataResult;
 import com.solmera.data.repository.datasource.user.IUserDataSource;
 import com.solmera.data.repository.datasource.user.IYWUserDataSource;
@@ -16,11 +17,12 @@ import com.solmera.oa.user.contract.LoginContract;
 /**
  * Login of the three start screens (splash, password, fingerprint).
  * <p>
- * Password login: the OA checks the account and password; on success the session's settings are
- * stored (UserDataSource) and LOGIN_ALREADY sends the screen on to the main page. Token login
- * (fingerprint): the account and pin kept from the last login log in again; LOGIN_SUCCESS or
- * LOGIN_FAILURE. A dynamic password (verifyCode) is confirmed at the cloud gateway, whose token
- * then logs in the same way.
+ * Password login on a device that holds the pin of this account: the OA checks the account and
+ * password; on success the session's settings are stored (UserDataSource) and LOGIN_ALREADY sends
+ * the screen on to the main page. Without that pin the cloud gateway checks the password and sends
+ * a dynamic password; LOGIN_SUCCESS asks for it, and verifyCode confirms it at the gateway, which
+ * gives this device the pin, then logs in with the account and pin. Token login (fingerprint): the
+ * account and pin kept from the last login log in again; LOGIN_SUCCESS or LOGIN_FAILURE.
  */
 public class LoginPresenter implements LoginContract.Presenter {
 
@@ -44,6 +46,21 @@ public class LoginPresenter implements LoginContract.Presenter {
                 public void onSuccess(DataResult result) {
                     mView.dismissLoadingView();
                     mView.processLoginComplete(LoginContract.View.LOGIN_SUCCESS, result.message);
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    fail(msg);
+                }
+            });
+            return;
+        }
+        if (!holdsPin(username)) {
+            ywDataSource.login(username, password, new AppCallback<YWLoginBean>() {
+                @Override
+                public void onSuccess(YWLoginBean result) {
+                    mView.dismissLoadingView();
+                    mView.processLoginComplete(LoginContract.View.LOGIN_SUCCESS, result.getInfo());
                 }
 
                 @Override
@@ -99,6 +116,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                 mView.verifyCodeFailure(msg);
             }
         });
+    }
+
+    private static boolean holdsPin(String username) {
+        return username.equalsIgnoreCase(UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_EMAIL, ""))
+                && !UserSharedPreferences.getString(UserSharedPreferences.KEY_YW_PIN, "").isEmpty();
     }
 
     private void fail(String msg) {

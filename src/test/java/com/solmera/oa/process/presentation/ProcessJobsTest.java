@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.recruit.RecruitTest;
 import com.solmera.oa.message.presentation.MessageWebViewActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.solmera.oa.zxing.view.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,10 +230,15 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j17ScanEntry() throws Exception {
+    public void j17ScanToLogInOnTheWeb() throws Exception {
         tab(R.id.mLayoutBack).performClick();
         Intent scan = App.next(main);
-        assertEquals(com.solmera.oa.zxing.view.CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(1, scan.getIntExtra("requestCode", 0));
+        CaptureActivity c = App.open(CaptureActivity.class, scan);
+        String session = Backend.control("backend/web_login");
+        RecruitTest.show("{\"empower\":\"web\",\"scan_token\":\"" + session + "\"}");
+        Backend.await(c::isFinishing);
+        assertEquals("网页登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("zhangsan", Backend.control("backend/web_login?id=" + session));
     }
 }

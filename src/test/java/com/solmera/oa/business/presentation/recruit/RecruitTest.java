@@ -75,6 +75,13 @@ public class RecruitTest {
         from.findViewById(R.id.mImageQrCode).performClick();
         Intent scan = App.next(from);
         CaptureActivity c = App.open(CaptureActivity.class, scan);
+        show(text);
+        Backend.await(c::isFinishing);
+        shadowOf(from).receiveResult(scan, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+    }
+
+    /** Shows the open scan screen's camera a frame holding a QR code of text. */
+    public static void show(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
@@ -83,8 +90,6 @@ public class RecruitTest {
             }
         }
         assertTrue(FrameSource.get().feed(frame));
-        Backend.await(c::isFinishing);
-        shadowOf(from).receiveResult(scan, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
     }
 
     /** Presses the submit button of the picker dialog shown last. */
