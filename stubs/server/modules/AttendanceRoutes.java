@@ -1302,7 +1302,10 @@ public class AttendanceRoutes {
         return null;
     }
 
-    /** type user|dept|business, uid, date (a year): the figures of each month of that year up to now. */
+    /**
+     * type user|dept|business, uid, date (a year): the figures of each month of that year up to now (over_percent a
+     * fraction for a user, a percent with its sign for a department or business line).
+     */
     static Object kqData(Backend.Req q) {
         List<String> uids = people(Backend.str(q.param("type")), Backend.str(q.param("uid")));
         if (uids == null) {
@@ -1319,6 +1322,9 @@ public class AttendanceRoutes {
         for (YearMonth m = YearMonth.of(year, 1); m.getYear() == year && !m.isAfter(YearMonth.now()); m = m.plusMonths(1)) {
             Map<String, Object> f = figures(idx, uids, m.atDay(1), m.atEndOfMonth());
             f.put("date", String.format("%d年%02d月", year, m.getMonthValue()));
+            if (!"user".equals(q.param("type"))) { // the department and business-line months show "12.50%"
+                f.put("over_percent", fix2(num(f.get("over_percent")) * 100) + "%");
+            }
             out.add(f);
         }
         return Backend.ok(out);
@@ -1343,12 +1349,12 @@ public class AttendanceRoutes {
             out.add(obj("time", d.getYear() + "年" + d.getMonthValue() + "月" + d.getDayOfMonth() + "日",
                     "begin", p.isEmpty() ? "" : p.get(0).format(HM), "end", p.size() < 2 ? "" : p.get(p.size() - 1).format(HM),
                     "day_type", type, "real_time", String.valueOf(round1(h)), "standard_time", type == 3 ? STANDARD : 0,
-                    "over_percent", type == 3 && h > 0 ? fix2((h - STANDARD) / STANDARD) : "0"));
+                    "over_percent", (type == 3 && h > 0 ? fix2((h - STANDARD) / STANDARD * 100) : "0") + "%"));
         }
         return Backend.ok(out);
     }
 
-    /** dep_uid, date (yyyy-MM), page: the people of the department by their average hours, 20 a page. */
+    /** dep_uid, date (yyyy-MM), page: the people of the department by their average hours (OVER_PERCENT in percent), 20 a page. */
     static Object deptUserStatis(Backend.Req q) {
         String dep = Backend.str(q.param("dep_uid"));
         YearMonth m = parseMonth(Backend.str(q.param("date")));
@@ -1363,7 +1369,7 @@ public class AttendanceRoutes {
         for (String uid : staffUnder(dep)) {
             Map<String, Object> f = figures(idx, Collections.singletonList(uid), m.atDay(1), m.atEndOfMonth());
             rows.add(obj("USR_UID", uid, "USR_CN", name(uid), "AVG", f.get("avg_time"), "STANDARD_TIME", STANDARD,
-                    "DAY_AVG", f.get("day_avg_time"), "OVER_PERCENT", f.get("over_percent")));
+                    "DAY_AVG", f.get("day_avg_time"), "OVER_PERCENT", fix2(num(f.get("over_percent")) * 100)));
         }
         rows.sort((a, b) -> Double.compare(num(b.get("AVG")), num(a.get("AVG"))));
         long page = Math.max(1, Backend.number(Backend.str(q.param("page"))));

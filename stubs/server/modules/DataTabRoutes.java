@@ -23,6 +23,9 @@ public class DataTabRoutes {
     public static void routes() {
         Backend.on("DATA", "v1/mobile/dashboard", DataTabRoutes::dashboard);
         Backend.on("DATA", "v1/mobile/report", DataTabRoutes::report);
+        Backend.on("DATA", "v1/mobile", DataTabRoutes::board);
+        Backend.on("DATA", "v1/mobile/indicator", DataTabRoutes::board);
+        Backend.on("DATA", "mobile", DataTabRoutes::board);
     }
 
     /** client_id, is_phone, app_version, category (optional): the reports the user may see, by category. */
@@ -94,6 +97,21 @@ public class DataTabRoutes {
         }
         body.append("<p><a href='oa://navigationApplicationMenu'>返回</a></p>");
         return page(Backend.str(r.get("title")), body.toString(), null);
+    }
+
+    /**
+     * client_id: the H5 dashboards the 应用 tab's other screens load (DataAnalysisActivity on datareport.example,
+     * IncomeActivity on mobile.corp.example, IndicatorActivity's v1/mobile/indicator, LangYaActivity's mobile), each a
+     * plain page for the user of the session.
+     */
+    static Object board(Backend.Req q) {
+        String title = q.path.equals("mobile") ? "琅琊榜" : q.path.endsWith("indicator") ? "指标"
+                : q.host.startsWith("datareport") ? "数据分析" : "收入";
+        Map<String, Object> me = user(q);
+        if (me == null) {
+            return page(title, "<p class='empty'>登录已失效，请重新登录</p>", null);
+        }
+        return page(title, "<h3>" + esc(title) + "</h3><p>" + esc(Backend.str(me.get("account_name"))) + "</p>", null);
     }
 
     /** The user of the OA session whose id the page got as client_id, or null. */

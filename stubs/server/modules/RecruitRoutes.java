@@ -417,13 +417,22 @@ public class RecruitRoutes {
                 "feedback_id", new ArrayList<>()));
     }
 
-    /** feedback_id, feedback_state 1 fit | 2 not fit, feedback_comment: the user's answer to a forwarded resume. */
+    /**
+     * feedback_id (the feedback's id, or the resume's), feedback_state 1 fit | 2 not fit, feedback_comment: the user's
+     * answer to a forwarded resume.
+     */
     static Object feedback(Backend.Req q) {
         Map<String, Object> u = Backend.user(q);
         if (u == null) {
             return Backend.relogin();
         }
         Map<String, Object> f = Backend.find("resume_feedback", "ID", q.param("feedback_id"));
+        for (Map<String, Object> g : Backend.list("resume_feedback")) {
+            // a talent-pool card sends its resume's id: the user's feedback on that resume
+            if (f == null && s(g.get("R_ID")).equals(s(q.param("feedback_id"))) && uid(u).equals(s(g.get("REC_UID")))) {
+                f = g;
+            }
+        }
         if (f == null) {
             return Backend.fail("反馈不存在");
         }

@@ -3,8 +3,12 @@ package com.solmera.oa;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.TextView;
 
+import com.solmera.data.repository.UserStatusManager;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,16 @@ public class MainTabsTest {
         assertEquals(4, few.getTabWidget().getTabCount());
         few.setCurrentTab(2);
         assertEquals("应用", few.getCurrentTabTag());
+    }
+
+    /** J42: the request log kept on the device is uploaded at the main screen's start and then deleted. */
+    @Test
+    public void requestLogUploadedAtStart() throws Exception {
+        File log = new File(UserStatusManager.getLogPath(), "20170801120000_android_log.txt");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "访问url:https://oa.company.example/login".getBytes("UTF-8"));
+        App.main("zhangsan", "zs123456");
+        Backend.await(() -> !log.exists());
     }
 
     private static String badge(FragmentTabHost tabs, int tab) {

@@ -15,6 +15,7 @@ import com.solmera.oa.business.presenter.AttendanceDealPresenter
 import com.solmera.oa.format_hh_mm
 import com.solmera.oa.format_yyyy_MM_dd
 import kotlinx.android.synthetic.main.activity_attendance_deal_detail.*
+import java.text.DecimalFormat
 
 class AttendanceDealDetailActivity : KnBaseParamActivity(),
     AttendanceDealContract.View {
@@ -40,6 +41,7 @@ class AttendanceDealDetailActivity : KnBaseParamActivity(),
     private var from:Int?=null
     private var mPresenter:AttendanceDealContract.Presenter?=null
     private var adapter:DealDetailItemAdapter?=null
+    private val mDecimalFormat = DecimalFormat("###.#")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_attendance_deal_detail)
@@ -151,8 +153,8 @@ class AttendanceDealDetailActivity : KnBaseParamActivity(),
         mTextTime.text = item?.create_time?.format_yyyy_MM_dd()
         val startTime:String = "开始时间: ${item?.start_time}"
         val endTime:String = "结束时间: ${item?.end_time}"
-        // length is in minutes and integer division truncates, e.g. 150 gives "2小时".
-        val totalHour = "总时长: ${item?.length!!/60}小时"
+        // length is in minutes, e.g. 150 gives "2.5小时".
+        val totalHour = "总时长: ${mDecimalFormat.format(item?.length!! / 60.0)}小时"
         mTextStartTime.text = startTime
         mTextEndTime.text = endTime
         mTextHours.text = totalHour
@@ -173,9 +175,9 @@ class AttendanceDealDetailActivity : KnBaseParamActivity(),
             }
             4 -> {//出差申请单
                 mTextReason.text = "出差原因: ${item?.reason}"
-                // Counts 8-hour days, e.g. 960 minutes gives 2 and 900 gives 1; a null length
+                // Counts 8-hour days, e.g. 960 minutes gives 2 and 720 gives 1.5; a null length
                 // throws here.
-                mTextHours.text = "总时长: ${item?.length!!/60/8}天"
+                mTextHours.text = "总时长: ${mDecimalFormat.format(item?.length!! / 60.0 / 8)}天"
             }
             5 -> {//外出申请单
                 mTextReason.text = "外出原因: ${item?.reason}"
@@ -191,7 +193,7 @@ class AttendanceDealDetailActivity : KnBaseParamActivity(),
                 mTextReason.text = "请假原因: ${item?.reason}"
                 mTextTips1.visibility = View.VISIBLE
                 mTextTips1.text = "我的电话: ${data.info.mobile}"
-                mTextHours.text = "总时长: ${item?.length!!/60/8}天"
+                mTextHours.text = "总时长: ${mDecimalFormat.format(item?.length!! / 60.0 / 8)}天"
             }
             10 -> {//产假
                 mTextReason.text = "备注: ${item?.reason}"
@@ -199,7 +201,7 @@ class AttendanceDealDetailActivity : KnBaseParamActivity(),
                 mTextTips1.text = "我的电话: ${data.info.mobile}"
                 mTextTips2.visibility = View.VISIBLE
                 mTextTips2.text = "预产期: ${data.info.edc_date}"
-                mTextHours.text = "总时长: ${item?.length!!/60/8}天"
+                mTextHours.text = "总时长: ${mDecimalFormat.format(item?.length!! / 60.0 / 8)}天"
             }
             11 -> {//产检假
                 mTextReason.text = "备注: ${item?.reason}"
@@ -212,7 +214,7 @@ class AttendanceDealDetailActivity : KnBaseParamActivity(),
                 mTextReason.text = "备注: ${item?.reason}"
                 mTextTips1.visibility = View.VISIBLE
                 mTextTips1.text = "我的电话: ${data.info.mobile}"
-                mTextHours.text = "总时长: ${item?.length!!/60/8}天"
+                mTextHours.text = "总时长: ${mDecimalFormat.format(item?.length!! / 60.0 / 8)}天"
             }
         }
 

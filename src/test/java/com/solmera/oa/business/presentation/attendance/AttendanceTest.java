@@ -268,6 +268,7 @@ public class AttendanceTest {
         RecyclerView nodes = (RecyclerView) detail.findViewById(R.id.mRecyclerView);
         Backend.await(() -> nodes.getAdapter() != null && nodes.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.mTextConfirm).getVisibility());
+        assertEquals("总时长: 2.5小时", ((TextView) detail.findViewById(R.id.mTextHours)).getText().toString()); // 赵六 09:30-12:00
     }
 
     @Test

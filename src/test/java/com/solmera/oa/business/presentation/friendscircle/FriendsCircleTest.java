@@ -195,7 +195,9 @@ public class FriendsCircleTest {
         Backend.await(() -> ((TextView) me.findViewById(R.id.tv_introduce)).getText().toString().equals("写代码，也写诗"));
         await(me.findViewById(R.id.recycler_view), "今天跑了5公里");
         ((android.widget.RadioButton) me.findViewById(R.id.rb_top_two)).setChecked(true);
-        await(me.findViewById(R.id.container).findViewById(R.id.mRecyclerView), "美食分享");
+        RecyclerView followed = (RecyclerView) me.findViewById(R.id.container).findViewById(R.id.mRecyclerView);
+        await(followed, "美食分享");
+        assertEquals("总共关注1条热门话题", ((TextView) followed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_counts)).getText().toString());
         me.findViewById(R.id.tv_introduce).performClick();
         FriendsCircleAddSigActivity sig = App.open(FriendsCircleAddSigActivity.class, App.next(fc));
         ((EditText) sig.findViewById(R.id.et_content)).setText("少写bug");

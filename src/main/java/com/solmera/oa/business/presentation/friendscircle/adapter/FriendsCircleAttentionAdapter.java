@@ -87,10 +87,10 @@ public class FriendsCircleAttentionAdapter extends SuperBaseAdapter<FCircleHotTo
         try {
 
 
-            // Position 0 uses the header layout, so that entry's topic fields are never shown. It
-            // still counts in the total: 5 entries give "总共关注5条热门话题".
+            // Position 0 uses the header layout, for the blank entry the callers put first, so the
+            // total leaves it out: 5 entries give "总共关注4条热门话题".
             if (position == 0) {
-                holder.setText(R.id.tv_counts, "总共关注" + getDatas().size() + "条热门话题");
+                holder.setText(R.id.tv_counts, "总共关注" + (getDatas().size() - 1) + "条热门话题");
                 // The count header is visible only after setMe(true).
                 if (me) {
                     holder.getView(R.id.tv_counts).setVisibility(View.VISIBLE);
