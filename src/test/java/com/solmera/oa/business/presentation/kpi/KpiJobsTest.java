@@ -16,6 +16,7 @@ import com.solmera.data.model.bean.kpi.KpiPersonListBean;
 import com.solmera.data.shared.UserSharedPreferences;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.recruit.RecruitTest;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
 import com.solmera.oa.business.adapter.KpiDepartDetailInputAdapter.KpiDepartDetailCard;
 import com.solmera.oa.business.adapter.KpiDepartListAdapter.KpiDepartSection;
@@ -319,5 +320,8 @@ public class KpiJobsTest {
         KpiTargetDetailActivity d = App.open(KpiTargetDetailActivity.class, App.next(list));
         RecyclerView cards = (RecyclerView) d.findViewById(R.id.mRecyclerView);
         Backend.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 7);
+        for (int i = 0; i < 7; i++) {
+            RecruitTest.bind(cards, i);
+        }
     }
 }

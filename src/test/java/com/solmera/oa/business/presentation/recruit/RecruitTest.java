@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -60,10 +61,15 @@ public class RecruitTest {
 
     /** Binds the row at position and clicks its view with the given id, as a tap on the list row. */
     public static void click(RecyclerView rv, int position, int id) {
+        bind(rv, position).findViewById(id).performClick();
+    }
+
+    /** The row at position, made and bound by the list's adapter. */
+    public static View bind(RecyclerView rv, int position) {
         RecyclerView.Adapter a = rv.getAdapter();
         RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(position));
         a.bindViewHolder(h, position);
-        h.itemView.findViewById(id).performClick();
+        return h.itemView;
     }
 
     public static void confirm() {
@@ -163,6 +169,12 @@ public class RecruitTest {
         Intent detail = App.next(l);
         assertEquals("9002", detail.getStringExtra("id"));
         assertEquals(RecruitDetailActivity.Companion.getFROM_INTERVIEW(), detail.getIntExtra("from", 0));
+        RecruitDetailActivity d = App.open(RecruitDetailActivity.class, detail);
+        ((ViewPager) d.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        RecyclerView rounds = list(d, 2, R.id.mRecyclerView);
+        for (int i = 0; i < rounds.getAdapter().getItemCount(); i++) {
+            bind(rounds, i); // a checked-in round shows its room
+        }
     }
 
     static RecruitDetailActivity candidate() throws Exception {
