@@ -24,6 +24,10 @@ import com.solmera.widget.recyclerview.BaseQuickAdapter;
 import com.solmera.data.model.bean.attendance.AttendanceCalendarApi;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
+import com.solmera.data.model.bean.OrganizationalBean;
+import com.solmera.oa.business.presentation.AtOrganizationalActivity;
+import com.solmera.oa.business.presentation.AttendancePersonalActivity;
+import com.solmera.oa.business.presentation.recruit.RecruitTest;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
 import com.solmera.oa.business.presentation.attendance.adapter.CalendarAdapter;
 import com.solmera.oa.business.presentation.attendance.fragment.CalendarViewFragment;
@@ -286,5 +290,27 @@ public class AttendanceTest {
         list.findViewById(R.id.mTextCheckButton).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.await(() -> ((BaseQuickAdapter) items.getAdapter()).getData().isEmpty());
+    }
+
+    /** AQ2 (nothing starts it: README): a department's units, each opening its people's attendance. */
+    @Test
+    public void aq2DepartmentUnits() throws Exception {
+        MainActivity main = App.main("zhangsan", "zs123456");
+        OrganizationalBean.InfoBean unit = new OrganizationalBean.InfoBean();
+        unit.setDEP_UID("10102");
+        unit.setDEP_TITLE("移动开发部");
+        OrganizationalBean.InfoBean dept = new OrganizationalBean.InfoBean();
+        dept.setDEP_NAME("研发中心");
+        dept.setChildren(java.util.Collections.singletonList(unit));
+        AtOrganizationalActivity.showClass(main, dept, "12人");
+        AtOrganizationalActivity a = App.open(AtOrganizationalActivity.class, App.next(main));
+        RecyclerView units = (RecyclerView) a.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < units.getAdapter().getItemCount(); i++) {
+            View row = RecruitTest.bind(units, i);
+            if (row.findViewById(R.id.mLayoutParent) != null) {
+                row.findViewById(R.id.mLayoutParent).performClick();
+            }
+        }
+        assertEquals(AttendancePersonalActivity.class.getName(), App.next(a).getComponent().getClassName());
     }
 }
