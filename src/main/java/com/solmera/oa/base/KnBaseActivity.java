@@ -213,6 +213,13 @@ public class KnBaseActivity extends AppCompatActivity {
         }
     }
 
+    /** Kotlin's {@code title = ...} calls this form: the toolbar shows it too. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setTitle(String.valueOf(title));
+    }
+
     public void setTitleBackground(int color) {
         if (mToolbar != null) {
             mToolbar.setBackgroundColor(color);
