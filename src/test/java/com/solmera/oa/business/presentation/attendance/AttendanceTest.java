@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmera.widget.recyclerview.BaseQuickAdapter;
@@ -26,6 +27,7 @@ import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.data.model.bean.OrganizationalBean;
 import com.solmera.oa.business.presentation.AtOrganizationalActivity;
+import com.solmera.oa.business.presentation.AttendanceDeptActivity;
 import com.solmera.oa.business.presentation.AttendancePersonalActivity;
 import com.solmera.oa.business.presentation.recruit.RecruitTest;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
@@ -312,5 +314,18 @@ public class AttendanceTest {
             }
         }
         assertEquals(AttendancePersonalActivity.class.getName(), App.next(a).getComponent().getClassName());
+    }
+
+    /** AQ4 (nothing starts it: README): a department's months with their figures. */
+    @Test
+    public void aq4DepartmentMonths() throws Exception {
+        MainActivity main = App.main("zhangsan", "zs123456");
+        AttendanceDeptActivity.showClass(main, "移动开发部", "D0102");
+        AttendanceDeptActivity a = App.open(AttendanceDeptActivity.class, App.next(main));
+        ListView months = (ListView) a.findViewById(R.id.mListView);
+        Backend.await(() -> months.getAdapter() != null && months.getAdapter().getCount() > 0);
+        View row = months.getAdapter().getView(0, null, months);
+        String over = ((TextView) row.findViewById(R.id.mTextOver)).getText().toString();
+        assertTrue(over, over.matches("超出标准：-?\\d+\\.\\d\\d%"));
     }
 }

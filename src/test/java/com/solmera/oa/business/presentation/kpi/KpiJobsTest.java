@@ -147,6 +147,15 @@ public class KpiJobsTest {
     public void k3_deptFormWithRejectHistoryAndNext() throws Exception {
         KpiDepartDetailActivity d = deptDetail(deptList(), 302);
         assertEquals("李四-服务端开发部", d.getTitle().toString());
+        // every row of the form is made and bound in its list (the next-quarter input rows read their position)
+        RecyclerView form = (RecyclerView) d.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < form.getAdapter().getItemCount(); i++) {
+            form.scrollToPosition(i);
+            form.measure(View.MeasureSpec.makeMeasureSpec(form.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(form.getHeight(), View.MeasureSpec.EXACTLY));
+            form.layout(form.getLeft(), form.getTop(), form.getRight(), form.getBottom());
+            assertTrue("row " + i, form.findViewHolderForAdapterPosition(i) != null);
+        }
         KpiDepartDetailCard reject = null;
         for (KpiDepartDetailCard c : d.getDataNew()) {
             if (c.getType() == Companion.getHeader_other_reject()) {
