@@ -230,7 +230,7 @@ public class KpiJobsTest {
         KpiSelectionActivity s = selection(permission);
         s.findViewById(R.id.mLayoutPersonEva).performClick();
         KpiPersonListActivity list = App.open(KpiPersonListActivity.class, App.next(s));
-        Backend.await(() -> !staff(list).isEmpty());
+        Backend.await(() -> !staff(list).isEmpty() && ((TextView) list.findViewById(R.id.mTextLimitA)).length() > 0); // and the quotas
         return list;
     }
 
