@@ -221,7 +221,8 @@ public class GoldTest {
         GoldMineExchangeActivity ex = App.open(GoldMineExchangeActivity.class, App.next(user));
         await(list(ex), "代码整洁之道").findViewById(R.id.mTextAction).performClick();
         confirm();
-        Backend.await(() -> row(list(ex), "代码整洁之道").findViewById(R.id.mTextAction).getVisibility() == View.GONE);
+        Backend.await(() -> row(list(ex), "代码整洁之道") != null // the list is refilled after the cancel
+                && row(list(ex), "代码整洁之道").findViewById(R.id.mTextAction).getVisibility() == View.GONE);
         user.findViewById(R.id.mTextGold).performClick();
         GoldMineDetailActivity ledger = App.open(GoldMineDetailActivity.class, App.next(user));
         assertTrue(shows(await(list(ledger), "取消兑换「《代码整洁之道》」返还"), "+120"));
