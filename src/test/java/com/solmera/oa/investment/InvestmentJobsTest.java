@@ -206,6 +206,7 @@ public class InvestmentJobsTest {
         decision.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
         Backend.await(() -> "发起成功".equals(toast()));
         InvestmentActivity again = project(list, "新能源电池回收");
-        assertEquals(View.GONE, tab(again, 2).findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
+        View decided = tab(again, 2);
+        Backend.await(() -> decided.findViewById(R.id.cv_layout_ffconfirm2).getVisibility() == View.GONE);
     }
 }

@@ -101,7 +101,7 @@ public class FriendsCircleTest {
         View list = home.findViewById(R.id.mRecyclerView);
         View run = await(list, "今天跑了5公里");
         Backend.await(() -> ((TextView) home.findViewById(R.id.tv_notice)).getText().toString().contains("公司圈公约"));
-        assertEquals(4, ((GridView) home.findViewById(R.id.gv_body)).getAdapter().getCount());
+        Backend.await(() -> ((GridView) home.findViewById(R.id.gv_body)).getAdapter().getCount() == 4); // hot topics
         run.findViewById(R.id.tv_zan).performClick(); // like
         await(list, "中秋活动").findViewById(R.id.tv_pin).performClick(); // no comments yet: the comment box
         EditText box = (EditText) pop(R.id.et_content);
