@@ -48,7 +48,8 @@ public class GoldTest {
         return null;
     }
 
-    static RecyclerView.ViewHolder at(RecyclerView rv, int p) {
+    /** The holder at p, the list scrolled to it and laid out at 1080x1920 (null if p has no row). */
+    public static RecyclerView.ViewHolder at(RecyclerView rv, int p) {
         rv.scrollToPosition(p);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);

@@ -16,6 +16,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
+import com.solmera.oa.gold.presentation.GoldTest;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
@@ -71,10 +72,7 @@ public class FriendsCircleTest {
     static View row(View list, String text) {
         RecyclerView rv = (RecyclerView) list;
         for (int p = 0; rv.getAdapter() != null && p < rv.getAdapter().getItemCount(); p++) {
-            rv.scrollToPosition(p);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(p);
+            RecyclerView.ViewHolder vh = GoldTest.at(rv, p);
             for (int id : new int[]{R.id.tv_content, R.id.tv_name}) {
                 TextView t = vh == null ? null : (TextView) vh.itemView.findViewById(id);
                 if (t != null && t.getText().toString().contains(text)) {

@@ -17,6 +17,7 @@ import com.solmera.data.shared.UserSharedPreferences;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.recruit.RecruitTest;
+import com.solmera.oa.gold.presentation.GoldTest;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
 import com.solmera.oa.business.adapter.KpiDepartDetailInputAdapter.KpiDepartDetailCard;
 import com.solmera.oa.business.adapter.KpiDepartListAdapter.KpiDepartSection;
@@ -150,11 +151,7 @@ public class KpiJobsTest {
         // every row of the form is made and bound in its list (the next-quarter input rows read their position)
         RecyclerView form = (RecyclerView) d.findViewById(R.id.mRecyclerView);
         for (int i = 0; i < form.getAdapter().getItemCount(); i++) {
-            form.scrollToPosition(i);
-            form.measure(View.MeasureSpec.makeMeasureSpec(form.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(form.getHeight(), View.MeasureSpec.EXACTLY));
-            form.layout(form.getLeft(), form.getTop(), form.getRight(), form.getBottom());
-            assertTrue("row " + i, form.findViewHolderForAdapterPosition(i) != null);
+            assertTrue("row " + i, GoldTest.at(form, i) != null);
         }
         KpiDepartDetailCard reject = null;
         for (KpiDepartDetailCard c : d.getDataNew()) {
