@@ -124,6 +124,10 @@ public class AttendanceRoutes {
         return String.format(Locale.US, "%.2f", Math.abs(v) < 0.005 ? 0 : v);
     }
 
+    static String fix4(double v) {
+        return String.format(Locale.US, "%.4f", Math.abs(v) < 0.00005 ? 0 : v);
+    }
+
     static boolean csrfOk(Backend.Req q) {
         Backend.Session s = Backend.session(q);
         return s != null && s.csrf.equals(q.param("_token"));
@@ -1116,7 +1120,10 @@ public class AttendanceRoutes {
 
     // ------------------------------------------------------------------ OA kaoqin: older attendance query
 
-    /** {standard_time, avg_time (hours a day attended), over_percent (over the standard), day_avg_time (a working day)}. */
+    /**
+     * {standard_time, avg_time (hours a day attended), over_percent (over the standard, a fraction to four decimals, as
+     * the home screen reads "0.1234" as 12.34%), day_avg_time (a working day)}.
+     */
     static Map<String, Object> figures(Map<String, TreeMap<LocalDate, List<LocalDateTime>>> idx, Collection<String> uids,
             LocalDate from, LocalDate to) {
         if (to.isAfter(today())) {
@@ -1125,7 +1132,7 @@ public class AttendanceRoutes {
         double[] a = agg(idx, uids, from, to);
         double avg = avg(a);
         int slots = uids.size() * (from.isAfter(to) ? 0 : workdays(from, to));
-        return obj("standard_time", STANDARD, "avg_time", fix2(avg), "over_percent", fix2(avg == 0 ? 0 : (avg - STANDARD) / STANDARD),
+        return obj("standard_time", STANDARD, "avg_time", fix2(avg), "over_percent", fix4(avg == 0 ? 0 : (avg - STANDARD) / STANDARD),
                 "day_avg_time", fix2(slots == 0 ? 0 : a[0] / slots));
     }
 

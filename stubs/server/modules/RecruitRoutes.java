@@ -427,10 +427,12 @@ public class RecruitRoutes {
             return Backend.relogin();
         }
         Map<String, Object> f = Backend.find("resume_feedback", "ID", q.param("feedback_id"));
-        for (Map<String, Object> g : Backend.list("resume_feedback")) {
-            // a talent-pool card sends its resume's id: the user's feedback on that resume
-            if (f == null && s(g.get("R_ID")).equals(s(q.param("feedback_id"))) && uid(u).equals(s(g.get("REC_UID")))) {
-                f = g;
+        if (f == null) { // a talent-pool card sends its resume's id: the user's feedback on that resume
+            for (Map<String, Object> g : Backend.list("resume_feedback")) {
+                if (s(g.get("R_ID")).equals(s(q.param("feedback_id"))) && uid(u).equals(s(g.get("REC_UID")))) {
+                    f = g;
+                    break;
+                }
             }
         }
         if (f == null) {
