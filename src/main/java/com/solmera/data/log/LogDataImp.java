@@ -17,8 +17,8 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Each write creates a new time-named file. update uploads every file found and deletes only those
- * the server accepts.
+ * Each write adds its entry to the day's file (named by the date). update uploads every file found and
+ * deletes only those the server accepts.
  */
 public class LogDataImp implements ILogData {
     private final FileManager fileManager;

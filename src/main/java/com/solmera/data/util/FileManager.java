@@ -34,17 +34,24 @@ public class FileManager {
         return logs.isEmpty() ? null : logs;
     }
 
+    /**
+     * Adds the entry to the end of the log file (a day's file gathers the day's entries).
+     */
     public void writeLogToFile(File file, String content) {
-        writeToFile(file, content);
+        writeToFile(file, content, true);
     }
 
     /**
      * Replaces the file's content (UTF-8); false when it can't be written.
      */
     public boolean writeToFile(File file, String content) {
+        return writeToFile(file, content, false);
+    }
+
+    private boolean writeToFile(File file, String content, boolean append) {
         OutputStream out = null;
         try {
-            out = new FileOutputStream(file);
+            out = new FileOutputStream(file, append);
             out.write(content.getBytes("UTF-8"));
             return true;
         } catch (IOException e) {

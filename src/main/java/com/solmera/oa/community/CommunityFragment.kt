@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.solmera.data.repository.Constant
 import com.solmera.data.util.CookieSpUtil
 import com.solmera.oa.R
 import com.solmera.oa.base.KnBaseFragment
@@ -81,15 +82,11 @@ class CommunityFragment : KnBaseFragment() {
             return
         }
         isError = false
-        mWebView?.loadUrl(COMMUNITY_URL + session)
+        mWebView?.loadUrl(Constant.url_solmera_community + session)
     }
 
     override fun onResume() {
         super.onResume()
         mActivity.setStatusBar("#FF7B40")
-    }
-
-    companion object {
-        private const val COMMUNITY_URL = "http://bbs.company.example/company_login.php?oa_session="
     }
 }

@@ -7,6 +7,7 @@ package com.zhy.http.okhttp.builder;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -18,6 +19,8 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * A POST: a url-encoded form of the params, or a multipart form when files were added.
@@ -58,6 +61,18 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return MediaType.parse(type == null ? "application/octet-stream" : type);
     }
 
+    /**
+     * The file as it stands now (a file written to while it is sent would not match its length); one that can't be
+     * read is sent from the file, whose error then reaches the callback.
+     */
+    private static RequestBody partOf(String fileName, File file) {
+        try (BufferedSource in = Okio.buffer(Okio.source(file))) {
+            return RequestBody.create(mimeOf(fileName), in.readByteArray());
+        } catch (IOException e) {
+            return RequestBody.create(mimeOf(fileName), file);
+        }
+    }
+
     @Override
     public RequestCall build() {
         RequestBody body;
@@ -74,7 +89,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
             }
             for (int i = 0; i < files.size(); i++) {
                 String[] names = fileNames.get(i);
-                multipart.addFormDataPart(names[0], names[1], RequestBody.create(mimeOf(names[1]), files.get(i)));
+                multipart.addFormDataPart(names[0], names[1], partOf(names[1], files.get(i)));
             }
             body = multipart.build();
         }
