@@ -27,6 +27,7 @@ import com.solmera.oa.R;
 import com.solmera.oa.base.KnBaseParamActivity;
 import com.solmera.oa.business.adapter.TalentDetailViewHolder;
 import com.solmera.oa.business.contract.TalentPoolDetailContract;
+import com.solmera.oa.business.presentation.fragment.RecruitResumeDetailFragment;
 import com.solmera.oa.business.presentation.fragment.TalentPoolFragment;
 import com.solmera.oa.business.presenter.TalentPoolDetailPresenter;
 import com.solmera.oa.eventbus.TalentEventBus;
@@ -225,6 +226,10 @@ public class HRMTalentPoolDetailActivity extends KnBaseParamActivity implements 
 
     @Override
     public void processDetailComplete(TalentPoolDetailBean data, int position) {
+        // The page of that position shows the resume's cards in place of its loading view.
+        mLoadingViews.get(position).setVisibility(View.GONE);
+        mLayoutParents.get(position).removeAllViews();
+        RecruitResumeDetailFragment.buildCards(this, data, mLayoutParents.get(position));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.solmera.oa.business.presentation;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import com.solmera.data.model.bean.PushDataBean;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.fragment.TalentPoolFragment;
+import com.solmera.oa.gold.presentation.GoldTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 
@@ -18,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static com.solmera.oa.business.presentation.recruit.RecruitTest.click;
 import static com.solmera.oa.business.presentation.recruit.RecruitTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** R9 interview detail, R10 interview list and search, R11 talent pool, as zhangsan. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,9 @@ public class InterViewTalentPoolTest {
         HRMTalentPoolActivity p = App.open(HRMTalentPoolActivity.class, App.next(main));
         Intent detail = App.next(p);
         assertEquals("9005", detail.<TalentPoolFragment.ItemCard>getParcelableArrayListExtra("extra_list_id").get(0).item);
+        HRMTalentPoolDetailActivity d = App.open(HRMTalentPoolDetailActivity.class, detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page asks for the detail 800 ms after it is built
+        Backend.await(() -> GoldTest.shows(d.findViewById(R.id.mLayoutParent), "13800009005"));
         assertEquals(3 + 1, list(p, 0, R.id.talent_pool_rv).getAdapter().getItemCount()); // done: 6003, 6005, 6006 and the load-more row
         p.findViewById(R.id.mLayoutRight).performClick();
         TalentPoolSearchActivity s = App.open(TalentPoolSearchActivity.class, App.next(p));

@@ -61,7 +61,7 @@ public class GoldTest {
         return at(list(home), 0).itemView.findViewById(id);
     }
 
-    static boolean shows(View v, String text) {
+    public static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }

@@ -195,6 +195,14 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
         }
         initBottomButton(data.getInfo().getButton(), ids, itype, istate);
 
+        buildCards(mActivity, data, mLayoutParent);
+    }
+
+    /**
+     * The resume's cards (basic information, intention, experience, education, self-assessment, attachment) for
+     * the detail, added to mLayoutParent; the talent-pool detail pages show the same cards.
+     */
+    public static void buildCards(final Activity activity, TalentPoolDetailBean data, LinearLayout mLayoutParent) {
         if (mLayoutParent != null && data.getInfo() != null) {
             final TalentPoolDetailBean.InfoBean.BaseBeanX.BaseBean infoBean = data.getInfo().getBase().getBase();
 
@@ -206,7 +214,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             card1.setTitle("基本信息");
             card1.setTitleDrawable(R.drawable.ic_talent_basic);
 
-            View view1 = TalentDetailViewHolder.buildView(getContext(), card1, mLayoutParent);
+            View view1 = TalentDetailViewHolder.buildView(activity, card1, mLayoutParent);
             mLayoutParent.addView(view1);
 
             TalentPoolDetailAdapter.TalentDetailCard card2 = new TalentPoolDetailAdapter.TalentDetailCard();
@@ -258,7 +266,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             // label.
             card2.setFertility(infoBean.getFERTILITY() == 1 ? "已育" : "未育");
 
-            View view2 = TalentDetailViewHolder.buildView(getContext(), card2, mLayoutParent);
+            View view2 = TalentDetailViewHolder.buildView(activity, card2, mLayoutParent);
             mLayoutParent.addView(view2);
 
             //求职意向
@@ -267,7 +275,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             card3.setTitle("求职意向");
             card3.setTitleDrawable(R.drawable.ic_interview_intention);
 
-            View view3 = TalentDetailViewHolder.buildView(getContext(), card3, mLayoutParent);
+            View view3 = TalentDetailViewHolder.buildView(activity, card3, mLayoutParent);
             mLayoutParent.addView(view3);
 
 
@@ -315,7 +323,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
 
             card4.setIntentionPosition(content);
 
-            View view4 = TalentDetailViewHolder.buildView(getContext(), card4, mLayoutParent);
+            View view4 = TalentDetailViewHolder.buildView(activity, card4, mLayoutParent);
             mLayoutParent.addView(view4);
 
 
@@ -325,7 +333,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             card5.setTitle("最近职业状况");
             card5.setTitleDrawable(R.drawable.ic_talent_work_state);
 
-            View view5 = TalentDetailViewHolder.buildView(getContext(), card5, mLayoutParent);
+            View view5 = TalentDetailViewHolder.buildView(activity, card5, mLayoutParent);
             mLayoutParent.addView(view5);
 
 
@@ -344,7 +352,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             }
             card6.setCurrentSalary(currentSalary);
 
-            View view6 = TalentDetailViewHolder.buildView(getContext(), card6, mLayoutParent);
+            View view6 = TalentDetailViewHolder.buildView(activity, card6, mLayoutParent);
             mLayoutParent.addView(view6);
 
 
@@ -358,7 +366,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                 card7.setTitle("工作经验");
                 card7.setTitleDrawable(R.drawable.ic_talent_work_history);
 
-                View view7 = TalentDetailViewHolder.buildView(getContext(), card7, mLayoutParent);
+                View view7 = TalentDetailViewHolder.buildView(activity, card7, mLayoutParent);
                 mLayoutParent.addView(view7);
 
                 for (TalentPoolDetailBean.InfoBean.BaseBeanX.WorkBean item : data.getInfo().getBase().getWork()) {
@@ -366,7 +374,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                     card8.setType(4);
                     card8.setWork(item);
 
-                    View view8 = TalentDetailViewHolder.buildView(getContext(), card8, mLayoutParent);
+                    View view8 = TalentDetailViewHolder.buildView(activity, card8, mLayoutParent);
                     mLayoutParent.addView(view8);
                 }
             }
@@ -379,7 +387,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                 card9.setTitle("项目经验");
                 card9.setTitleDrawable(R.drawable.ic_talent_project_history);
 
-                View view9 = TalentDetailViewHolder.buildView(getContext(), card9, mLayoutParent);
+                View view9 = TalentDetailViewHolder.buildView(activity, card9, mLayoutParent);
                 mLayoutParent.addView(view9);
 
                 for (TalentPoolDetailBean.InfoBean.BaseBeanX.ProjectBean item : data.getInfo().getBase().getProject()) {
@@ -387,7 +395,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                     card10.setType(5);
                     card10.setProject(item);
 
-                    View view10 = TalentDetailViewHolder.buildView(getContext(), card10, mLayoutParent);
+                    View view10 = TalentDetailViewHolder.buildView(activity, card10, mLayoutParent);
                     mLayoutParent.addView(view10);
                 }
             }
@@ -398,7 +406,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             card11.setTitle("教育经历");
             card11.setTitleDrawable(R.drawable.ic_talent_education);
 
-            View view11 = TalentDetailViewHolder.buildView(getContext(), card11, mLayoutParent);
+            View view11 = TalentDetailViewHolder.buildView(activity, card11, mLayoutParent);
             mLayoutParent.addView(view11);
 
             for (TalentPoolDetailBean.InfoBean.BaseBeanX.EducationBean item : data.getInfo().getBase().getEducation()) {
@@ -406,7 +414,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                 card12.setType(6);
                 card12.setEdu(item);
 
-                View view12 = TalentDetailViewHolder.buildView(getContext(), card12, mLayoutParent);
+                View view12 = TalentDetailViewHolder.buildView(activity, card12, mLayoutParent);
                 mLayoutParent.addView(view12);
             }
 
@@ -416,14 +424,14 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
             card13.setTitle("自我评价");
             card13.setTitleDrawable(R.drawable.ic_talent_mine);
 
-            View view13 = TalentDetailViewHolder.buildView(getContext(), card13, mLayoutParent);
+            View view13 = TalentDetailViewHolder.buildView(activity, card13, mLayoutParent);
             mLayoutParent.addView(view13);
 
             TalentPoolDetailAdapter.TalentDetailCard card14 = new TalentPoolDetailAdapter.TalentDetailCard();
             card14.setType(7);
             card14.setSelfAssessment(infoBean.getSELF_EVALUATION());
 
-            View view14 = TalentDetailViewHolder.buildView(getContext(), card14, mLayoutParent);
+            View view14 = TalentDetailViewHolder.buildView(activity, card14, mLayoutParent);
             mLayoutParent.addView(view14);
 
             //附件简历
@@ -434,7 +442,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                 card15.setTitle("附件简历");
                 card15.setTitleDrawable(R.drawable.ic_talent_attachment);
 
-                View view15 = TalentDetailViewHolder.buildView(getContext(), card15, mLayoutParent);
+                View view15 = TalentDetailViewHolder.buildView(activity, card15, mLayoutParent);
                 mLayoutParent.addView(view15);
 
                 final TalentPoolDetailAdapter.TalentDetailCard card16 = new TalentPoolDetailAdapter.TalentDetailCard();
@@ -448,7 +456,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                 } else {
                     card16.setATTACHMENT(infoBean.getATTACHMENT());
                 }
-                View view16 = TalentDetailViewHolder.buildView(getContext(), card16, mLayoutParent);
+                View view16 = TalentDetailViewHolder.buildView(activity, card16, mLayoutParent);
                 view16.setOnClickListener(new View.OnClickListener() {
                                               @Override
                                               public void onClick(View v) {
@@ -457,7 +465,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
                                                   // display name is passed separately for the viewer.
                                                   String url = "https://hrm.example/file/download?name=" + infoBean.getATTACHMENT();
                                                   AttachmentWebActionActivity.showClass(
-                                                          mActivity,
+                                                          activity,
                                                           url,
                                                           infoBean.getATTACHMENT(),
                                                           card16.getATTACHMENT()
@@ -477,7 +485,7 @@ public class RecruitResumeDetailFragment extends KnBaseFragment implements Talen
      * This returns the index of the first entry whose NAME_KEY equals key, or -1 when none match
      * or the list is empty.
      */
-    private int getAttachmentIndex(String key, List<TalentPoolDetailBean.InfoBean.BaseBeanX.BaseBean.ATTACHMENTARRBean> list) {
+    private static int getAttachmentIndex(String key, List<TalentPoolDetailBean.InfoBean.BaseBeanX.BaseBean.ATTACHMENTARRBean> list) {
         int result = -1;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getNAME_KEY().equals(key)) {
