@@ -371,6 +371,7 @@ public class ProcessSuperFragment extends KnBaseFragment implements ProcessTotal
             mActivity.setStatusBar("#FF9947");
             mToolbar.setBackgroundColor(Color.parseColor("#FF9947"));
             mToolbar.getLeftImageView().setImageResource(R.drawable.ic_scan_qrcode_n);
+            ((TextView) mToolbar.findViewById(R.id.mTextBack)).setText(R.string.button_scan);
             // The toolbar's back button is repurposed to open the QR scanner, passing 1 to
             // showClass.
             mToolbar.setOnBackClickListener(new View.OnClickListener() {
