@@ -2,11 +2,14 @@ package com.solmera.oa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.solmera.data.shared.UserSharedPreferences;
 import com.solmera.oa.business.presentation.H5ActivityActivity;
+import com.solmera.oa.business.presentation.SuggestTest;
+import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 import com.solmera.oa.user.presentation.LoginActivity;
 
@@ -22,9 +25,10 @@ import java.util.Arrays;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's advert with its countdown; a tap opens the advert page, skip goes on to login. */
+/** J1: the launcher's advert with its countdown; a tap opens the advert page (served), skip goes on to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -39,9 +43,11 @@ public class SplashActivityTest {
         SplashActivity splash = advert();
         assertEquals("跳过 1", ((TextView) splash.findViewById(R.id.mTextAdvertsTime)).getText().toString());
         splash.findViewById(R.id.mImageView).performClick();
-        assertEquals(H5ActivityActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent event = shadowOf(splash).getNextStartedActivity();
+        assertEquals(H5ActivityActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("https://oa.company.example/mobile/activity/anniversary.html",
                 UserSharedPreferences.getString("activity_permission_url", ""));
+        assertTrue(SuggestTest.page(SuggestTest.web(App.open(H5ActivityActivity.class, event))).contains("周年庆"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
