@@ -1,7 +1,10 @@
 /*
  * Approvals: the OA workflow endpoints of ProcessDataSource (com.solmera.oa.process) and the workflow calls of
- * MessageDataSource (common/getAppWorkflowUrl, workflow/app), plus the two targets the app's H5 form urls name
- * (formAction=workflow/handle/new, workflow/handle/todo).
+ * MessageDataSource (common/getAppWorkflowUrl, workflow/app), plus the H5 form pages the app's urls name
+ * ([new_workflow/]mobile/<NODE_ID>.html?wfid=&formAction=&token=, mobile/consult.html, mobile/forward.html) and the
+ * targets they submit to (formAction=workflow/handle/new, workflow/handle/todo; workflow/handle/consult, .../forward).
+ * The pages and their submits know the user by the session cookie or, on a host the app's WebView sends no cookie
+ * to, by the session's csrf token the url carries.
  *
  * Records (data/process.json):
  *   wf_types         TYPE_ID, TYPE_NAME, TYPE_SORT_ID (process categories)
@@ -31,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.Predicate;
 
 public class ProcessRoutes {
@@ -57,6 +61,12 @@ public class ProcessRoutes {
         Backend.on("OA", "workflow/handle/todo", ProcessRoutes::handle);
         Backend.on("OA", "new_workflow/handle/todo", ProcessRoutes::handle);
         Backend.on("OA", "workflow/handle/new", ProcessRoutes::create);
+        Backend.on("OA", "workflow/handle/consult", ProcessRoutes::consult);
+        Backend.on("OA", "workflow/handle/forward", ProcessRoutes::forward);
+        Backend.on("OA", "mobile/#.html", ProcessRoutes::form);
+        Backend.on("OA", "new_workflow/mobile/#.html", ProcessRoutes::form);
+        Backend.on("OA", "mobile/consult.html", q -> colleagues(q, true));
+        Backend.on("OA", "mobile/forward.html", q -> colleagues(q, false));
         Backend.on("OA", "finance/manage/app_menu", ProcessRoutes::financeMenu);
         Backend.on("OA", "finance/manage/app_list", ProcessRoutes::financeList);
         Backend.on("OA", "common/get_installment_detail", ProcessRoutes::installments);
@@ -274,38 +284,26 @@ public class ProcessRoutes {
 
     /** The form's submit (formAction workflow/handle/todo, or new_workflow/... for new forms): wfid, token, op (agree / back), opinion. */
     static Object handle(Backend.Req q) {
-        Map<String, Object> u = Backend.user(q);
-        if (u == null) {
-            return Backend.relogin();
-        }
-        if (!csrf(q, q.param("token")) && !csrf(q, q.param("_token"))) {
-            return Backend.fail("页面已过期，请重新打开");
-        }
-        Map<String, Object> w = Backend.find("workflows", "WF_ID", Backend.str(q.param("wfid")));
-        if (w == null) {
-            return Backend.fail("流程不存在");
-        }
-        if (!pending(w, u)) {
-            return Backend.fail("该流程已处理或不在您的待办中");
-        }
-        String opinion = Backend.str(q.param("opinion"));
-        if ("back".equals(q.param("op"))) {
-            List<Map<String, Object>> nodes = nodes(process(w));
-            int i = nodes.indexOf(node(w));
-            if (i <= 0) {
-                return Backend.fail("当前节点不能退回");
+        return submit(q, true, (u, w) -> {
+            String opinion = Backend.str(q.param("opinion"));
+            if ("back".equals(q.param("op"))) {
+                List<Map<String, Object>> nodes = nodes(process(w));
+                int i = nodes.indexOf(node(w));
+                if (i <= 0) {
+                    return Backend.fail("当前节点不能退回");
+                }
+                record(w, u, "退回", opinion);
+                Map<String, Object> back = nodes.get(i - 1);
+                w.put("NODE_ID", back.get("NODE_ID"));
+                notify(man(w, back), w, w.get("WF_TITLE") + "被" + u.get("account_name") + "退回，请处理", Backend.str(back.get("NODE_ID")), "");
+                return Backend.ok("已退回");
             }
-            record(w, u, "退回", opinion);
-            Map<String, Object> back = nodes.get(i - 1);
-            w.put("NODE_ID", back.get("NODE_ID"));
-            notify(man(w, back), w, w.get("WF_TITLE") + "被" + u.get("account_name") + "退回，请处理", Backend.str(back.get("NODE_ID")), "");
-            return Backend.ok("已退回");
-        }
-        if (!"agree".equals(q.param("op"))) {
-            return Backend.fail("请选择审批操作");
-        }
-        advance(w, u, "同意", opinion.isEmpty() ? "同意" : opinion);
-        return Backend.ok("审批成功");
+            if (!"agree".equals(q.param("op"))) {
+                return Backend.fail("请选择审批操作");
+            }
+            advance(w, u, "同意", opinion.isEmpty() ? "同意" : opinion);
+            return Backend.ok("审批成功");
+        });
     }
 
     /**
@@ -313,7 +311,7 @@ public class ProcessRoutes {
      * WF_TITLE, PRIORITY, token. Starts a workflow of the user and hands it to the next node.
      */
     static Object create(Backend.Req q) {
-        Map<String, Object> u = Backend.user(q);
+        Map<String, Object> u = formUser(q);
         if (u == null) {
             return Backend.relogin();
         }
@@ -347,6 +345,153 @@ public class ProcessRoutes {
         Backend.list("workflows").add(w);
         advance(w, u, "提交", "");
         return Backend.ok(Backend.obj("WF_ID", wfId, "SHOW_WF_ID", w.get("SHOW_WF_ID")));
+    }
+
+    /** wfid, users (login names, comma separated), question, token: the user waiting on the workflow asks colleagues. */
+    static Object consult(Backend.Req q) {
+        return submit(q, true, (u, w) -> {
+            List<Map<String, Object>> to = colleagues(q.param("users"), u);
+            String question = Backend.str(q.param("question")).trim();
+            if (to.isEmpty() || question.isEmpty()) {
+                return Backend.fail(to.isEmpty() ? "请选择咨询人" : "请填写咨询内容");
+            }
+            record(w, u, "咨询", question);
+            for (Map<String, Object> c : to) {
+                pass(w, c);
+                notify(c.get("user"), w, u.get("account_name") + "就" + w.get("WF_TITLE") + "向您咨询：" + question, "", Backend.str(w.get("NODE_ID")));
+            }
+            return Backend.ok("咨询已发送");
+        });
+    }
+
+    /** wfid, users, token: passes the workflow to colleagues, who then find it under 已阅. */
+    static Object forward(Backend.Req q) {
+        return submit(q, false, (u, w) -> {
+            List<Map<String, Object>> to = colleagues(q.param("users"), u);
+            if (to.isEmpty()) {
+                return Backend.fail("请选择转发人");
+            }
+            for (Map<String, Object> c : to) {
+                pass(w, c);
+            }
+            return Backend.ok("已转发");
+        });
+    }
+
+    // ------------------------------------------------------------------ H5 form pages
+
+    /**
+     * [new_workflow/]mobile/NODE_ID.html?wfid=&formAction=&token=: with a wfid the workflow's form (its data, the
+     * opinions, links the app opens, and where it waits for the user an opinion with 同意 / 退回, submitted to
+     * formAction); with an empty wfid the new form of the process whose first node is NODE_ID.
+     */
+    static Object form(Backend.Req q) {
+        Map<String, Object> u = formUser(q);
+        if (u == null) {
+            return AppsRoutes.denied(q, "登录已失效，请重新登录");
+        }
+        String action = "/" + Backend.str(q.param("formAction"));
+        String nodeId = q.path.substring(q.path.lastIndexOf('/') + 1).replace(".html", "");
+        String wfid = Backend.str(q.param("wfid"));
+        String script = "<script>function v(id){return document.getElementById(id).value}function done(){location.href='oa://openLastPage'}";
+        if (wfid.isEmpty()) {
+            for (Map<String, Object> p : Backend.list("wf_processes")) {
+                if (!nodes(p).isEmpty() && same(nodes(p).get(0).get("NODE_ID"), nodeId)) {
+                    return AppsRoutes.html(q, Backend.str(p.get("P_NAME")), "<h3>" + AppsRoutes.esc(p.get("P_NAME")) + "</h3><p>申请人："
+                            + AppsRoutes.esc(u.get("account_name")) + "</p><p><input id=\"title\" placeholder=\"流程标题\"></p>"
+                            + "<button onclick=\"post(" + AppsRoutes.js(action) + ",{NODE_ID:" + AppsRoutes.js(nodeId) + ",WF_TITLE:v('title')},done)\">提交</button>"
+                            + script + "</script>");
+                }
+            }
+            return AppsRoutes.denied(q, "流程不存在");
+        }
+        Map<String, Object> w = Backend.find("workflows", "WF_ID", wfid);
+        if (w == null || (relation(w, u) == null && !financeViewer(u, w))) {
+            return AppsRoutes.denied(q, w == null ? "流程不存在" : "您没有查看该流程的权限");
+        }
+        Map<String, Object> p = process(w);
+        Map<String, Object> n = node(w);
+        boolean pending = pending(w, u);
+        StringBuilder b = new StringBuilder("<h3>").append(AppsRoutes.esc(w.get("WF_TITLE"))).append("</h3><p>")
+                .append(AppsRoutes.esc(w.get("SHOW_WF_ID"))).append(" ").append(AppsRoutes.esc(p.get("P_NAME"))).append("</p><p>申请人：")
+                .append(AppsRoutes.esc(userByName(w.get("creator")).get("account_name"))).append(" 状态：").append(AppsRoutes.esc(w.get("WF_STATE")))
+                .append("运行".equals(w.get("WF_STATE")) ? "（" + AppsRoutes.esc(n.get("NODE_NAME")) + "）" : "").append("</p>");
+        if (w.get("items_rows") instanceof Map) {
+            Map<?, ?> cols = (Map<?, ?>) w.get("items_rows");
+            b.append("<table><tr>");
+            int rows = 0;
+            for (Map.Entry<?, ?> c : cols.entrySet()) {
+                b.append("<th>").append(AppsRoutes.esc(c.getKey())).append("</th>");
+                rows = Math.max(rows, c.getValue() instanceof List ? ((List<?>) c.getValue()).size() : 0);
+            }
+            for (int i = 1; i < rows; i++) { // row 0 is the form's empty template row
+                b.append("</tr><tr>");
+                for (Object c : cols.values()) {
+                    b.append("<td>").append(AppsRoutes.esc(c instanceof List && i < ((List<?>) c).size() ? ((List<?>) c).get(i) : "")).append("</td>");
+                }
+            }
+            b.append("</tr></table>");
+        }
+        String prefix = "uploads/workflow/" + wfid + "/";
+        for (Map<String, Object> f : Backend.list("files")) {
+            String path = Backend.strip(Backend.str(f.get("path")));
+            if ("OA".equals(f.get("host")) && path.startsWith(prefix)) {
+                String name = path.substring(prefix.length());
+                b.append("<p><a href=\"oa://download?").append(AppsRoutes.enc("https://oa.corp.example/" + path + "?name=" + name))
+                        .append("\">附件：").append(AppsRoutes.esc(name)).append("</a></p>");
+            }
+        }
+        if (!filter(Backend.list("wf_installments"), i -> same(i.get("WF_ID"), wfid)).isEmpty()) {
+            b.append("<p><a href=\"oa://openFKDetail?wfid=").append(AppsRoutes.esc(wfid)).append("\">付款分期</a></p>");
+        }
+        String query = "?wfid=" + AppsRoutes.enc(wfid) + "&amp;formAction=" + AppsRoutes.enc(q.param("formAction")) + "&amp;token="
+                + AppsRoutes.enc(q.param("token"));
+        boolean consult = pending && Backend.str(n.get("BUTTON_SHOW")).contains("consult");
+        b.append(consult ? "<p><a href=\"oa://openConsultPage" + query + "\">咨询</a></p>" : "")
+                .append("<p><a href=\"oa://openForwardPage").append(query).append("\">转发</a></p><h4>审批意见</h4><ul>");
+        for (Map<String, Object> h : history(w)) {
+            b.append("<li>").append(AppsRoutes.esc(h.get("NODE_NAME"))).append(" ").append(AppsRoutes.esc(userByName(h.get("user")).get("account_name")))
+                    .append(" ").append(AppsRoutes.esc(h.get("op"))).append("：").append(AppsRoutes.esc(h.get("opinion")))
+                    .append(" <span class=\"muted\">").append(AppsRoutes.esc(h.get("date"))).append("</span></li>");
+        }
+        b.append("</ul>");
+        if (pending) {
+            b.append("<p><textarea id=\"opinion\" placeholder=\"审批意见\"></textarea></p><button onclick=\"doSubmit('agree',")
+                    .append(AppsRoutes.esc(AppsRoutes.js(action))).append(")\">同意</button>");
+            b.append(nodes(p).indexOf(n) > 0 ? "<button onclick=\"doSubmit('back'," + AppsRoutes.esc(AppsRoutes.js(action)) + ")\">退回</button>" : "");
+        }
+        b.append(script).append("function doSubmit(op,action){post(action,{wfid:").append(AppsRoutes.js(wfid))
+                .append(",op:op,opinion:document.getElementById('opinion')?v('opinion'):''},done)}")
+                .append("function consultUrl(){location.href='oa://openConsultPage").append(query.replace("&amp;", "&"))
+                .append("'}function forwardUrl(){location.href='oa://openForwardPage").append(query.replace("&amp;", "&")).append("'}</script>");
+        return AppsRoutes.html(q, Backend.str(w.get("WF_TITLE")), b.toString());
+    }
+
+    /**
+     * mobile/consult.html / forward.html?wfid=&formAction=&token=: the colleagues to pick, and what the app's button
+     * calls: consultPage.showConsultLayer(wfid) (the question, then 发送), consultPage.forwardPeo(wfid), and the
+     * search field's consultPage.searchPeo(words, wfid, state).
+     */
+    static Object colleagues(Backend.Req q, boolean consult) {
+        Map<String, Object> u = formUser(q);
+        if (u == null) {
+            return AppsRoutes.denied(q, "登录已失效，请重新登录");
+        }
+        StringBuilder b = new StringBuilder("<ul>");
+        for (Map<String, Object> c : Backend.list("users")) {
+            if (!same(c.get("user"), u.get("user"))) {
+                b.append("<li class=\"peo\"><label><input type=\"checkbox\" name=\"peo\" value=\"").append(AppsRoutes.esc(c.get("user")))
+                        .append("\">").append(AppsRoutes.esc(c.get("account_name"))).append("</label></li>");
+            }
+        }
+        b.append("</ul><div id=\"layer\" style=\"display:none\"><textarea id=\"question\" placeholder=\"咨询内容\"></textarea>")
+                .append("<button onclick=\"consultPage.send()\">发送</button></div><script>function done(){location.href='oa://openLastPage'}var WFID;")
+                .append("var consultPage={searchPeo:function(k){document.querySelectorAll('.peo').forEach(function(e){")
+                .append("e.style.display=e.textContent.indexOf(k)>=0?'':'none'})},showConsultLayer:function(wfid){WFID=wfid;")
+                .append("document.getElementById('layer').style.display=''},send:function(){post('/workflow/handle/consult',{wfid:WFID,")
+                .append("users:checked('peo'),question:document.getElementById('question').value},done)},forwardPeo:function(wfid){")
+                .append("post('/workflow/handle/forward',{wfid:wfid,users:checked('peo')},done)}}</script>");
+        return AppsRoutes.html(q, consult ? "咨询" : "转发", b.toString());
     }
 
     // ------------------------------------------------------------------ finance search (finance_workflow_priv == 1)
@@ -484,10 +629,10 @@ public class ProcessRoutes {
         return "运行".equals(w.get("WF_STATE")) && same(man(w, node(w)), u.get("user"));
     }
 
-    /** The user acted on it at a node after the applicant's (approved or returned it). */
+    /** The user acted on it at a node after the applicant's (approved or returned it; a consult is no act). */
     static boolean handled(Map<String, Object> w, Map<String, Object> u) {
         for (Map<String, Object> h : history(w)) {
-            if (same(h.get("user"), u.get("user")) && !"提交".equals(h.get("op"))) {
+            if (same(h.get("user"), u.get("user")) && !"提交".equals(h.get("op")) && !"咨询".equals(h.get("op"))) {
                 return true;
             }
         }
@@ -570,8 +715,70 @@ public class ProcessRoutes {
     }
 
     static boolean csrf(Backend.Req q, String token) {
-        Backend.Session s = Backend.session(q);
+        Backend.Session s = formSession(q);
         return s != null && token != null && s.csrf.equals(token);
+    }
+
+    /**
+     * A form's submit on the workflow wfid: act runs for the user of the page's session, unless there is none, the
+     * token is wrong, the workflow unknown, or it doesn't wait for the user (waiting) / isn't the user's to read.
+     */
+    static Object submit(Backend.Req q, boolean waiting, BiFunction<Map<String, Object>, Map<String, Object>, Object> act) {
+        Map<String, Object> u = formUser(q);
+        if (u == null) {
+            return Backend.relogin();
+        }
+        if (!csrf(q, q.param("token")) && !csrf(q, q.param("_token"))) {
+            return Backend.fail("页面已过期，请重新打开");
+        }
+        Map<String, Object> w = Backend.find("workflows", "WF_ID", Backend.str(q.param("wfid")));
+        if (w == null) {
+            return Backend.fail("流程不存在");
+        }
+        if (waiting ? !pending(w, u) : relation(w, u) == null) {
+            return Backend.fail(waiting ? "该流程已处理或不在您的待办中" : "您没有查看该流程的权限");
+        }
+        return act.apply(u, w);
+    }
+
+    /** The request's session by its cookie, else the one whose csrf token it carries (token or _token). */
+    static Backend.Session formSession(Backend.Req q) {
+        Backend.Session s = Backend.session(q);
+        String token = Backend.str(q.param("token") != null ? q.param("token") : q.param("_token"));
+        for (Backend.Session x : Backend.SESSIONS.values()) {
+            if (s == null && !token.isEmpty() && x.csrf.equals(token)) {
+                s = x;
+            }
+        }
+        return s;
+    }
+
+    static Map<String, Object> formUser(Backend.Req q) {
+        Backend.Session s = formSession(q);
+        return s == null ? null : s.user;
+    }
+
+    /** The users named (login names, comma separated), leaving out the user. */
+    static List<Map<String, Object>> colleagues(String names, Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String name : Backend.str(names).split(",")) {
+            Map<String, Object> c = Backend.find("users", "user", name.trim());
+            if (c != null && !same(c.get("user"), u.get("user")) && !out.contains(c)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** The colleague may read the workflow from now on (viewers). */
+    @SuppressWarnings("unchecked")
+    static void pass(Map<String, Object> w, Map<String, Object> c) {
+        if (!(w.get("viewers") instanceof List)) {
+            w.put("viewers", new ArrayList<>());
+        }
+        if (!viewers(w).contains(Backend.str(c.get("user")))) {
+            ((List<Object>) w.get("viewers")).add(c.get("user"));
+        }
     }
 
     // ------------------------------------------------------------------ helpers: records and shapes

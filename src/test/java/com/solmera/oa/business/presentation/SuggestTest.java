@@ -42,6 +42,17 @@ public class SuggestTest {
         }
     }
 
+    /** A page's form post (url-encoded body) with the cookies the screen synced: the answer's info, or its failure message. */
+    public static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie("https://oa.corp.example/"));
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        try (InputStream in = c.getInputStream()) {
+            return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).get("info").toString();
+        }
+    }
+
     /** The first link of the page that starts with prefix. */
     public static String link(String html, String prefix) {
         return link(html, prefix, "");

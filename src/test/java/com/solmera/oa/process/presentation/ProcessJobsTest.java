@@ -3,6 +3,7 @@ package com.solmera.oa.process.presentation;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.SuggestTest;
 import com.solmera.oa.business.presentation.recruit.RecruitTest;
+import com.solmera.oa.message.presentation.ConsultActivity;
 import com.solmera.oa.message.presentation.MessageWebViewActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
@@ -36,7 +39,7 @@ public class ProcessJobsTest {
     private MainActivity main;
 
     private View tab(int id) throws Exception {
-        main = App.main("zhangsan", "zs123456");
+        main = main != null ? main : App.main("zhangsan", "zs123456");
         assertEquals("流程", ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
         return main.getSupportFragmentManager().findFragmentByTag("流程").getView().findViewById(id);
     }
@@ -76,8 +79,28 @@ public class ProcessJobsTest {
         ProcessWaitMenuSuperActivity wait = pending();
         String wfid = wait.mWaitListAdapter.getDatas().get(0).WF_ID;
         rows(wait.mRecyclerView).get(0).performClick();
-        String url = formUrl(wait);
+        MessageWebViewActivity form = App.open(MessageWebViewActivity.class, App.next(wait));
+        WebView web = (WebView) form.findViewById(R.id.mWebView);
+        Backend.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("wfid=" + wfid) && url.contains("formAction=workflow/handle/todo") && url.contains("token="));
+        String page = SuggestTest.page(web);
+        assertTrue(page, page.contains(wait.mWaitListAdapter.getDatas().get(0).WF_TITLE) && page.contains("doSubmit('agree'"));
+        assertEquals("页面已过期，请重新打开", submit(url, "agree", "x"));
+        assertEquals("审批成功", submit(url, "agree", Uri.parse(url).getQueryParameter("token")));
+        assertEquals("该流程已处理或不在您的待办中", submit(url, "back", Uri.parse(url).getQueryParameter("token")));
+        assertTrue(!SuggestTest.page(web).contains("doSubmit('agree'"));
+        String second = wait.mWaitListAdapter.getDatas().get(1).WF_ID;
+        assertEquals("已退回", submit(url.replace("wfid=" + wfid, "wfid=" + second), "back", Uri.parse(url).getQueryParameter("token")));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://openLastPage"); // where a submit leads
+        Backend.await(() -> wait.mWaitListAdapter.getDatas().stream().noneMatch(row -> row.WF_ID.equals(wfid) || row.WF_ID.equals(second)));
+    }
+
+    /** What the form page's doSubmit(op, action) posts to the url's formAction: wfid, op, opinion, the page's token. */
+    static String submit(String formUrl, String op, String token) throws Exception {
+        Uri u = Uri.parse(formUrl);
+        return SuggestTest.post("https://" + u.getHost() + "/" + u.getQueryParameter("formAction"),
+                "wfid=" + u.getQueryParameter("wfid") + "&op=" + op + "&opinion=ok&_token=" + token);
     }
 
     @Test
@@ -138,6 +161,24 @@ public class ProcessJobsTest {
         Backend.await(() -> details.adapter.getItemCount() > 0);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://openLastPage");
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void j11ConsultAndForwardFromTheFormPage() throws Exception {
+        MessageWebViewActivity form = form();
+        String wfid = form.getIntent().getStringExtra("wf_id");
+        WebView web = (WebView) form.findViewById(R.id.mWebView);
+        String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("token");
+        ConsultActivity consult = App.open(ConsultActivity.class, SuggestTest.follow(form, web, SuggestTest.link(SuggestTest.page(web), "oa://openConsultPage")));
+        WebView page = (WebView) consult.findViewById(R.id.mWebView);
+        assertTrue(SuggestTest.page(page).contains("李四"));
+        consult.findViewById(R.id.mTextRightTitles).performClick();
+        assertEquals("javascript:consultPage.showConsultLayer('" + wfid + "')", shadowOf(page).getLastLoadedUrl());
+        assertEquals("请填写咨询内容", SuggestTest.post("https://oa.corp.example/workflow/handle/consult", "wfid=" + wfid + "&users=lisi&question=&_token=" + token));
+        assertEquals("咨询已发送", SuggestTest.post("https://oa.corp.example/workflow/handle/consult", "wfid=" + wfid + "&users=lisi&question="
+                + java.net.URLEncoder.encode("发票抬头？", "UTF-8") + "&_token=" + token));
+        assertTrue(SuggestTest.page(web).contains("咨询：发票抬头？"));
+        assertEquals("已转发", SuggestTest.post("https://oa.corp.example/workflow/handle/forward", "wfid=" + wfid + "&users=lisi&_token=" + token));
     }
 
     @Test
@@ -227,6 +268,12 @@ public class ProcessJobsTest {
         String url = shadowOf((WebView) form.findViewById(R.id.mWebView)).getLastLoadedUrl();
         assertTrue(url, url.contains("mobile/302.html?") && url.contains("formAction=workflow/handle/new") && url.contains("token=")
                 && !url.endsWith("token="));
+        assertTrue(SuggestTest.page((WebView) form.findViewById(R.id.mWebView)).contains("车辆维修保养记录"));
+        SuggestTest.post("https://oa.example/workflow/handle/new", "NODE_ID=302&WF_TITLE=" + java.net.URLEncoder.encode("京A67890年检", "UTF-8")
+                + "&_token=" + Uri.parse(url).getQueryParameter("token"));
+        tab(R.id.mLayoutProcessMenu1).performClick();
+        ProcessMineSuper2Activity mine = App.open(ProcessMineSuper2Activity.class, App.next(main));
+        Backend.await(() -> mine.mWaitListAdapter.getDatas().stream().anyMatch(row -> "京A67890年检".equals(row.WF_TITLE)));
     }
 
     @Test
