@@ -159,15 +159,7 @@ public class ProcessJobsTest {
         }
         MoreDetailNavActivity details = App.open(MoreDetailNavActivity.class, last);
         Backend.await(() -> details.adapter.getItemCount() > 0);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://openLastPage");
-        assertTrue(form.isFinishing());
-    }
-
-    @Test
-    public void j11ConsultAndForwardFromTheFormPage() throws Exception {
-        MessageWebViewActivity form = form();
-        String wfid = form.getIntent().getStringExtra("wf_id");
-        WebView web = (WebView) form.findViewById(R.id.mWebView);
+        // the page's own 咨询 link, its consult page and what that page posts; a forward
         String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("token");
         ConsultActivity consult = App.open(ConsultActivity.class, SuggestTest.follow(form, web, SuggestTest.link(SuggestTest.page(web), "oa://openConsultPage")));
         WebView page = (WebView) consult.findViewById(R.id.mWebView);
@@ -179,6 +171,8 @@ public class ProcessJobsTest {
                 + java.net.URLEncoder.encode("发票抬头？", "UTF-8") + "&_token=" + token));
         assertTrue(SuggestTest.page(web).contains("咨询：发票抬头？"));
         assertEquals("已转发", SuggestTest.post("https://oa.corp.example/workflow/handle/forward", "wfid=" + wfid + "&users=lisi&_token=" + token));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://openLastPage");
+        assertTrue(form.isFinishing());
     }
 
     @Test
