@@ -311,13 +311,12 @@ public class ProcessRoutes {
      * WF_TITLE, PRIORITY, token. Starts a workflow of the user and hands it to the next node.
      */
     static Object create(Backend.Req q) {
-        Map<String, Object> u = formUser(q);
-        if (u == null) {
-            return Backend.relogin();
+        Backend.Session s = formSession(q);
+        Map<String, Object> refused = refused(s, q);
+        if (refused != null) {
+            return refused;
         }
-        if (!csrf(q, q.param("token")) && !csrf(q, q.param("_token"))) {
-            return Backend.fail("页面已过期，请重新打开");
-        }
+        Map<String, Object> u = s.user;
         Map<String, Object> p = null;
         for (Map<String, Object> x : Backend.list("wf_processes")) {
             if (!nodes(x).isEmpty() && same(nodes(x).get(0).get("NODE_ID"), q.param("NODE_ID"))) {
@@ -380,6 +379,9 @@ public class ProcessRoutes {
 
     // ------------------------------------------------------------------ H5 form pages
 
+    /** The pages' done(): after a submit, back to the app, which closes the page. */
+    static final String DONE = "function done(){location.href='oa://openLastPage'}";
+
     /**
      * [new_workflow/]mobile/NODE_ID.html?wfid=&formAction=&token=: with a wfid the workflow's form (its data, the
      * opinions, links the app opens, and where it waits for the user an opinion with 同意 / 退回, submitted to
@@ -393,7 +395,7 @@ public class ProcessRoutes {
         String action = "/" + Backend.str(q.param("formAction"));
         String nodeId = q.path.substring(q.path.lastIndexOf('/') + 1).replace(".html", "");
         String wfid = Backend.str(q.param("wfid"));
-        String script = "<script>function v(id){return document.getElementById(id).value}function done(){location.href='oa://openLastPage'}";
+        String script = "<script>function v(id){return document.getElementById(id).value}" + DONE;
         if (wfid.isEmpty()) {
             for (Map<String, Object> p : Backend.list("wf_processes")) {
                 if (!nodes(p).isEmpty() && same(nodes(p).get(0).get("NODE_ID"), nodeId)) {
@@ -444,11 +446,11 @@ public class ProcessRoutes {
         if (!filter(Backend.list("wf_installments"), i -> same(i.get("WF_ID"), wfid)).isEmpty()) {
             b.append("<p><a href=\"oa://openFKDetail?wfid=").append(AppsRoutes.esc(wfid)).append("\">付款分期</a></p>");
         }
-        String query = "?wfid=" + AppsRoutes.enc(wfid) + "&amp;formAction=" + AppsRoutes.enc(q.param("formAction")) + "&amp;token="
+        String query = "?wfid=" + AppsRoutes.enc(wfid) + "&formAction=" + AppsRoutes.enc(q.param("formAction")) + "&token="
                 + AppsRoutes.enc(q.param("token"));
         boolean consult = pending && Backend.str(n.get("BUTTON_SHOW")).contains("consult");
-        b.append(consult ? "<p><a href=\"oa://openConsultPage" + query + "\">咨询</a></p>" : "")
-                .append("<p><a href=\"oa://openForwardPage").append(query).append("\">转发</a></p><h4>审批意见</h4><ul>");
+        b.append(consult ? "<p><a href=\"oa://openConsultPage" + AppsRoutes.esc(query) + "\">咨询</a></p>" : "")
+                .append("<p><a href=\"oa://openForwardPage").append(AppsRoutes.esc(query)).append("\">转发</a></p><h4>审批意见</h4><ul>");
         for (Map<String, Object> h : history(w)) {
             b.append("<li>").append(AppsRoutes.esc(h.get("NODE_NAME"))).append(" ").append(AppsRoutes.esc(userByName(h.get("user")).get("account_name")))
                     .append(" ").append(AppsRoutes.esc(h.get("op"))).append("：").append(AppsRoutes.esc(h.get("opinion")))
@@ -456,14 +458,15 @@ public class ProcessRoutes {
         }
         b.append("</ul>");
         if (pending) {
+            String to = AppsRoutes.esc(AppsRoutes.js(action));
             b.append("<p><textarea id=\"opinion\" placeholder=\"审批意见\"></textarea></p><button onclick=\"doSubmit('agree',")
-                    .append(AppsRoutes.esc(AppsRoutes.js(action))).append(")\">同意</button>");
-            b.append(nodes(p).indexOf(n) > 0 ? "<button onclick=\"doSubmit('back'," + AppsRoutes.esc(AppsRoutes.js(action)) + ")\">退回</button>" : "");
+                    .append(to).append(")\">同意</button>");
+            b.append(nodes(p).indexOf(n) > 0 ? "<button onclick=\"doSubmit('back'," + to + ")\">退回</button>" : "");
         }
         b.append(script).append("function doSubmit(op,action){post(action,{wfid:").append(AppsRoutes.js(wfid))
                 .append(",op:op,opinion:document.getElementById('opinion')?v('opinion'):''},done)}")
-                .append("function consultUrl(){location.href='oa://openConsultPage").append(query.replace("&amp;", "&"))
-                .append("'}function forwardUrl(){location.href='oa://openForwardPage").append(query.replace("&amp;", "&")).append("'}</script>");
+                .append("function consultUrl(){location.href='oa://openConsultPage").append(query)
+                .append("'}function forwardUrl(){location.href='oa://openForwardPage").append(query).append("'}</script>");
         return AppsRoutes.html(q, Backend.str(w.get("WF_TITLE")), b.toString());
     }
 
@@ -485,7 +488,7 @@ public class ProcessRoutes {
             }
         }
         b.append("</ul><div id=\"layer\" style=\"display:none\"><textarea id=\"question\" placeholder=\"咨询内容\"></textarea>")
-                .append("<button onclick=\"consultPage.send()\">发送</button></div><script>function done(){location.href='oa://openLastPage'}var WFID;")
+                .append("<button onclick=\"consultPage.send()\">发送</button></div><script>").append(DONE).append("var WFID;")
                 .append("var consultPage={searchPeo:function(k){document.querySelectorAll('.peo').forEach(function(e){")
                 .append("e.style.display=e.textContent.indexOf(k)>=0?'':'none'})},showConsultLayer:function(wfid){WFID=wfid;")
                 .append("document.getElementById('layer').style.display=''},send:function(){post('/workflow/handle/consult',{wfid:WFID,")
@@ -715,8 +718,14 @@ public class ProcessRoutes {
     }
 
     static boolean csrf(Backend.Req q, String token) {
-        Backend.Session s = formSession(q);
+        Backend.Session s = Backend.session(q);
         return s != null && token != null && s.csrf.equals(token);
+    }
+
+    /** The answer refusing a form's submit: no session, or its token (token or _token) isn't the session's; else null. */
+    static Map<String, Object> refused(Backend.Session s, Backend.Req q) {
+        return s == null ? Backend.relogin() : !s.csrf.equals(q.param("token")) && !s.csrf.equals(q.param("_token"))
+                ? Backend.fail("页面已过期，请重新打开") : null;
     }
 
     /**
@@ -724,13 +733,12 @@ public class ProcessRoutes {
      * token is wrong, the workflow unknown, or it doesn't wait for the user (waiting) / isn't the user's to read.
      */
     static Object submit(Backend.Req q, boolean waiting, BiFunction<Map<String, Object>, Map<String, Object>, Object> act) {
-        Map<String, Object> u = formUser(q);
-        if (u == null) {
-            return Backend.relogin();
+        Backend.Session s = formSession(q);
+        Map<String, Object> refused = refused(s, q);
+        if (refused != null) {
+            return refused;
         }
-        if (!csrf(q, q.param("token")) && !csrf(q, q.param("_token"))) {
-            return Backend.fail("页面已过期，请重新打开");
-        }
+        Map<String, Object> u = s.user;
         Map<String, Object> w = Backend.find("workflows", "WF_ID", Backend.str(q.param("wfid")));
         if (w == null) {
             return Backend.fail("流程不存在");
@@ -745,12 +753,15 @@ public class ProcessRoutes {
     static Backend.Session formSession(Backend.Req q) {
         Backend.Session s = Backend.session(q);
         String token = Backend.str(q.param("token") != null ? q.param("token") : q.param("_token"));
+        if (s != null || token.isEmpty()) {
+            return s;
+        }
         for (Backend.Session x : Backend.SESSIONS.values()) {
-            if (s == null && !token.isEmpty() && x.csrf.equals(token)) {
-                s = x;
+            if (x.csrf.equals(token)) {
+                return x;
             }
         }
-        return s;
+        return null;
     }
 
     static Map<String, Object> formUser(Backend.Req q) {
