@@ -86,12 +86,13 @@ public class ProcessJobsTest {
         assertTrue(url, url.contains("wfid=" + wfid) && url.contains("formAction=workflow/handle/todo") && url.contains("token="));
         String page = SuggestTest.page(web);
         assertTrue(page, page.contains(wait.mWaitListAdapter.getDatas().get(0).WF_TITLE) && page.contains("doSubmit('agree'"));
+        String token = Uri.parse(url).getQueryParameter("token");
         assertEquals("页面已过期，请重新打开", submit(url, "agree", "x"));
-        assertEquals("审批成功", submit(url, "agree", Uri.parse(url).getQueryParameter("token")));
-        assertEquals("该流程已处理或不在您的待办中", submit(url, "back", Uri.parse(url).getQueryParameter("token")));
+        assertEquals("审批成功", submit(url, "agree", token));
+        assertEquals("该流程已处理或不在您的待办中", submit(url, "back", token));
         assertTrue(!SuggestTest.page(web).contains("doSubmit('agree'"));
         String second = wait.mWaitListAdapter.getDatas().get(1).WF_ID;
-        assertEquals("已退回", submit(url.replace("wfid=" + wfid, "wfid=" + second), "back", Uri.parse(url).getQueryParameter("token")));
+        assertEquals("已退回", submit(url.replace("wfid=" + wfid, "wfid=" + second), "back", token));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://openLastPage"); // where a submit leads
         Backend.await(() -> wait.mWaitListAdapter.getDatas().stream().noneMatch(row -> row.WF_ID.equals(wfid) || row.WF_ID.equals(second)));
     }
