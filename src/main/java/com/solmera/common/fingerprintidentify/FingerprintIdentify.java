@@ -36,7 +36,8 @@ public class FingerprintIdentify extends BaseFingerprint {
     @Override
     protected void doIdentify() {
         try {
-            mCancellationSignal = new CancellationSignal();
+            final CancellationSignal cancellationSignal = new CancellationSignal();
+            mCancellationSignal = cancellationSignal;
             mFingerprintManager.authenticate(null, mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
@@ -51,7 +52,7 @@ public class FingerprintIdentify extends BaseFingerprint {
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
                     // Our own cancel ends the round already.
-                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+                    if (errorCode == FingerprintManager.FINGERPRINT_ERROR_CANCELED && cancellationSignal.isCanceled()) {
                         return;
                     }
                     onFailed(errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
