@@ -253,7 +253,7 @@ public interface Constant {
     String url_talent_pool_list = root_hrm + "resumebox/listData";
     //面试详情（模板）
     String url_resume_detail = root_hrm + "talent/view_resume";
-    String url_solmera_community = "http://bbs.company.example/company_login.php?oa_session=";
+    String url_solmera_community = "https://bbs.company.example/company_login.php?oa_session=";
     String url_solmera_community_msg_count = "http://bbs.company.example/pm.php";
 
     //KPI 考核

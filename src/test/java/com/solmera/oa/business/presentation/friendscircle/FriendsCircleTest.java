@@ -226,7 +226,7 @@ public class FriendsCircleTest {
         tabs.setCurrentTabByTag("同事圈");
         m.getSupportFragmentManager().executePendingTransactions();
         android.webkit.WebView web = (android.webkit.WebView) m.getSupportFragmentManager().findFragmentByTag("同事圈").getView().findViewById(R.id.mWebContent);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://bbs.company.example/company_login.php?oa_session="));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://bbs.company.example/company_login.php?oa_session="));
         String page = com.solmera.oa.business.presentation.SuggestTest.page(web);
         assertTrue(page, page.contains("张三") && page.contains("周末聚餐") && !page.contains("羽毛球"));
     }
