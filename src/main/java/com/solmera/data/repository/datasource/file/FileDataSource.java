@@ -77,7 +77,7 @@ public class FileDataSource implements IFileDataSource {
 
         Map<String, File> fileMap = new HashMap<>();
         for (File file : fileList) {
-            fileMap.put(file.getName(), file);
+            postFormBuilder.addFile("uploadFile[]", file.getName(), file);
         }
 
         postFormBuilder.files("uploadFile[]", fileMap);
