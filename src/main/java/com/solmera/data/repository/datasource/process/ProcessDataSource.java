@@ -200,7 +200,7 @@ public class ProcessDataSource implements IProcessDataSource {
                             if (response.getCode() == 1) {
                                 callback.onSuccess(response);
                             } else {
-                                callback.onFailure(response.getInfo().toString());
+                                callback.onFailure(String.valueOf(response.getInfo()));
                             }
                         } else {
                             if (compatMsgBean != null) {
@@ -250,7 +250,7 @@ public class ProcessDataSource implements IProcessDataSource {
                         if (response.getCode() == 1) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFailure(response.getInfo().toString());
+                            callback.onFailure(String.valueOf(response.getInfo()));
                         }
                     } else {
                         if (compatMsgBean != null) {
@@ -322,7 +322,7 @@ public class ProcessDataSource implements IProcessDataSource {
                         if (response.getCode() == 1) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFailure(response.getInfo().toString());
+                            callback.onFailure(String.valueOf(response.getInfo()));
                         }
                     } else {
                         if (compatMsgBean != null) {
