@@ -33,8 +33,10 @@ public class SetDataSource implements ISetDataSource {
             @Override
             public void onComplete(VersionBean response, CompatMsgBean compatMsgBean) {
                 // Success is passed on only when the server code is 1.
-                if (1 == response.getCode()) {
+                if (response != null && 1 == response.getCode()) {
                     callback.onSuccess(response);
+                } else {
+                    callback.onFailure(AppCompatRepository.getString(R.string.check_version_failure));
                 }
             }
 
