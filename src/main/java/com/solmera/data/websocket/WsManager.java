@@ -72,6 +72,7 @@ public class WsManager implements IWsManager {
         reconnectCount = 0;
         if (mWebSocket != null) {
             mWebSocket.close(NORMAL_CLOSE, "normal close");
+            mWebSocket = null;
         }
         setCurrentStatus(DISCONNECTED);
     }
@@ -114,6 +115,10 @@ public class WsManager implements IWsManager {
             return;
         }
         setCurrentStatus(mCurrentStatus == RECONNECT ? RECONNECT : CONNECTING);
+        mainHandler.removeCallbacks(reconnectRunnable);
+        if (mWebSocket != null) {
+            mWebSocket.cancel();
+        }
         Request request = new Request.Builder().url(wsUrl).build();
         mWebSocket = mOkHttpClient.newWebSocket(request, webSocketListener);
     }
