@@ -162,6 +162,9 @@ public class AttachmentWebActionActivity extends KnBaseParamActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG,"onError:" + e.toString());
+                mProgressBar.setVisibility(View.GONE);
+                mTextClick.setVisibility(View.VISIBLE);
+                showToast("文件下载失败,请重试");
             }
 
             @Override
