@@ -47,7 +47,7 @@ public class KnBaseActivity extends AppCompatActivity {
     private FirebaseAnalytics mFirebaseAnalytics;
     private InputMethodManager manager;
     /**
-     * Process-wide stack. This screen is added in onCreate and removed only in finish().
+     * Process-wide stack. This screen is added in onCreate and removed in finish() and onDestroy().
      */
     private ActivityStack stack = ActivityStack.getInstanse();
 
@@ -370,6 +370,7 @@ public class KnBaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stack.removeActivity(this);
     }
 
     @Override
@@ -555,7 +556,7 @@ public class KnBaseActivity extends AppCompatActivity {
             manager = ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE));
             if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
                 if (getWindow().getCurrentFocus() != null) {
-                    manager.showSoftInputFromInputMethod(getWindow().getCurrentFocus().getWindowToken(),
+                    manager.showSoftInput(getWindow().getCurrentFocus(),
                             InputMethodManager.SHOW_FORCED);
                 }
             }
