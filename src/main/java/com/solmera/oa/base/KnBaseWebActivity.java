@@ -122,7 +122,7 @@ public abstract class KnBaseWebActivity extends KnBaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.e("====","url:"+url);
-                    return true;
+                    return false;
                 }
             });
             mWebView.setWebChromeClient(new WebChromeClient() {
