@@ -23,10 +23,12 @@ class AuctionListAdapter(val listener: onItemClickListener)
             helper.setText(R.id.mTextClapPrice, "￥${it.low_price}")
             helper.setText(R.id.mTextBuyNow, "￥${it.high_price}")
             helper.setText(R.id.mTextAddress, "领取地址:${it.address}")
-            // An empty img skips loading, so the view keeps whatever image the recycled holder
+            // An empty img skips loading and clears whatever image the recycled holder
             // last showed.
             if (!TextUtils.isEmpty(it.img)) {
                 ImageViewUtils.bindAuctionImageView(helper.getView(com.solmera.data.R.id.mImageLogo), "http://files.example:9527/file/download?name=" + it.img)
+            } else {
+                helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setImageDrawable(null)
             }
             helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setOnClickListener {
                 // Position is read at click time, not bind time, so it follows later moves. It is
