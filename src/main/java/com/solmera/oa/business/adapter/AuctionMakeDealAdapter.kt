@@ -29,6 +29,8 @@ class AuctionMakeDealAdapter(val listener: OnItemClickListener) :
             helper.setText(R.id.mTextAddress, "领取地址:${it.address}")
             if (!TextUtils.isEmpty(it.img)) {
                 ImageViewUtils.bindAuctionImageView(helper.getView(com.solmera.data.R.id.mImageLogo), "http://files.example:9527/file/download?name=" + it.img)
+            } else {
+                helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setImageDrawable(null)
             }
             helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setOnClickListener {
                 listener.onImageClick("http://files.example:9527/file/download?name=" + item.img, helper.adapterPosition)
