@@ -32,6 +32,8 @@ class AuctionMineBidAdapter(val listener: AuctionSessionAdapter.onItemClickListe
 
             if (!TextUtils.isEmpty(it.img)) {
                 ImageViewUtils.bindAuctionImageView(helper.getView(com.solmera.data.R.id.mImageLogo), "http://files.example:9527/file/download?name=" + it.img)
+            } else {
+                helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setImageDrawable(null)
             }
             helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setOnClickListener {
                 listener.onImageClick("http://files.example:9527/file/download?name=" + item.img, helper.adapterPosition)
