@@ -18,9 +18,11 @@ import com.solmera.widget.arclinegraphics.ArcGraphicsView;
 import com.solmera.widget.arclinegraphics.ScModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -176,7 +178,7 @@ public class ECarSummaryAdapter extends RecyclerView.Adapter<ECarSummaryAdapter.
             Iterator<String> iteratorkeys = setKeys.iterator();
 
             double allWorkTime = 0, allExtraWorkTime = 0, allExtrWeekWorkTime = 0, allWorlWeekTime = 0;
-            // With no months, all four totals stay 0 and show "00:00 ".
+            // With no months, or no entry for the selected month, all four totals stay 0 and show "00:00 ".
             if (iteratorkeys.hasNext()) {
                 String keyResult = keyMonth;
                 // No selection picks the last key in iteration order.
@@ -187,10 +189,12 @@ public class ECarSummaryAdapter extends RecyclerView.Adapter<ECarSummaryAdapter.
                 }
                 ECarSummaryBean.ItemBean itemBean = itemBeanLinkedTreeMap.get(keyResult);
                 // Values are minutes, parsed as doubles; a null or non-numeric field throws here.
-                allWorkTime = Double.parseDouble(itemBean.getWORKDAY_TIME());
-                allExtraWorkTime = Double.parseDouble(itemBean.getOVER_TIME());
-                allExtrWeekWorkTime = Double.parseDouble(itemBean.getHOLIDAY_TIME());
-                allWorlWeekTime = Double.parseDouble(itemBean.getWEEKEND_TIME());
+                if (itemBean != null) {
+                    allWorkTime = Double.parseDouble(itemBean.getWORKDAY_TIME());
+                    allExtraWorkTime = Double.parseDouble(itemBean.getOVER_TIME());
+                    allExtrWeekWorkTime = Double.parseDouble(itemBean.getHOLIDAY_TIME());
+                    allWorlWeekTime = Double.parseDouble(itemBean.getWEEKEND_TIME());
+                }
             }
 
             // The cast binds before the division, so fractional minutes are dropped: 135.7 gives 2
@@ -225,7 +229,7 @@ public class ECarSummaryAdapter extends RecyclerView.Adapter<ECarSummaryAdapter.
             int currMonthIdx = -1;
 
             List<ScModel> scModels = new ArrayList<>();
-            DecimalFormat decimalFormat = new DecimalFormat("0.##");
+            DecimalFormat decimalFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
             for (int i = 0; i < itemBeens.size(); i++) {
                 ECarSummaryBean.ItemBean itemBean = itemBeens.get(i);
 
