@@ -20,9 +20,11 @@ import com.solmera.widget.arclinegraphics.ArcGraphicsView;
 import com.solmera.widget.arclinegraphics.ScModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -311,7 +313,7 @@ public class EcarAppraiseAdapter extends RecyclerView.Adapter<EcarAppraiseAdapte
             List<ScModel> scModels = new ArrayList<ScModel>();
             String currQuarter =  keyCurrentQuaterMap.get(position);
             int currQuarterIdx = -1;
-            DecimalFormat decimalFormat= new DecimalFormat("#0.##");
+            DecimalFormat decimalFormat= new DecimalFormat("#0.##", DecimalFormatSymbols.getInstance(Locale.US));
             Log.e("=====","currQuarter:"+currQuarter);
             for (int i=0;i<itemBeens.size();i++){
                 ECarSummaryQuarterBean.InfoBean.DataBean.ItemQuarter itemBean = itemBeens.get(i);
