@@ -60,6 +60,7 @@ public class ExpressItemAdapter extends SuperBaseAdapter<ExpressDataBean> {
         ImageViewUtils.bindCircleImageView(iv_item_express_icon, "https://oa.example" + item.getCOM_IMG_PATH());
         if (state == STATE_NORMAL) {
             holder.getView(R.id.ivCheckedIcon).setVisibility(View.GONE);
+            holder.getView(R.id.mLayoutParent).setOnClickListener(null);
             // In normal mode, only STATUS_CHECKED items send a sign request, with a single-element
             // id array. STATUS_UN_CHECKED items get a click listener that does nothing.
             if (item.getEXP_SIGN_STATUS() == OnItemClickListener.STATUS_CHECKED) {
@@ -79,7 +80,9 @@ public class ExpressItemAdapter extends SuperBaseAdapter<ExpressDataBean> {
             }
         } else {
             holder.setVisible(R.id.ivCheckedIcon,true);
-            holder.setBackgroundResource(R.id.ivCheckedIcon, R.drawable.ic_express_check_normal);
+            holder.getView(R.id.iv_item_express_state).setOnClickListener(null);
+            holder.setBackgroundResource(R.id.ivCheckedIcon, mHashSet.contains(String.valueOf(item.getID()))
+                    ? R.drawable.ic_express_check_checked : R.drawable.ic_express_check_normal);
             holder.setOnClickListener(R.id.mLayoutParent, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
