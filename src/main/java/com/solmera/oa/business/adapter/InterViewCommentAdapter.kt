@@ -155,6 +155,7 @@ class InterViewCommentAdapter(val config: List<InterViewConfig>) :
             if (itemConfig != null) {
                 if (itemConfig.lists.size == 0) {
                     helper?.getView<View>(R.id.mTextRatingTitle)?.visibility = View.GONE
+                    helper?.getView<LinearLayout>(R.id.mLayoutRating)?.removeAllViews()
                 } else {
                     helper?.getView<View>(R.id.mTextRatingTitle)?.visibility = View.VISIBLE
                     // The container is cleared first so a rebound row does not pile up rating
@@ -177,6 +178,7 @@ class InterViewCommentAdapter(val config: List<InterViewConfig>) :
             if (itemConfig != null) {
                 if (itemConfig.lists.size == 0) {
                     helper?.getView<View>(R.id.mTextRatingTitle)?.visibility = View.GONE
+                    helper?.getView<LinearLayout>(R.id.mLayoutRating)?.removeAllViews()
                 } else {
                     helper?.getView<View>(R.id.mTextRatingTitle)?.visibility = View.VISIBLE
                     helper?.getView<LinearLayout>(R.id.mLayoutRating)?.removeAllViews()
