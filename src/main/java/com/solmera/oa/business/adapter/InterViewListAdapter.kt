@@ -64,6 +64,8 @@ class InterViewListAdapter(layoutResId: Int, sectionHeadResId: Int,
         if (item?.t?.getAVATAR() != "") {
             ImageLoader.getInstance().displayImage("https://hrm.example/file/download?name=" +
                     item?.t?.getAVATAR(), helper?.getView<ImageView>(R.id.mImageHeader))
+        } else {
+            helper?.getView<ImageView>(R.id.mImageHeader)?.let { ImageLoader.getInstance().cancelDisplayTask(it) }
         }
 
         helper?.setText(R.id.mTextNameAndPosition, item?.t?.getNAME())
