@@ -659,7 +659,19 @@ internal fun ArrayList<KpiDepartDetailInputAdapter.KpiDepartDetailCard>.buildFor
         )
 
         //填写
-        kpiDeptInputForm.NEXT_Q_PLAN.MANAGE_TARGET.forEachIndexed { index, managetarget ->
+        if (kpiDeptInputForm.NEXT_Q_PLAN.MANAGE_TARGET == null || kpiDeptInputForm.NEXT_Q_PLAN.MANAGE_TARGET.size <= 0) {
+            repeat(3) {
+                add(
+                    KpiDepartDetailInputAdapter.KpiDepartDetailCard(
+                        KpiDepartDetailInputAdapter.TypeMenu.NEXTINPUT,
+                        sort = it + 1,
+                        isTask = false,
+                        nextMANAGETARGETBeanX = KpiDeptInputForm.MANAGETARGETBean().setIMPROVE_PROJECT(it)
+                    )
+                )
+            }
+        }
+        kpiDeptInputForm.NEXT_Q_PLAN.MANAGE_TARGET?.forEachIndexed { index, managetarget ->
             add(
                 if (isReView) {
                     KpiDepartDetailInputAdapter.KpiDepartDetailCard(
