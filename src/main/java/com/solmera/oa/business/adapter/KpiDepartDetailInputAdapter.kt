@@ -397,16 +397,16 @@ class KpiDepartDetailInputAdapter(data: ArrayList<KpiDepartDetailCard>, listener
                 }
 
                 holder.mLayoutOrder1.setOnClickListener {
-                    listener?.onItemInput(position,1, if (bean?.product.isNullOrEmpty()) "" else bean!!.product,title = "请输入产品")
+                    listener?.onItemInput(holder.adapterPosition,1, if (bean?.product.isNullOrEmpty()) "" else bean!!.product,title = "请输入产品")
                 }
                 holder.mLayoutOrder2.setOnClickListener {
-                    listener?.onItemInput(position,2, if (bean?.rechargE_TARGET.isNullOrEmpty()) "" else bean!!.rechargE_TARGET,title = "请输入充值目标")
+                    listener?.onItemInput(holder.adapterPosition,2, if (bean?.rechargE_TARGET.isNullOrEmpty()) "" else bean!!.rechargE_TARGET,title = "请输入充值目标")
                 }
                 holder.mLayoutOrder3.setOnClickListener {
-                    listener?.onItemInput(position,3, if (bean?.profiT_TARGET.isNullOrEmpty()) "" else bean!!.profiT_TARGET,title = "请输入利润目标")
+                    listener?.onItemInput(holder.adapterPosition,3, if (bean?.profiT_TARGET.isNullOrEmpty()) "" else bean!!.profiT_TARGET,title = "请输入利润目标")
                 }
                 holder.mLayoutOrder4.setOnClickListener {
-                    listener?.onItemInput(position,4, if (bean?.weight.isNullOrEmpty()) "" else bean!!.weight,isNumber = true,title = "请输入权重")
+                    listener?.onItemInput(holder.adapterPosition,4, if (bean?.weight.isNullOrEmpty()) "" else bean!!.weight,isNumber = true,title = "请输入权重")
                 }
             }
 
@@ -543,7 +543,7 @@ class KpiDepartDetailInputAdapter(data: ArrayList<KpiDepartDetailCard>, listener
                 val data=data[position].rejects
                 // Only the first reject record is shown in the row. The full list goes to
                 // onRejectMore.
-                val bean = data?.let { data[0] }
+                val bean = data?.firstOrNull()
                 if(bean!=null){
                     holder.mTextTitle.text = "驳回记录"
 
