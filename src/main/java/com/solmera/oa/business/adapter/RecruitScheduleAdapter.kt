@@ -137,6 +137,7 @@ class RecruitScheduleAdapter(data: ArrayList<RecruitScheduleAdapter.RecruitSched
                 }
                 else->{
                     helper.setVisible(com.solmera.data.R.id.mTextConfirm,false)
+                    helper.getView<View>(R.id.mLayoutConfirm).setOnClickListener(null)
                 }
             }
         }
