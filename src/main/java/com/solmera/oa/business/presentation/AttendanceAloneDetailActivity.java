@@ -416,13 +416,14 @@ public class AttendanceAloneDetailActivity extends KnBaseActivity implements Att
     }
 
     /**
-     * A chart that already holds data is not rebuilt. It is only made visible again when ranking
-     * info for that period is cached. A chart without data is built for the first time, which also
+     * A chart that already holds data is not rebuilt. It is made visible again, whether or not
+     * ranking info for that period is cached. A chart without data is built for the first time, which also
      * requests its ranking.
      */
     private void updateData(LineChart chart, int day, Level_deps depses) {
         try {
             if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+                chart.setVisibility(View.VISIBLE);
                 boolean change = false;
                 if (day == 1 && infoDay != null) {
                     change = true;
@@ -497,7 +498,7 @@ public class AttendanceAloneDetailActivity extends KnBaseActivity implements Att
                     // 20 weekly entries, sizeCount = 19 and divisor = 6, giving a ratio of about
                     // 3.17 and roughly six intervals on screen. With 7 or fewer intervals the
                     // divisor equals sizeCount, so the ratio is 1 and there is no zoom.
-                    float ratio = (float) sizeCount / divisor;
+                    float ratio = divisor > 0 ? (float) sizeCount / divisor : 1f;
                     line_chart.zoom(ratio, 1f, 0f, 0f);
                 }
                 lineChartMoveTo(line_chart, animate);
