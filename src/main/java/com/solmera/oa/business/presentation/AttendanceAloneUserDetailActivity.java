@@ -43,6 +43,7 @@ import com.solmera.widget.listview.AutoHightListView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -96,6 +97,10 @@ public class AttendanceAloneUserDetailActivity extends KnBaseActivity implements
     Map<Integer,Boolean> dayMap=new HashMap<>();
     Map<Integer,Boolean> weekMap=new HashMap<>();
     Map<Integer,Boolean> monthMap=new HashMap<>();
+    /**
+     * Period (1/2/3) of each record request still waiting for its reply, oldest first.
+     */
+    private LinkedList<Integer> pendingDays=new LinkedList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -224,15 +229,17 @@ public class AttendanceAloneUserDetailActivity extends KnBaseActivity implements
 
     @Override
     public void processLeaderBoard(ASAloneDetailUserRsponseBean userRsponseBean) {
+        Integer reqDay=pendingDays.poll();
+        int day=reqDay!=null?reqDay:dayChoose;
         if(userRsponseBean==null||userRsponseBean.info==null||userRsponseBean.info.size()<=0){
             return;
         }
         // An empty or null reply returns above without touching the stored lists, so the list
         // keeps showing the previous records.
         List<ASAloneUserbean> info= userRsponseBean.info;
-       if(dayChoose==1){
+       if(day==1){
            infoDay=info;
-       }else if(dayChoose==2){
+       }else if(day==2){
            infoWeek=info;
        }else {
            infoMonth=info;
@@ -264,7 +271,7 @@ public class AttendanceAloneUserDetailActivity extends KnBaseActivity implements
 
     @Override
     public void processFailure(String msg) {
-
+        pendingDays.clear();
     }
 
     @Override
@@ -343,6 +350,7 @@ public class AttendanceAloneUserDetailActivity extends KnBaseActivity implements
                 end_date=asTrendLineBeen.get(position).end_date;
                 em=end_date;
             }
+            pendingDays.add(dayChoose);
             mPresenter.getAttendanceStaffRecord(id, start_date, end_date);
         }catch(Exception e){
             e.printStackTrace();
@@ -406,6 +414,8 @@ public class AttendanceAloneUserDetailActivity extends KnBaseActivity implements
                 } else if (day==2&&infoWeek != null) {
                     chart.setVisibility(View.VISIBLE);
                 } else if (day==3&&infoMonth != null) {
+                    chart.setVisibility(View.VISIBLE);
+                } else {
                     chart.setVisibility(View.VISIBLE);
                 }
             }else{
@@ -531,8 +541,9 @@ public class AttendanceAloneUserDetailActivity extends KnBaseActivity implements
                         ew = end_date;
                     }
                 }
-                // The reply reaches processLeaderBoard, which files it under whatever dayChoose is
-                // when it arrives.
+                // The reply reaches processLeaderBoard, which files it under the period recorded
+                // here when the request was made.
+                pendingDays.add(day);
                 mPresenter.getAttendanceStaffRecord(id, start_date, end_date);
             }else{
                 // With no data for this period the chart is hidden and no record request is made.
