@@ -269,10 +269,15 @@ public class AttendanceDeptActivity extends KnBaseParamActivity implements AtDep
                 for (DeptBean.InfoBean bean : data.getInfo()) {
                     items.add(bean.getDEP_NAME());
                     ArrayList<PickerViewData> children = new ArrayList<PickerViewData>();
-                    // Every top-level entry needs a non-null children list here.
-                    // processDeptComplete only checks the first one.
-                    for (DeptBean.InfoBean child : bean.getChildren()) {
-                        children.add(new PickerViewData(child.getDEP_NAME(), child.getDEP_UID()));
+                    // A top-level entry without children is its own only child, so the second
+                    // column always has a row to pick. processDeptComplete only checks the first one.
+                    if (bean.getChildren() != null) {
+                        for (DeptBean.InfoBean child : bean.getChildren()) {
+                            children.add(new PickerViewData(child.getDEP_NAME(), child.getDEP_UID()));
+                        }
+                    }
+                    if (children.isEmpty()) {
+                        children.add(new PickerViewData(bean.getDEP_NAME(), bean.getDEP_UID()));
                     }
                     options2Items.add(children);
                 }
