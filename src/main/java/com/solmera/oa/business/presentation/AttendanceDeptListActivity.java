@@ -118,6 +118,10 @@ public class AttendanceDeptListActivity extends KnBaseParamActivity implements A
     @Override
     public void processFailure(String msg) {
         showToast(msg);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
 
@@ -139,8 +143,8 @@ public class AttendanceDeptListActivity extends KnBaseParamActivity implements A
             @Override
             public void run() {
                 if (mPresenter != null) {
-                    // page advances when the request is sent, and processFailure leaves it
-                    // unchanged.
+                    // page advances when the request is sent, and processFailure steps it
+                    // back.
                     page++;
                     mPresenter.getDeptDetail(deptuId, time, page, false);
                 }
