@@ -1065,14 +1065,14 @@ public class AttendanceHomeActivity extends KnBaseActivity implements Attendance
 
 		});
 		
-		// Bounds are applied only once processTimeScope has supplied minTime. Calendar months are
-		// zero-based, so month 9 with day 31 makes October 31 of the current year the last
+		// Bounds are applied only once processTimeScope has supplied minTime. The lenient calendar
+		// rolls day minus one back across month and year ends, so yesterday is the last
 		// selectable day.
 		if(!"".equals(minTime)){
 			Calendar calendar = Calendar.getInstance();
 	        int year = calendar.get(Calendar.YEAR);
-	        int month = 9;
-	        int day = 31;
+	        int month = calendar.get(Calendar.MONTH);
+	        int day = calendar.get(Calendar.DAY_OF_MONTH) - 1;
 			calendar.set(year, month, day);
 			
 			materialCalendarView.state().edit()
