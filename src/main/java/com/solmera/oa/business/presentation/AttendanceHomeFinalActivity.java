@@ -721,6 +721,7 @@ public class AttendanceHomeFinalActivity extends KnBaseActivity implements Atten
                         cqDetailAdapter.updatedata(deps, time);
                     } else {
                         tv_cq_more.setVisibility(View.GONE);
+                        cqDetailAdapter.updatedata(new ArrayList<ASHomeMyDepbean>(), time);
                     }
 
                 }
