@@ -238,11 +238,10 @@ public class AttendancePersonalActivity extends KnBaseParamActivity implements A
                 mCardAdapter.addCardItem(data.getInfo().get(i));
             }
 
-            // Detail is requested for card 0 explicitly. setCurrentItem below fires onPageSelected
-            // only when the page actually changes. When index differs from the current page, the
-            // selected month's detail is requested as well.
-            if (mPresenter != null) {
-                PersonalMonthBean.InfoBean entity = data.getInfo().get(0);
+            // setCurrentItem below fires onPageSelected only when the page actually changes, so
+            // detail is requested here only when the pager already shows card index.
+            if (mPresenter != null && mViewPager.getCurrentItem() == index) {
+                PersonalMonthBean.InfoBean entity = data.getInfo().get(index);
                 String time = entity.getDate().replace("年","-").replace("月","");
                 mPresenter.getPersonalDetail(uid, time);
             }
