@@ -78,6 +78,8 @@ public class ContractActivity extends KnBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//跳转
+                nextUrl = "";
+                nextTitle = "";
                 getListUrl(url);
 
                 if (!"".equals(nextUrl) && !"".equals(nextTitle)) {
