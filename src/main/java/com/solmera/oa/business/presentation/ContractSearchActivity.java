@@ -141,6 +141,10 @@ public class ContractSearchActivity extends KnBaseParamActivity implements Contr
 
     @Override
     public void processFailure(String msg) {
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.completeLoadMore();
         showToast(msg);
     }
 
