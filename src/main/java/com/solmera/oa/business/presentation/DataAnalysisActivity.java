@@ -54,7 +54,7 @@ public class DataAnalysisActivity extends KnBaseActivity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains("oa")){
+                if (!url.startsWith("oa://")){
                     mWebView.loadUrl(url);
                 }
                 if (url.contains("oa://navigationApplicationMenu")) {
