@@ -178,7 +178,7 @@ public class ECarDriverSignActivity extends KnBaseParamActivity implements ECarD
                         String time = DateFormatUtils.getNowDate("yyyy-MM-dd HH:mm:ss");
                         if (TextUtils.isEmpty(km)) {
                             showToast(getStrings(R.string.ecar_driver_km_null));
-                        } else if (Double.parseDouble(km) < dataResult.data.getDouble("BEGIN_MILEAGE")) {
+                        } else if (!isNumber(km) || Double.parseDouble(km) < dataResult.data.getDouble("BEGIN_MILEAGE")) {
                             showToast(getStrings(R.string.ecar_driver_km_format));
                         } else {
                             if (mPresenter != null) {
@@ -268,6 +268,15 @@ public class ECarDriverSignActivity extends KnBaseParamActivity implements ECarD
             }
         }
         return "";
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
