@@ -302,6 +302,14 @@ public class ECarEvaluationActivity extends KnBaseActivity implements ECarEvalua
                 // Re-read the settled item so selectedYear matches where the wheel stopped.
                 int newValue = wheel.getCurrentItem();
                 selectedYear = yearLists.get(newValue);
+                // Apply the quarter limits of the newly selected year.
+                if (selectedYear == START_YEAR && wheelViewQuarter.getCurrentItem() < 2) {
+                    wheelViewQuarter.setCurrentItem(2);
+                }
+                if (selectedYear == yearCurr && wheelViewQuarter.getCurrentItem() > quarterCurr - 1) {
+                    wheelViewQuarter.setCurrentItem(quarterCurr - 1);
+                }
+                selectedQuarter = quarterListLists.get(wheelViewQuarter.getCurrentItem());
             }
         });
 
