@@ -58,6 +58,7 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
      * branch.
      */
     private int status = 1;//0 所有快件 1未签收 2 已签收
+    private boolean mLoadingMore;
 
     private ExpressContract.Presenter mPresenter;
 
@@ -129,6 +130,7 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
                 // The page is advanced before the request, so processComplete sees a value above 1
                 // and appends.
                 page++;
+                mLoadingMore = true;
                 if (mPresenter != null) {
                     mPresenter.getExpressList(page, status);
                 }
@@ -298,6 +300,7 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                leaveEditMode();
                 page = 1;
                 status = 0;
                 if (mPresenter != null) {
@@ -312,6 +315,7 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                leaveEditMode();
                 page = 1;
                 status = 1;
                 if (mPresenter != null) {
@@ -326,6 +330,7 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                leaveEditMode();
                 page = 1;
                 status = 2;
                 if (mPresenter != null) {
@@ -335,6 +340,12 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
                 mToolbar.getRightLayoutView().setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    private void leaveEditMode() {
+        mToolbar.setRightTitleText(getStrings(R.string.app_edit));
+        adapter.finishEditModel();
+        mLayoutBottom.setVisibility(View.GONE);
     }
 
     private void signExpress(final String[] ids) {
@@ -389,6 +400,7 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
     public void processComplete(ExpressBean data) {
         // Page 1 replaces the list and later pages append. data.getInfo().getData() must be
         // non-null here.
+        mLoadingMore = false;
         if (page == 1) {
             expressData.clear();
         }
@@ -414,6 +426,10 @@ public class ExpressActivity extends KnBaseActivity implements ExpressContract.V
 
     @Override
     public void processFailure(String msg) {
+        if (mLoadingMore && page > 1) {
+            page--;
+        }
+        mLoadingMore = false;
         showToast(msg);
     }
 
