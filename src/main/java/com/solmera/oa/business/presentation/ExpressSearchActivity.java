@@ -184,7 +184,9 @@ public class ExpressSearchActivity extends KnBaseActivity implements ExpressCont
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initTransition() {
         // Must match TransitionName, the value showClass sets on the source view.
-        mEditSearch.setTransitionName(TransitionName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mEditSearch.setTransitionName(TransitionName);
+        }
 
     }
 
