@@ -28,8 +28,9 @@ import java.util.List;
  * <p>
  * Load more: once a {@link RequestLoadMoreListener} is set and there is data, a load-more row is
  * shown at the end. Binding it asks the listener for the next page, once, until the caller answers
- * with {@link #loadMoreComplete()} (more pages may follow) or {@link #loadMoreEnd()} (no more
- * pages; the row then says so, or goes away with loadMoreEnd(true)). setNewData starts over.
+ * with {@link #loadMoreComplete()} (more pages may follow), {@link #loadMoreEnd()} (no more
+ * pages; the row then says so, or goes away with loadMoreEnd(true)) or {@link #loadMoreFail()}
+ * (the row offers a retry on tap). setNewData starts over.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -44,6 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     private static final int ANIMATION_DURATION = 300;
@@ -252,6 +254,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /**
+     * The requested page failed; a tap on the load-more row asks for it again.
+     */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -318,8 +332,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void convertLoadMoreView(K holder) {
         boolean end = mLoadMoreStatus == STATUS_END;
-        holder.getView(R.id.load_more_loading_view).setVisibility(end ? View.GONE : View.VISIBLE);
+        boolean fail = mLoadMoreStatus == STATUS_FAIL;
+        holder.getView(R.id.load_more_loading_view).setVisibility(end || fail ? View.GONE : View.VISIBLE);
         holder.getView(R.id.load_more_load_end_view).setVisibility(end ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.load_more_load_fail_view).setVisibility(fail ? View.VISIBLE : View.GONE);
     }
 
     // ---------------------------------------------------------------- animation
@@ -398,7 +414,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLayoutInflater = LayoutInflater.from(mContext);
         switch (viewType) {
             case LOADING_VIEW:
-                return createBaseViewHolder(getItemView(R.layout.quick_view_load_more, parent));
+                K holder = createBaseViewHolder(getItemView(R.layout.quick_view_load_more, parent));
+                holder.getView(R.id.load_more_load_fail_view).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadMoreStatus = STATUS_DEFAULT;
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
+                return holder;
             case HEADER_VIEW:
                 detach(mHeaderLayout);
                 return createBaseViewHolder(mHeaderLayout);

@@ -198,6 +198,10 @@ public class GameNumSearchActivity extends KnBaseActivity implements GameNumList
     @Override
     public void processFailure(String err) {
         showToast(err);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
