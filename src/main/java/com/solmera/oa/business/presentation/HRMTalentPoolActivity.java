@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solmera.data.model.bean.PushDataBean;
 import com.solmera.oa.R;
@@ -182,6 +183,13 @@ public class HRMTalentPoolActivity extends KnBaseParamActivity {
         @Override
         public Fragment getItem(int i) {
             return mListFragment.get(i);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TalentPoolFragment fragment = (TalentPoolFragment) super.instantiateItem(container, position);
+            mListFragment.set(position, fragment);
+            return fragment;
         }
 
         @Override
