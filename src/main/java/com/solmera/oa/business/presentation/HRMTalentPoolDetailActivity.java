@@ -77,6 +77,7 @@ public class HRMTalentPoolDetailActivity extends KnBaseParamActivity implements 
      */
     private SparseArray<LinearLayout> mLayoutParents = new SparseArray<>();
     private SparseArray<LVCircularSmile> mLoadingViews = new SparseArray<>();
+    private SparseArray<View> mPageViews = new SparseArray<>();
     /**
      * Set only in finishAfterTransition, so the shared element remapping applies to the return
      * transition and never to the enter one.
@@ -243,9 +244,11 @@ public class HRMTalentPoolDetailActivity extends KnBaseParamActivity implements 
         } else if (feedback.equals("不合适")) {
             positionState = 2;
         }
-        // Redraws the bar on the page last set as primary. The id is empty here, and the id is
+        // Redraws the bar on the page built for that position. The id is empty here, and the id is
         // only used by the state 0 buttons.
-        initBottomMarkView(mCurrentView, positionState, "", position);
+        View pageView = mPageViews.get(position);
+        if (pageView != null)
+            initBottomMarkView(pageView, positionState, "", position);
     }
 
     @Override
@@ -321,11 +324,13 @@ public class HRMTalentPoolDetailActivity extends KnBaseParamActivity implements 
                 mTextUnPass.setVisibility(View.GONE);
                 mTextPass.setTextColor(getColors(R.color.green_200));
                 mTextPass.setText("已标记为: " + "合适");
+                mTextPass.setOnClickListener(null);
                 break;
             case 2:
                 mTextUnPass.setVisibility(View.GONE);
                 mTextPass.setTextColor(getColors(R.color.grey_ccc));
                 mTextPass.setText("已标记为: " + "不合适");
+                mTextPass.setOnClickListener(null);
                 break;
         }
 
@@ -348,6 +353,11 @@ public class HRMTalentPoolDetailActivity extends KnBaseParamActivity implements 
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own inflated view.
             return view == object;
@@ -362,6 +372,7 @@ public class HRMTalentPoolDetailActivity extends KnBaseParamActivity implements 
             mLoadingView.startAnim(800);
             mLoadingView.setViewColor(getColors(R.color.text_acac));
             mLoadingViews.put(position, mLoadingView);
+            mPageViews.put(position, view);
             buildView(view, items.get(position), position);
             container.addView(view);
             return view;
