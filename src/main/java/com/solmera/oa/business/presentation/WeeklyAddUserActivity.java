@@ -70,8 +70,8 @@ public class WeeklyAddUserActivity extends KnBaseActivity implements WeeklyContr
 
     @Override
     public void getWeeklyUserList(WeeklyUserRsponseBean data) {
-        // A null or empty response leaves the list and the count showing their previous values.
-        if (data != null && data.info != null && data.info.size() > 0) {
+        // A null response leaves the list and the count showing their previous values.
+        if (data != null && data.info != null) {
             List<WeeklyUserBean> info = data.info;
             addUserAdapter.updatedata(info);
             // For example, three users show "3人".
