@@ -203,8 +203,9 @@ public class WeeklyIssuesDetailActivity extends KnBaseActivity implements Weekly
             if (isAuth) {
                 tv_bz_zj.setText(issues);
                 tv_bz_zj.setVisibility(View.VISIBLE);
+                et_bz_zj.setVisibility(View.GONE);
+                setRightTitle("编辑");
                 if (!TextUtils.isEmpty(issues)){
-                    setRightTitle("编辑");
                     content=issues;
                 }
             }else {
