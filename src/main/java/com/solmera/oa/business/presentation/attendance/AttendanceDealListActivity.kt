@@ -95,6 +95,15 @@ class AttendanceDealListActivity : KnBaseParamActivity() {
     }
 
     private fun initTab() {
+        if (mListFragment.isNotEmpty()) {
+            mViewPager.adapter = null
+            val transaction = supportFragmentManager.beginTransaction()
+            mListFragment.forEach { transaction.remove(it) }
+            transaction.commitNowAllowingStateLoss()
+        }
+        mListFragment.clear()
+        mListTab.clear()
+        mTabLayout.removeAllTabs()
         // Only the first tab differs by role: HR gets DealListFragment type 1, employees get
         // DealWaitListFragment type 1.
         if (isHrDeal!!) {
