@@ -68,6 +68,7 @@ public class CQListDetailAdapter extends RecyclerView.Adapter<CQListDetailAdapte
             pb_cq_p.setMax((int) (hourMid * 2 * 10));
             pb_cq_p.setProgress((int) (cd.hour * 10));
             tv_cq_name.setText(cd.name);
+            tv_cq_hour.setText(String.valueOf(cd.hour));
         }
     }
 
