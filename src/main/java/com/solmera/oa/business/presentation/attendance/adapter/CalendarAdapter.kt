@@ -118,7 +118,7 @@ class CalendarAdapter(data: ArrayList<CalendarAdapter.CalendarItem>, private val
             // after any list change.
             click(helper.adapterPosition)
 
-            listener.onItemClick(item.data, false)
+            listener.onItemClick(item.data, isWaning)
         }
     }
 
