@@ -209,7 +209,7 @@ class CalendarViewFragment : KnBaseFragment(), AttendanceCalendarContract.View {
         mLayoutForget?.setOnClickListener {
             var attendanceDate = "-"
             // "-" is sent unless the day has both times and is not marked absent.
-            if (item.begin_time.isNotEmpty() && item.end_time.isNotEmpty() && item.is_absebce == 0) {
+            if (!item.begin_time.isNullOrEmpty() && !item.end_time.isNullOrEmpty() && item.is_absebce == 0) {
                 attendanceDate = format_hh_mm(item.begin_time) + " - " + format_hh_mm(item.end_time)
             }
             AttendanceFillActivity.showClass(mActivity as Activity, mCheckedTime, attendanceDate)
