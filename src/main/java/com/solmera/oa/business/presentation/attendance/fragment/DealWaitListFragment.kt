@@ -221,7 +221,12 @@ class DealWaitListFragment : KnBaseFragment(), AttendanceDealListContract.View, 
 
     override fun processDealListFail() {
         mSwipeRefreshLayout?.isRefreshing = false
-        showEmptyView()
+        if (page > 1) {
+            page -= 1
+            adapter?.loadMoreFail()
+        } else {
+            showEmptyView()
+        }
     }
 
     override fun onLoadMoreRequested() {
