@@ -180,7 +180,7 @@ class Form10Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
      */
     private fun showStartTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = startDate
+        startDate?.let { checkCalendar.time = it }
         startTimePickView = TimePickerView.Builder(
             mActivity,
             TimePickerView.OnTimeSelectListener { date, _ ->
@@ -215,7 +215,7 @@ class Form10Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
      */
     private fun showEndTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = endDate
+        endDate?.let { checkCalendar.time = it }
         endTimePickView = TimePickerView.Builder(
             mActivity,
             TimePickerView.OnTimeSelectListener { date, _ ->
@@ -321,6 +321,8 @@ class Form10Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
 
             endDate = endCalendar?.time
             endTime = endCalendar?.time?.formatTime_yyyy_MM_dd()
+
+            compareTime()
         }
     }
 
