@@ -120,7 +120,7 @@ class Form12Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
     // 开始时间点击
     private fun showStartTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = startDate
+        startDate?.let { checkCalendar.time = it }
         startTimePickView = TimePickerView.Builder(mActivity as Context, TimePickerView.OnTimeSelectListener { date, _ ->
             mTextStartTime.text = DateFormatUtils.formatDateToString(date, "yyyy-MM-dd")
             startTime = DateFormatUtils.formatDateToString(date, "yyyy-MM-dd")
@@ -150,7 +150,7 @@ class Form12Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
     // 结束时间点击
     private fun showEndTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = endDate
+        endDate?.let { checkCalendar.time = it }
         endTimePickView = TimePickerView.Builder(mActivity as Context, TimePickerView.OnTimeSelectListener { date, _ ->
             mTextEndTime.text = DateFormatUtils.formatDateToString(date, "yyyy-MM-dd")
             endTime = DateFormatUtils.formatDateToString(date, "yyyy-MM-dd")
