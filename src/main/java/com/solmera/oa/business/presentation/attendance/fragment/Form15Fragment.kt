@@ -149,7 +149,7 @@ class Form15Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
 
     private fun showStartTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = startDate
+        startDate?.let { checkCalendar.time = it }
 
         startTimePickView = TimePickerView.Builder(mActivity,
                 TimePickerView.OnTimeSelectListener { date, v ->
@@ -178,7 +178,7 @@ class Form15Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhone
 
     private fun showEndTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = endDate
+        endDate?.let { checkCalendar.time = it }
 
         // The end picker is limited to startCalendar..endCalendar, which refreshRange sets to the
         // start date and 14 days after it.
