@@ -170,7 +170,7 @@ class Form9Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhoneC
 
     private fun showStartTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = startDate
+        startDate?.let { checkCalendar.time = it }
 
         startTimePickView = TimePickerView.Builder(mActivity as Context, object : TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View) {
@@ -196,7 +196,7 @@ class Form9Fragment : KnBaseFragment(), AttendanceApplyContract.View, LastPhoneC
 
     private fun showEndTimePickView() {
         val checkCalendar = Calendar.getInstance()
-        checkCalendar.time = endDate
+        endDate?.let { checkCalendar.time = it }
 
         endTimePickView = TimePickerView.Builder(mActivity as Context, object : TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View) {
