@@ -70,7 +70,7 @@ public class AuctionTradeInfoActivity extends KnBaseActivity implements CustomWe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                return true;
+                return false;
             }
         });
 
@@ -82,8 +82,9 @@ public class AuctionTradeInfoActivity extends KnBaseActivity implements CustomWe
         new Thread() {
             @Override
             public void run() {
-                decodeImage(imgUrl);
-                handler.sendEmptyMessage(0);
+                if (decodeImage(imgUrl)) {
+                    handler.sendEmptyMessage(0);
+                }
             }
         }.start();
 
