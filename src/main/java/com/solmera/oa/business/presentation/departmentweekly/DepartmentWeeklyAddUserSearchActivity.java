@@ -143,10 +143,12 @@ public class DepartmentWeeklyAddUserSearchActivity extends KnBaseActivity implem
     @Override
     public void searchWeeklyUserList(WeeklyUserRsponseBean data) {
         if (data.isSuccess()) {
-            // A failed or empty response leaves the previous results on screen.
+            // A failed response leaves the previous results on screen; an empty one clears them.
             if (null != data.info && data.info.size() > 0) {
                 List<WeeklyUserBean> info = data.info;
                 searchAdapter.updatedata(info);
+            } else {
+                searchAdapter.updatedata(new ArrayList<WeeklyUserBean>());
             }
         }
 
