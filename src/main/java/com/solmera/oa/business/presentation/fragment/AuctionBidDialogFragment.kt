@@ -110,9 +110,9 @@ class AuctionBidDialogFragment : DialogFragment() {
                     (view.findViewById(R.id.mEditPrice) as EditText).setText(minPrice)
                 }else{
                     val inputNumeber = Integer.parseInt(s.toString())
-                    // Caps the bid at the buy-now price, so with highPrice 500 an entry of 600
-                    // becomes 500.
-                    if (inputNumeber > highPrice) {
+                    // Caps the bid at the buy-now price when it is not below the floor, so with
+                    // highPrice 500 an entry of 600 becomes 500.
+                    if (inputNumeber > highPrice && highPrice >= minPrice.toInt()) {
                         (view.findViewById(R.id.mEditPrice) as EditText).setText(highPrice.toString())
                     }
                     // Same floor as minPrice, recomputed as an Int. Anything below it is reset to
