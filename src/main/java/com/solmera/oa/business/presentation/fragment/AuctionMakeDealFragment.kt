@@ -242,9 +242,13 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
         toast(msg)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
