@@ -51,7 +51,7 @@ class AuctionMineBidFragment : KnBaseFragment(), AuctionMineBidContract.View, Au
         // Until setListPresenter runs, mPresenter is null and each ?. call does nothing.
         AuctionMineBidPresenter(this)
         AuctionBidPresenter(this)
-        // Registered here and removed in onDestroy, so socket events can arrive while the view is
+        // Registered here and removed in onDestroyView, so socket events stop while the view is
         // gone.
         AuctionSocketObserver.addSocketObserver(this)
 
@@ -205,6 +205,11 @@ class AuctionMineBidFragment : KnBaseFragment(), AuctionMineBidContract.View, Au
 
     override fun processBidFailure(msg: String) {
         toast(msg)
+    }
+
+    override fun onDestroyView() {
+        AuctionSocketObserver.removeSocketObserver(this)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
