@@ -488,9 +488,9 @@ public class BusinessFragment extends KnBaseFragment implements
         // This value is captured once, when the grid is built. The KPI click switch uses this
         // snapshot, while the departure branch re-reads its preference on every click.
         final int permission = UserSharedPreferences.getInt("kpi_manager_permission", 0);
-        // The KPI entry is shown for every value except 1, including the default 0 when the key is
-        // absent.
-        if (permission != 1) {
+        // The KPI entry is hidden for 1, which the login gives a user without KPI access, and for
+        // the default 0 used when the key is absent.
+        if (permission != 0 && permission != 1) {
             itemTitles.add(getStrings(R.string.business_title_1_13));
             resIds.add(R.drawable.ic_business_kpi);
         }
@@ -583,8 +583,8 @@ public class BusinessFragment extends KnBaseFragment implements
                             case 5:
                                 // The selection screen is opened only when the user is VP together
                                 // with staff manager or supervisor. Otherwise the department list
-                                // is opened. kpiRole must be non-null here.
-                                if ((kpiRole.vp && kpiRole.staff_manager) || (kpiRole.vp && kpiRole.supervisor)) {
+                                // is opened, as it is when kpiRole is null.
+                                if (kpiRole != null && ((kpiRole.vp && kpiRole.staff_manager) || (kpiRole.vp && kpiRole.supervisor))) {
                                     startActivity(new Intent(mActivity, KpiSelectionActivity.class));
                                 } else {
                                     startActivity(new Intent(mActivity, KpiDepartListActivity.class));
