@@ -351,6 +351,7 @@ public class ECarDetailFragment extends KnBaseFragment implements ECarDetailCont
         // Only the first page clears the list, so later pages append.
         if (page == 1) {
             dataBeanList.clear();
+            titleIndex = 0;
         }
         mSwipeRefreshLayout.setRefreshing(false);
         if (data.getInfo() != null && data.getInfo().getList() != null) {
