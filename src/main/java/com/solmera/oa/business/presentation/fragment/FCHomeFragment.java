@@ -91,6 +91,7 @@ public class FCHomeFragment extends KnBaseFragment implements FriendsCircleContr
     LinearLayout ll_hot_more;
 
     HotTopicGridViewAdapter gridViewAdapter;
+    private SpacesItemDecoration spacesItemDecoration;
 
     @Nullable
     @Override
@@ -182,7 +183,10 @@ public class FCHomeFragment extends KnBaseFragment implements FriendsCircleContr
         adapter.setUid(uid);
         mRecyclerView.setAdapter(adapter);
         int space = 20;
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(space));
+        if (spacesItemDecoration == null) {
+            spacesItemDecoration = new SpacesItemDecoration(space);
+            mRecyclerView.addItemDecoration(spacesItemDecoration);
+        }
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -201,10 +205,9 @@ public class FCHomeFragment extends KnBaseFragment implements FriendsCircleContr
             @Override
             public void onLoadMore() {
                 if (mPresenter != null) {
-                    // page is the last page requested. Pull-to-refresh and the EventBus reload
+                    // page is the last page loaded. Pull-to-refresh and the EventBus reload
                     // reset it to 1. Load more only fetches the list, not topics or the notice.
-                    page++;
-                    mPresenter.getFCircleHomeList(page, "", "", "", "index", true);
+                    mPresenter.getFCircleHomeList(page + 1, "", "", "", "index", true);
                 }
             }
         });
@@ -451,7 +454,8 @@ public class FCHomeFragment extends KnBaseFragment implements FriendsCircleContr
         try {
             if (data != null && data.isSuccess()) {
                 // p is the adapter position captured when the comment popup was opened.
-                adapter.getDatas().get(p).comment_nums = "1";
+                String n = adapter.getDatas().get(p).comment_nums;
+                adapter.getDatas().get(p).comment_nums = String.valueOf((TextUtils.isEmpty(n) ? 0 : Integer.parseInt(n)) + 1);
                 adapter.notifyItemChangedItem(p);
             }
         } catch (Exception e) {
@@ -483,6 +487,9 @@ public class FCHomeFragment extends KnBaseFragment implements FriendsCircleContr
                 return;
             }
             dismissEmptyView();
+            if (more) {
+                page++;
+            }
             List<FCircleHomeListBean.DataBean> d = data.info.data;
             // more tells the adapter whether this page follows the rows already loaded or starts a
             // fresh list.
