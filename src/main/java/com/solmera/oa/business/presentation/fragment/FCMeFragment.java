@@ -165,15 +165,17 @@ public class FCMeFragment extends KnBaseFragment implements FriendsCircleContrac
         });
 
         getAdminAuth();
-        initFragment();
         // Both children are added once: the first tab's child is shown and the other hidden.
         // Switching tabs then uses show/hide, so each child keeps its view and loaded list.
-        fragmentManager.beginTransaction()
-                .add(R.id.container, meWeiboFragment, "weibo")
-                .add(R.id.container, meAttentionFragment, "att")
-                .show(meWeiboFragment)
-                .hide(meAttentionFragment)
-                .commit();
+        if (meWeiboFragment == null) {
+            initFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.container, meWeiboFragment, "weibo")
+                    .add(R.id.container, meAttentionFragment, "att")
+                    .show(meWeiboFragment)
+                    .hide(meAttentionFragment)
+                    .commit();
+        }
         rg_me_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
