@@ -66,6 +66,7 @@ public class FCMeWeiboFragment extends KnBaseFragment implements FriendsCircleCo
 
     private View rootView;
     FriendsCircleHomeAdapter adapter;
+    private SpacesItemDecoration spacesItemDecoration;
 
     public boolean checked = false;
     int page = 1;
@@ -110,6 +111,7 @@ public class FCMeWeiboFragment extends KnBaseFragment implements FriendsCircleCo
 
     private void initView() {
         initweibo();
+        page = 1;
         if (mPresenter != null) {//显示列表
             mPresenter.getFCircleHomeList(page, userName, "", "", "index", false);
         }
@@ -172,7 +174,11 @@ public class FCMeWeiboFragment extends KnBaseFragment implements FriendsCircleCo
         adapter.setUid(uid);
         mRecyclerView.setAdapter(adapter);
         int space = 20;
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(space));
+        if (spacesItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(spacesItemDecoration);
+        }
+        spacesItemDecoration = new SpacesItemDecoration(space);
+        mRecyclerView.addItemDecoration(spacesItemDecoration);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
