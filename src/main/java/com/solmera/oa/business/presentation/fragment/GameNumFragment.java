@@ -148,6 +148,14 @@ public class GameNumFragment extends KnBaseFragment implements GameNumListContra
     @Override
     public void processFailure(String msg) {
         toast(msg);
+        mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setEnabled(true);
+        if (page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else {
+            adapter.setEnableLoadMore(true);
+        }
     }
 
     @Override
