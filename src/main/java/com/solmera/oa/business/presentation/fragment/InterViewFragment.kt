@@ -54,7 +54,9 @@ class InterViewFragment : KnBaseFragment(), InterViewListContract.View, InterVie
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Defaults to the waiting tab when no type was passed.
         type = arguments.getInt("type", InterViewActivity.INTER_TYPE_WAIT)
         initView(view)
@@ -86,6 +88,14 @@ class InterViewFragment : KnBaseFragment(), InterViewListContract.View, InterVie
 
     override fun processFailure(msg: String) {
         toast(msg)
+        mSwipeRefreshLayout.isRefreshing = false
+        mSwipeRefreshLayout.isEnabled = true
+        if (page > 1) {
+            page--
+            adapter?.loadMoreFail()
+        } else {
+            adapter?.setEnableLoadMore(true)
+        }
     }
 
     override fun onItemClick(item: InterViewListBean.InfoBean.DataBean?) {
