@@ -51,7 +51,12 @@ class KpiDepartDetailFragment : KnBaseFragment(), KpiDepartDetailContract.View,
 
         // Set before the request so that results have a layout manager to render into.
         mRecyclerView.layoutManager = LinearLayoutManager(mActivity)
-        mPresenter?.getDepartDetail(id, date)
+        mPresenter?.getDepartDetail(mId, date)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     var mId: Int = 0
