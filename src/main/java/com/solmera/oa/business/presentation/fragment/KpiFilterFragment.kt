@@ -226,6 +226,7 @@ class KpiFilterFragment : KnBaseFragment(), IKpiDepartConfigContract.View, KpiFi
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            adapter?.notifyDataSetChanged()
         }
     }
 
