@@ -410,6 +410,15 @@ public class TalentPoolFragment extends KnBaseFragment implements TalentPoolCont
 
     @Override
     public void processFailure(String error) {
+        isLoading = false;
+        if (page > 1) {
+            page--;
+            hrmTalentPoolAdapter.loadMoreFail();
+        } else {
+            hrmTalentPoolAdapter.setEnableLoadMore(true);
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setEnabled(true);
         toast(error);
     }
 
