@@ -140,6 +140,9 @@ public class FriendsCircleAddActivity extends KnBaseActivity implements FriendsC
                     // then sent at once. Otherwise compression starts at index 0 and the post is
                     // sent later from fileUpload.
                     if(listFiles != null){
+                        if(compressedFiles != null){
+                            compressedFiles.clear();
+                        }
                         filePosition = 0;
                         processFile(filePosition);
                         publishType = "image";
@@ -293,7 +296,7 @@ public class FriendsCircleAddActivity extends KnBaseActivity implements FriendsC
     }
 
     /**
-     * Compressed results, keyed by file name. Its size is compared with the chosen count to tell
+     * Compressed results, keyed by chosen position. Its size is compared with the chosen count to tell
      * when every image is done.
      */
     Map<String, File> compressedFiles;
@@ -351,7 +354,7 @@ public class FriendsCircleAddActivity extends KnBaseActivity implements FriendsC
         showLoadingView();
         Luban.get(this)
                 .load(file)
-                .setFilename(file.getName())
+                .setFilename(filePosition + "_" + file.getName())
                 .putGear(1)
                 .setCompressListener(new Luban.OnCompressListener() {
                     @Override
@@ -368,7 +371,7 @@ public class FriendsCircleAddActivity extends KnBaseActivity implements FriendsC
                             if(compressedFiles == null){
                                 compressedFiles = new HashMap<>();
                             }
-                            compressedFiles.put(file1.getName(), file1);
+                            compressedFiles.put(String.valueOf(filePosition), file1);
                             if(compressedFiles.size() == getChooseFile().size()){
                                 dismissEmptyView();
                                 List<File> files = new ArrayList<>(compressedFiles.values());
