@@ -58,8 +58,8 @@ public class FriendsCircleImagesActivity extends KnBaseActivity implements View.
                     viewList.add(LayoutInflater.from(FriendsCircleImagesActivity.this).inflate(R.layout.view_images, null));
                     if (!TextUtils.isEmpty(images.images.get(i))) {
                         // Only the starting image p loads with a listener. The pager adapter is
-                        // installed only from these callbacks, so the pager stays empty until that
-                        // image finishes or fails.
+                        // installed from these callbacks once that image finishes, fails or is
+                        // cancelled, or right after this loop when there is no such load.
                         if (i == p){
                             DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
                                     .cacheInMemory(true)
@@ -101,7 +101,12 @@ public class FriendsCircleImagesActivity extends KnBaseActivity implements View.
 
                                 @Override
                                 public void onLoadingCancelled(String imageUri, View view) {
-
+                                    new Handler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initPG();
+                                        }
+                                    });
                                 }
                             });
                         }else{
@@ -115,6 +120,9 @@ public class FriendsCircleImagesActivity extends KnBaseActivity implements View.
                         ((PhotoView)viewList.get(i).findViewById(R.id.mPhotoView)).setImageResource(R.drawable.image_header_logo);
                     }
                 }
+            }
+            if (p < 0 || p >= images.images.size() || TextUtils.isEmpty(images.images.get(p))) {
+                initPG();
             }
         } catch (Exception e) {
             e.printStackTrace();
