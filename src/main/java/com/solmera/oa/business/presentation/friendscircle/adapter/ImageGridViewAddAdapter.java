@@ -93,6 +93,7 @@ public class ImageGridViewAddAdapter extends BaseAdapter {
                 // than as the image.
                 if("add".equals(detail.name)){
                     holder.tv_close.setVisibility(View.GONE);
+                    holder.iv_image.setImageDrawable(null);
                     holder.iv_image.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_express_menu_un_sign_off));
                 }else{
                     holder.tv_close.setVisibility(View.VISIBLE);
