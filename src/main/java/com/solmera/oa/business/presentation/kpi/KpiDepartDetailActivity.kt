@@ -158,7 +158,8 @@ class KpiDepartDetailActivity : KnBaseParamActivity(), KpiDepartDetailContract.V
     private fun nextPage() {
         // nextId is 0 when the server gave no next page.
         if (nextId != 0) {
-            mPresenter?.getDepartDetail(nextId, date)
+            id = nextId
+            mPresenter?.getDepartDetail(id, date)
         } else showToast("已经是最后一页")
     }
 
