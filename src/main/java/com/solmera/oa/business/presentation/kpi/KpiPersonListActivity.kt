@@ -286,6 +286,8 @@ class KpiPersonListActivity : KpiBaseActivity(), KpiPersonListAdapter.onItemClic
         if (isVisibility) {
             if (fDate) {
                 mLayoutBottom.visibility = View.VISIBLE
+            } else {
+                mLayoutBottom.visibility = View.GONE
             }
         } else {
             mLayoutBottom.visibility = View.GONE
