@@ -197,7 +197,8 @@ class KpiTargetSearchActivity : KnBaseParamActivity() ,KpiTargetAdapter.onItemCl
         // A null bean, info or list, or an empty list, all show the empty view.
         if(data!=null&&data.info!=null&&data.info.list!=null&&data.info.list.size>0){
             // Each result builds a new adapter that replaces the previous one.
-            (findViewById(R.id.mRecyclerViewResult) as RecyclerView).adapter=KpiTargetAdapter(data.info.list,this)
+            adapter = KpiTargetAdapter(data.info.list,this)
+            (findViewById(R.id.mRecyclerViewResult) as RecyclerView).adapter=adapter
             dismissEmptyView()
         }else{
             showEmptyView()
