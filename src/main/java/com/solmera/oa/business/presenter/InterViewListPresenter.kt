@@ -45,7 +45,7 @@ class InterViewListPresenter(private val mView: InterViewListContract.View) : In
                 // The header for the first item is added here. The loop below then sees a matching
                 // day and skips it.
                 if (date.equals("")) {
-                    if (data.info!!.data!!.size > 0) {
+                    if ((data.info!!.data?.size ?: 0) > 0) {
                         date = data.info!!.data?.get(0)?.INTERVIEW_TIME?.format_yyyy_MM_dd()
                         list.add(InterViewListAdapter.InterViewSection(true, date))
                     }
