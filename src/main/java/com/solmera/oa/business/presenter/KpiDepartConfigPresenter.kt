@@ -88,6 +88,7 @@ class KpiDepartConfigPresenter(mView: IKpiDepartConfigContract.View) : IKpiDepar
                         mView?.processDeptComplete(data)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        mView?.processFailure(e.message ?: e.toString())
                     }
 
                 }
