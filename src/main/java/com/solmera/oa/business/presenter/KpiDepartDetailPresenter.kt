@@ -216,10 +216,12 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             mView.processLimit("请将下季度任务总结填写完整", index)
                             return
                         }
-                        // weight is text. toInt() throws NumberFormatException on non-numeric
-                        // text, and a null weight throws NullPointerException, so either one ends
-                        // the call without a processLimit message.
-                        w += t.nextTASKTARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        // weight is text. An empty, null or non-numeric weight is reported
+                        // against the card through processLimit, and the call ends there.
+                        w += t.nextTASKTARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度任务总结填写完整", index)
+                            return
+                        }
                         tw = index
                         dto.NEXT_Q_PLAN.TASK_TARGET.add(KpiDeptInputFormII.TASKTARGETBeanI().copyNext(t.nextTASKTARGETBeanX))
                     } else {
@@ -502,7 +504,11 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             validation = false
                             return@forEachIndexed
                         }
-                        w += t.nextTASKTARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        w += t.nextTASKTARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度任务总结填写完整", index)
+                            validation = false
+                            return@forEachIndexed
+                        }
                         tw = index
                         dto.NEXT_Q_PLAN.TASK_TARGET.add(KpiDeptInputFormII.TASKTARGETBeanI().copyNext(t.nextTASKTARGETBeanX))
                     } else {
@@ -511,7 +517,11 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             validation = false
                             return@forEachIndexed
                         }
-                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度管理总结填写完整", index)
+                            validation = false
+                            return@forEachIndexed
+                        }
                         tmp = index
                         dto.NEXT_Q_PLAN.MANAGE_TARGET.add(KpiDeptInputFormII.MANAGETARGETBean().next(t.nextMANAGETARGETBeanX))
                     }
