@@ -35,6 +35,7 @@ public class FilterLevelPop extends PopupWindow {
 
     List<Level_deps> infos = new ArrayList<>();
     List<Level_deps> infosOld = new ArrayList<>();
+    boolean[] selectedOld;
     boolean itemClickChoose = false;
     FilterPopLevelAdapter adapter;
 
@@ -55,6 +56,10 @@ public class FilterLevelPop extends PopupWindow {
         // and cancel copies it back into infos.
         infos.addAll(info);
         infosOld = info;
+        selectedOld = new boolean[info.size()];
+        for (int i = 0; i < selectedOld.length; i++) {
+            selectedOld[i] = info.get(i).isSelected;
+        }
         // Must run after gv_body is found and infos is filled, because it reads both.
         changeH();
         tv_cancel = contentView.findViewById(R.id.tv_cancel);
@@ -73,6 +78,7 @@ public class FilterLevelPop extends PopupWindow {
             public void onClick(View v) {
                 infos.clear();
                 infos.addAll(infosOld);
+                restoreSelected();
                 FilterLevelPop.this.dismiss();
             }
         });
@@ -88,6 +94,7 @@ public class FilterLevelPop extends PopupWindow {
             public void onClick(View v) {
                 infos.clear();
                 infos.addAll(infosOld);
+                restoreSelected();
                 FilterLevelPop.this.dismiss();
             }
         });
@@ -184,6 +191,13 @@ public class FilterLevelPop extends PopupWindow {
             }
         }
         setCheckTextView(allChoose);
+    }
+
+    private void restoreSelected() {
+        for (int i = 0; i < selectedOld.length && i < infos.size(); i++) {
+            infos.get(i).isSelected = selectedOld[i];
+        }
+        adapter.notifyDataSetChanged();
     }
 
     public void checkAll(boolean f) {
