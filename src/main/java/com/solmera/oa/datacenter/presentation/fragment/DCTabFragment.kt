@@ -31,6 +31,7 @@ class DCTabFragment : KnBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // One page per title. getCount uses mFragments.size, so a list longer than titles would
         // make getPageTitle index past the end.
+        mFragments.clear()
         mFragments.add(DCTabListFragment())
         mFragments.add(DCTabListFragment())
 
@@ -42,7 +43,7 @@ class DCTabFragment : KnBaseFragment() {
         getView()!!.findViewById<SegmentTabLayout>(R.id.mSegmentTabLayout).setTextsize(15f)
 
         getView()!!.findViewById<ViewPager>(R.id.mViewPager).setAdapter(MyPagerAdapter(
-                getFragmentManager(),
+                childFragmentManager,
                 titles,
                 mFragments
         ))
