@@ -191,6 +191,9 @@ public class DAShowActivity extends KnBaseParamActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isSuccess = false;
                 mLayoutLoadError.setVisibility(View.VISIBLE);
                 mWebView.setVisibility(View.GONE);
