@@ -1,6 +1,7 @@
 package com.solmera.oa.datanalysis;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class DataAnalysisFragment extends KnBaseFragment {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//开启webview调试
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((mActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         boolean isBack = false;
         if (getArguments() != null) {
@@ -200,6 +201,9 @@ public class DataAnalysisFragment extends KnBaseFragment {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                         super.onReceivedError(view, request, error);
+                        if (!request.isForMainFrame()) {
+                            return;
+                        }
                         isSuccess = false;
                         isComplete=false;
                         mLayoutLoadError.setVisibility(View.VISIBLE);
