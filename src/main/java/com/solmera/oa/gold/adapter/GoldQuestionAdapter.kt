@@ -17,16 +17,22 @@ class GoldQuestionAdapter(questions: ArrayList<String>,
                           private val listener: OnTextChangeListener) :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gold_task_receive_question, questions) {
 
+    private val answers = HashMap<Int, String>()
+
     /**
-     * Shows one question title. Typed answers go only to the listener; this adapter keeps none.
+     * Shows one question title. Typed answers go to the listener and are kept here to refill reused rows.
      */
     override fun convert(helper: BaseViewHolder, item: String) {
         helper.setText(R.id.mTextQuestionTitle, item)
-        helper.getView<EditText>(R.id.mEditQuestionContent).addTextChangedListener(object : TextWatcher {
+        val edit = helper.getView<EditText>(R.id.mEditQuestionContent)
+        (edit.tag as? TextWatcher)?.let { edit.removeTextChangedListener(it) }
+        edit.setText(answers[helper.adapterPosition] ?: "")
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     // Position is read when the text changes, not when the row is bound.
                     // RecyclerView returns -1 once the row is no longer attached.
+                    answers[helper.adapterPosition] = s.toString()
                     listener.onChange(helper.adapterPosition, s.toString())
                 }
             }
@@ -39,7 +45,9 @@ class GoldQuestionAdapter(questions: ArrayList<String>,
 
             }
 
-        })
+        }
+        edit.addTextChangedListener(watcher)
+        edit.tag = watcher
     }
 
 
