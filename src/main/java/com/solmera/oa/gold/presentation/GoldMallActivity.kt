@@ -174,6 +174,7 @@ class GoldMallActivity : KnBaseActivity(), GoldGoodListContract.View, BaseQuickA
         }
         // The list is requested even when info is null, so a failed balance lookup still loads
         // goods.
+        page = 1
         mGoodListPresenter?.getGoodList(page, type, canReceive)
     }
 
