@@ -77,11 +77,16 @@ class GoldMessageActivity : KnBaseParamActivity() {
         }
     }
 
+    // Reuses a page fragment the fragment manager restored for this pager, or makes a new one
+    private fun restoredOrNew(position: Int, type: Int): GoldMessageFragment =
+        supportFragmentManager.findFragmentByTag("android:switcher:${mViewPager.id}:$position") as? GoldMessageFragment
+            ?: GoldMessageFragment.instance(type)
+
     private fun initView() {
-        val markFragment = GoldMessageFragment.instance(TYPE_MARK)
-        val replyFragment = GoldMessageFragment.instance(TYPE_REPLY)
-        val likeFragment = GoldMessageFragment.instance(TYPE_LIKE)
-        val systemFragment = GoldMessageFragment.instance(TYPE_SYSTEM)
+        val markFragment = restoredOrNew(0, TYPE_MARK)
+        val replyFragment = restoredOrNew(1, TYPE_REPLY)
+        val likeFragment = restoredOrNew(2, TYPE_LIKE)
+        val systemFragment = restoredOrNew(3, TYPE_SYSTEM)
 
         mFragments.add(markFragment)
         mFragments.add(replyFragment)
