@@ -253,9 +253,9 @@ class GoldTaskDetailActivity : KnBaseParamActivity(),
             var fullTemp: String = StringEscapeUtils.unescapeHtml4(data.info.content)
             val stringBuffer = StringBuffer(fullTemp)
             if (fullTemp.contains("/ueditor/php/upload/image")) {
-                stringBuffer.insert(fullTemp.indexOf("/ueditor/php/upload/image"), "http://images.example")
+                stringBuffer.replace(0, stringBuffer.length, fullTemp.replace("/ueditor/php/upload/image", "http://images.example/ueditor/php/upload/image"))
             } else if (fullTemp.contains("/upload/images")) {
-                stringBuffer.insert(fullTemp.indexOf("/upload/images"), "http://images.example")
+                stringBuffer.replace(0, stringBuffer.length, fullTemp.replace("/upload/images", "http://images.example/upload/images"))
             }
             fullTemp = stringBuffer.toString()
             // Every img tag gets max-width 100% so images scale down to the WebView width.
