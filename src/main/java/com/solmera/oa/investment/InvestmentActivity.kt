@@ -156,6 +156,8 @@ class InvestmentActivity : KnBaseParamActivity(), InvestmentContract.View, Inves
 
         // Order must match titles and the TYPE_* constants, because TabAdapter maps page position
         // straight to this list.
+        mFragments.clear()
+        mPageGeneration++
         mFragments.add(mInfoFragment)
         mFragments.add(mMaterialFragment)
         mFragments.add(mDecisionFragment)
@@ -278,7 +280,13 @@ class InvestmentActivity : KnBaseParamActivity(), InvestmentContract.View, Inves
 
     val titles = arrayOf("项目信息", "项目资料", "决策过程")
     private var currentIndex: Int = 0
+    // Bumped on each initView so the pager asks for the newly built fragments.
+    private var mPageGeneration: Int = 0
     inner class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+
+        override fun getItemId(position: Int): Long {
+            return mPageGeneration.toLong() * titles.size + position
+        }
 
         /**
          * Requires mFragments to hold at least titles.size entries, or paging throws.
