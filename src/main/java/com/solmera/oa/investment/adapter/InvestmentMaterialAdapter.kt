@@ -88,6 +88,7 @@ class InvestmentMaterialAdapter :
             // The inner list scrolls with its parent instead of on its own.
             mPrimaryRcItem.isNestedScrollingEnabled = false
         } else {
+            mPrimaryRcItem.adapter = null
             val tvTitleRight = helper.getView<TextView>(R.id.tv_info_title_right)
             tvTitleRight.visibility = View.VISIBLE
             val llOpen = helper.getView<LinearLayout>(R.id.ll_info_open)
