@@ -74,6 +74,7 @@ class WaitListAdapter(
             }
         }
 
+        helper.getView<Button>(R.id.bt_item_wait_launch_vote).visibility = View.GONE
         if (mProjectPrivList.isNotEmpty()) {
             for (item1 in mProjectPrivList) {
                 when {
