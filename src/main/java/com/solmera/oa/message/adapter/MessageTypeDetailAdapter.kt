@@ -23,16 +23,20 @@ class MessageTypeDetailAdapter(val title: String, val listener: onItemClickListe
         try {
             val DATE_MARK = item.DATE_MARK
             var topTime = ""
-            if (null != DATE_MARK) {
-                // "yesterday" and "today" get a word prefix plus hours and minutes. Any other
-                // mark, or none, shows the full date and time.
-                when (DATE_MARK) {
-                    "yesterday" -> topTime = "昨天 " + format_hh_mm(item.CREATE_DATE)
-                    "today" -> topTime = "今天 " + format_hh_mm(item.CREATE_DATE)
-                    else -> topTime = format_yyyy_MM_dd_hh_mm(item.CREATE_DATE)
+            try {
+                if (null != DATE_MARK) {
+                    // "yesterday" and "today" get a word prefix plus hours and minutes. Any other
+                    // mark, or none, shows the full date and time.
+                    when (DATE_MARK) {
+                        "yesterday" -> topTime = "昨天 " + format_hh_mm(item.CREATE_DATE)
+                        "today" -> topTime = "今天 " + format_hh_mm(item.CREATE_DATE)
+                        else -> topTime = format_yyyy_MM_dd_hh_mm(item.CREATE_DATE)
+                    }
+                } else {
+                    topTime = format_yyyy_MM_dd_hh_mm(item.CREATE_DATE)
                 }
-            } else {
-                topTime = format_yyyy_MM_dd_hh_mm(item.CREATE_DATE)
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             helper.setText(R.id.mTextTopTime, topTime)
 
