@@ -73,6 +73,7 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
     var mTitle: String = "标题"
     var adapter: MessageTypeDetailAdapter? = null
     var page: Int = 1
+    private var loadingMore = false
 
     companion object {
         fun showClass(paramActivity: Activity, type: Int, title: String) {
@@ -130,11 +131,12 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
     }
 
     /**
-     * Both load-more callbacks advance page before requesting it. processFailure only shows a
-     * toast and does not lower page.
+     * Both load-more callbacks advance page before requesting it. processFailure shows a toast
+     * and lowers page again when a load-more request fails.
      */
     override fun onLoadMoreRequested() {
         page++
+        loadingMore = true
         mPresenter?.getList(type, mTitle, page)
     }
 
@@ -144,6 +146,7 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
 
     override fun onLoadMore() {
         page++
+        loadingMore = true
         mPresenter?.getList(type, mTitle, page)
     }
 
@@ -152,6 +155,7 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
      * completeLoadMore runs on every branch so the loading footer is always released.
      */
     override fun processListComplete(data: MessageDetailBean?) {
+        loadingMore = false
         try {
             if (data == null || data.info == null) {
                 (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
@@ -308,6 +312,11 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
     }
 
     override fun processFailure(msg: String) {
+        if (loadingMore) {
+            loadingMore = false
+            page--
+            (findViewById(R.id.mRecyclerView) as SuperRecyclerView).completeLoadMore()
+        }
         showToast(msg)
     }
 
@@ -340,6 +349,7 @@ class MessageTypeDetailActivity : KnBaseParamActivity(), BaseQuickAdapter.Reques
         // through setNewData.
         if (position < 0) {
             page = 1
+            loadingMore = false
             mPresenter?.getList(type, mTitle, page)
             return
         }
