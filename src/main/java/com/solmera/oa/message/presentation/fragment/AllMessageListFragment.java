@@ -49,6 +49,7 @@ public class AllMessageListFragment extends KnBaseFragment implements MessageLis
     private boolean                              isFirst = true;
     private MessageListContract.Presenter mPresenter;
     private int page = 1;
+    private boolean isLoadingMore = false;
 
     @Override
     @Nullable
@@ -185,6 +186,7 @@ public class AllMessageListFragment extends KnBaseFragment implements MessageLis
             public void onLoadMore() {
                 if (!mSwipeRefreshLayout.isRefreshing()) {
                     page = page + 1;
+                    isLoadingMore = true;
                     mPresenter.getMessageList(true, page);
                 }
             }
@@ -199,6 +201,11 @@ public class AllMessageListFragment extends KnBaseFragment implements MessageLis
     @Override
     public void processFailure(String msg) {
         toast(msg);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page = page - 1;
+            mRecyclerView.completeLoadMore();
+        }
     }
 
     @Override
@@ -229,6 +236,7 @@ public class AllMessageListFragment extends KnBaseFragment implements MessageLis
         } else {
             dismissEmptyView();
         }
+        isLoadingMore = false;
         mRecyclerView.completeLoadMore();
     }
 
