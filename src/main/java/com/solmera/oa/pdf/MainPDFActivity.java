@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -70,6 +71,14 @@ public class MainPDFActivity extends KnBaseParamActivity {
                     }
                     view.loadUrl(url);
                     return true;
+                }
+
+                @Override
+                public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                    if (isLocalFileOutsideAssets(url)) {
+                        return new WebResourceResponse("text/plain", "UTF-8", null);
+                    }
+                    return super.shouldInterceptRequest(view, url);
                 }
             });
             // webSettings设置
