@@ -118,18 +118,18 @@ public class ProcessSearchSuperAdapter extends SuperBaseAdapter<SearchItemBean> 
                 holder.getView(com.solmera.oa.R.id.mTextzx).setVisibility(View.GONE);
             }
             //          文号
-            holder.setText(R.id.mTextTitle, TextUtils.isEmpty(item.SHOW_WF_ID) ? "暂未生成单号" : item.SHOW_WF_ID);
+            ScreenUtils.initHighLight(holder.getTextViewm(R.id.mTextTitle), searchTxt, TextUtils.isEmpty(item.SHOW_WF_ID) ? "暂未生成单号" : item.SHOW_WF_ID);
             //          时间
             String date = item.START_DATE;
             // Values over 15 characters are parsed as "yyyy-MM-dd HH:mm:ss" and cut to minutes, so
             // a 19-character timestamp becomes 16 characters. Shorter values are shown unchanged.
             if (!TextUtils.isEmpty(date) && date.length() > 15) {
-                holder.setText(R.id.mTextDate, WTimeUtil.StringToString(date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
+                ScreenUtils.initHighLight(holder.getTextViewm(R.id.mTextDate), searchTxt, WTimeUtil.StringToString(date, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
             } else {
-                holder.setText(R.id.mTextDate, item.START_DATE);
+                ScreenUtils.initHighLight(holder.getTextViewm(R.id.mTextDate), searchTxt, item.START_DATE);
             }
             // 内容
-            holder.setText(R.id.mTextContent, item.WF_TITLE);
+            ScreenUtils.initHighLight(holder.getTextViewm(R.id.mTextContent), searchTxt, item.WF_TITLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
