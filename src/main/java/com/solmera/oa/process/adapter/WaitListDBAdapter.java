@@ -86,6 +86,7 @@ public class WaitListDBAdapter extends SuperBaseAdapter<ProcessWaitListBean.Info
                     });
                 } else {
                     holder.getTextViewm(R.id.tv_check).setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_process_check_b));
+                    holder.getTextViewm(R.id.tv_check).setOnClickListener(null);
                 }
             } else {
                 holder.getTextViewm(R.id.tv_check).setVisibility(View.GONE);
