@@ -120,6 +120,8 @@ public class MoreDetailWebActivity extends KnBaseParamActivity {
                         SelectPeoActivity.showClass(MoreDetailWebActivity.this, nextUrl, true);
 
                     }
+                } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                    return false;
                 }
                 return true;
             }
