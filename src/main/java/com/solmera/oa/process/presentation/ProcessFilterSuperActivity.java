@@ -182,8 +182,10 @@ public class ProcessFilterSuperActivity extends KnBaseActivity implements Proces
                 menuList.get(0).isChecked = true;
                 oAdapter.updatedata(menuList);
                 //默认显示第一项的二级菜单
-                if (menuList.get(0) != null && menuList.get(0).getPROCESS_LIST().size() > 0) {
+                if (menuList.get(0) != null && menuList.get(0).getPROCESS_LIST() != null && menuList.get(0).getPROCESS_LIST().size() > 0) {
                     tAdapter.updatedata(menuList.get(0).getPROCESS_LIST());
+                } else {
+                    tAdapter.updatedata(new ArrayList<ProcessMenuBean.PROCESSLISTBean>());
                 }
             } else {
                 ll_body.setVisibility(View.GONE);
