@@ -151,7 +151,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
                             // without fetching.
                             if (apply.getDatas().size() <= 0) {
                                 if (mPresenter != null) {
-                                    mPresenter.getProcessList(applyCount, p_id, "", PROCESS_MINE_APPLY);
+                                    mPresenter.getProcessList(applyCount, p_id, "", 9);
                                 }
                             }
                         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             public void onLoadMore() {
                 applyCount++;
                 if (mPresenter != null) {
-                    mPresenter.getProcessList(applyCount, p_id, "", PROCESS_MINE_APPLY);
+                    mPresenter.getProcessList(applyCount, p_id, "", 9);
                 }
             }
         });
