@@ -191,9 +191,12 @@ public class ProcessSearchFilterActivity extends KnBaseActivity implements Proce
                 info.get(0).isChecked = true;
                 oAdapter.updatedata(info);
                 if (info.get(0) != null) {
-                    // Level two is only refilled when the first category has entries.
-                    if (info.get(0).getPROCESS_LIST().size() > 0) {
-                        tAdapter.updatedata(info.get(0).getPROCESS_LIST());
+                    // Level two is always refilled, and left empty when the first category has no entries.
+                    List<ProcessMenuBean.PROCESSLISTBean> process_list = info.get(0).getPROCESS_LIST();
+                    if (process_list != null && process_list.size() > 0) {
+                        tAdapter.updatedata(process_list);
+                    } else {
+                        tAdapter.updatedata(new ArrayList<ProcessMenuBean.PROCESSLISTBean>());
                     }
                 }
             } else {
