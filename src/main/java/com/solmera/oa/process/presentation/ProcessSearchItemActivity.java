@@ -284,6 +284,7 @@ public class ProcessSearchItemActivity extends KnBaseActivity implements Process
         try {
             // On failure the empty view is shown even when earlier pages are already listed.
             mRecyclerView.completeLoadMore();
+            if (applyCount > 1) applyCount--;
             showEmptyView();
             showToast(msg);
         } catch (Exception e) {
