@@ -165,6 +165,10 @@ class ProcessSearchResultActivity : KnBaseParamActivity(), ProcessResultSearchCo
     }
 
     override fun processFailure(msg: String) {
+        if (page > 1) {
+            page--
+            listAdapter.loadMoreFail()
+        }
         showToast(msg)
     }
 
