@@ -432,6 +432,11 @@ public class ProcessSearchSuperActivity extends KnBaseActivity implements Proces
 
     @Override
     public void searchFailure(String msg) {
+        mRecyclerView1.completeLoadMore();
+        // A new search always requests page 1, so a page above 1 means a load-more failed.
+        if (page > 1) {
+            page--;
+        }
         showEmptyView();
         showToast(msg);
     }
