@@ -98,6 +98,10 @@ public class ProcessWaitMenuSuperActivity extends KnBaseActivity implements Proc
      */
     int su = 0;
     /**
+     * True while a load-more request is pending.
+     */
+    boolean loadingMore = false;
+    /**
      * Starts at -1 so the first onItems call, whatever its position, always loads.
      */
     int chooseP = -1;//记录选中item
@@ -236,6 +240,7 @@ public class ProcessWaitMenuSuperActivity extends KnBaseActivity implements Proc
                     page = 1;
                     // Pulling to refresh resets the select-all icon and count, because page 1
                     // replaces the list.
+                    tv_check_all.setTag(false);
                     checkedAll(false);
                     tv_choose_count.setText("0");
                     mListPresenter.getProcessList(page, String.valueOf(beans.P_ID), "", 1);
@@ -249,6 +254,7 @@ public class ProcessWaitMenuSuperActivity extends KnBaseActivity implements Proc
                     // page goes up before the request, so getMenuListComplete sees the page it is
                     // handling.
                     page++;
+                    loadingMore = true;
                     mListPresenter.getProcessList(page, String.valueOf(beans.P_ID), "", 1);
                 }
             }
@@ -588,6 +594,7 @@ public class ProcessWaitMenuSuperActivity extends KnBaseActivity implements Proc
     @Override
     public void getMenuListComplete(ProcessWaitListBean data) {
         try {
+            loadingMore = false;
             mRecyclerView.completeLoadMore();
             mSwipeRefreshLayout.setRefreshing(false);
             // An empty page 1 switches to the empty view. An empty later page leaves the loaded
@@ -752,6 +759,13 @@ public class ProcessWaitMenuSuperActivity extends KnBaseActivity implements Proc
         showToast(msg);
         // Stops the spinner so a failed request does not leave the pull-to-refresh stuck.
         mSwipeRefreshLayout.setRefreshing(false);
+        if (loadingMore) {
+            loadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.completeLoadMore();
+        }
     }
 
     @Override
