@@ -491,7 +491,7 @@ public class StatisticsAchartengineActivity extends KnBaseParamActivity implemen
             scModels.clear();
 
             // 计算年总金额
-            int moneySun = 0;
+            double moneySun = 0;
             DecimalFormat df = new DecimalFormat("###,###,##0.00");
             String currentYear = "";
             for (int i = 0; i < pointViewDatas.size(); i++) {
@@ -506,13 +506,12 @@ public class StatisticsAchartengineActivity extends KnBaseParamActivity implemen
                 // always starts at 0.
                 if (!yearMonth.containsKey(currentYear)) {
                     moneySun = 0;
-                    // Each step truncates the running sum to int, so fractions are lost as they
-                    // go: amounts 10.7 then 5.6 give 10, then 15, not 16.3. The ".00" pattern then
-                    // always prints zero cents.
-                    moneySun = (int) (moneySun + AMOUNT);
+                    // The running sum keeps fractions: amounts 10.7 then 5.6 give 16.3, which the
+                    // ".00" pattern prints with its cents.
+                    moneySun = moneySun + AMOUNT;
                     yearMonth.put(currentYear, String.valueOf(moneySun));
                 } else {
-                    moneySun = (int) (moneySun + AMOUNT);
+                    moneySun = moneySun + AMOUNT;
                     yearMonth.put(currentYear, String.valueOf(moneySun));
                 }
 
@@ -656,6 +655,7 @@ public class StatisticsAchartengineActivity extends KnBaseParamActivity implemen
         // start_date..end_date range unchanged. Months below 10 are zero-padded to two digits.
         if (year > 0 && month > 0) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DAY_OF_MONTH, 1);
             c.set(Calendar.YEAR, year);// 年
             // Calendar.MONTH is zero-based, so month 2 becomes index 1. The result is "yyyy-02-01"
             // to "yyyy-02-28" or "yyyy-02-29", depending on the year.

@@ -192,7 +192,7 @@ public class ProcessJobsTest {
         assertEquals("6601", stats.getStringExtra("stat_code"));
         StatisticsAchartengineActivity chart = App.open(StatisticsAchartengineActivity.class, stats);
         Backend.await(() -> ((TextView) chart.findViewById(R.id.tvAllMoney)).getText().length() > 0);
-        assertEquals("2017: 2,693.00", ((TextView) chart.findViewById(R.id.tvYear)).getText() + ": "
+        assertEquals("2017: 2,693.50", ((TextView) chart.findViewById(R.id.tvYear)).getText() + ": "
                 + ((TextView) chart.findViewById(R.id.tvAllMoney)).getText());
         chart.findViewById(R.id.ivShowWheelView).performClick();
         ((com.solmera.widget.wheel.WheelView) chart.findViewById(R.id.wheelViewYear)).setCurrentItem(1); // 2017 (from 2016)
