@@ -229,6 +229,11 @@ public class ProcessListFragment extends KnBaseFragment implements ProcessListCo
     @Override
     public void processFailure(String msg) {
         toast(msg);
+        mRecyclerView.completeLoadMore();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
     }
 
 
