@@ -146,6 +146,11 @@ public class ProcessReadFragment extends KnBaseFragment implements ProcessListCo
     @Override
     public void processFailure(String msg) {
         toast(msg);
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.completeLoadMore();
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
