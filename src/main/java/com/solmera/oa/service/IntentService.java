@@ -453,10 +453,10 @@ public class IntentService extends GTIntentService {
         // If the target activity is already on the task stack, the activities above it are
         // finished and the intent is delivered to it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Every notification uses request code 1, and PendingIntent matching ignores extras. So
-        // two notifications aimed at the same activity share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT replaces the older one's "params" and "type" with the newest values.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 1, intent,
+        // The request code is the push type, and PendingIntent matching ignores extras. So only
+        // notifications of the same type aimed at the same activity share one PendingIntent, and
+        // FLAG_UPDATE_CURRENT gives it the newest "params" and "type".
+        PendingIntent pIntent = PendingIntent.getActivity(this, type, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pIntent);
         builder.setDefaults(Notification.DEFAULT_ALL);
