@@ -288,6 +288,7 @@ public class LoginActivity extends KnBaseParamActivity implements LoginContract.
             if (System.currentTimeMillis() - rememberTimeStamp > 24 * 60 * 60 * 1000 * 15) {
                 showToast("检测到你已经有很长时间未登录过云办公，为保障账户安全性，请重新输入密码");
                 RememberPwdSharedPreferences.saveBoolean("login_pass_word_remember", false);
+                isRemember = false;
             } else {
                 mEditPassword.setText(RememberPwdSharedPreferences.getString("password", ""));
                 mImageEye.setVisibility(View.GONE);
