@@ -106,6 +106,10 @@ public class CrystalCycleView extends FrameLayout {
         mViewPager.setAdapter(new CyclePagerAdapter());
         mViewPager.setCurrentItem(getStartItem(), false);
         buildIndicators();
+        if (mTurning) {
+            removeCallbacks(mTurnTask);
+            postDelayed(mTurnTask, mTurningTime);
+        }
         return this;
     }
 
