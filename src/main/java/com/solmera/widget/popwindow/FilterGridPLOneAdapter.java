@@ -57,6 +57,7 @@ public class FilterGridPLOneAdapter extends BaseAdapter {
       View v = View.inflate(parent.getContext(), R.layout.item_client_filter_pl, null);
       TextView tt = (TextView) v.findViewById(R.id.tv_tag);
       tt.setText(dList.get(position));
+      tt.setSelected(chooseMap.containsKey(position));
       return v;
    }
 }
