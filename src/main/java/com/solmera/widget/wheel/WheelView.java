@@ -108,6 +108,9 @@ public class WheelView extends View {
      */
     public void setVisibleItems(int visibleItems) {
         mVisibleItems = Math.max(1, visibleItems);
+        if (getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         requestLayout();
         invalidate();
     }
