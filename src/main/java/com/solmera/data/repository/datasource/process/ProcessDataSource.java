@@ -283,7 +283,7 @@ public class ProcessDataSource implements IProcessDataSource {
                             if (response.getCode() == 1) {
                                 callback.onSuccess(response);
                             } else {
-                                callback.onFailure(response.getInfo().toString());
+                                callback.onFailure(String.valueOf(response.getInfo()));
                             }
                         } else {
                             if (compatMsgBean != null) {
@@ -355,7 +355,7 @@ public class ProcessDataSource implements IProcessDataSource {
                             if (response.getCode() == 1) {
                                 callback.onSuccess(response);
                             } else {
-                                callback.onFailure(response.getInfo().toString());
+                                callback.onFailure(String.valueOf(response.getInfo()));
                             }
                         } else {
                             if (compatMsgBean != null) {
@@ -397,7 +397,7 @@ public class ProcessDataSource implements IProcessDataSource {
                         if (response.getCode() == 1) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFailure(response.getInfo().toString());
+                            callback.onFailure(String.valueOf(response.getInfo()));
                         }
                     } else {
                         if (compatMsgBean != null) {
@@ -454,7 +454,7 @@ public class ProcessDataSource implements IProcessDataSource {
                         if (response.getCode() == 1) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFailure(response.getInfo().toString());
+                            callback.onFailure(String.valueOf(response.getInfo()));
                         }
                     } else {
                         if (compatMsgBean != null) {
@@ -502,7 +502,7 @@ public class ProcessDataSource implements IProcessDataSource {
                         if (response.getCode() == 1) {
                             callback.onSuccess(response);
                         } else {
-                            callback.onFailure(response.getInfo().toString());
+                            callback.onFailure(String.valueOf(response.getInfo()));
                         }
                     } else {
                         if (compatMsgBean != null) {
@@ -537,7 +537,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -603,7 +603,7 @@ public class ProcessDataSource implements IProcessDataSource {
                             if (response.getCode() == 1) {
                                 callback.onSuccess(response);
                             } else {
-                                callback.onFailure(response.getInfo().toString());
+                                callback.onFailure(String.valueOf(response.getInfo()));
                             }
                         } else {
                             if (compatMsgBean != null) {
@@ -633,7 +633,7 @@ public class ProcessDataSource implements IProcessDataSource {
                             if (response.getCode() == 1) {
                                 callback.onSuccess(response);
                             } else {
-                                callback.onFailure(response.getInfo().toString());
+                                callback.onFailure(String.valueOf(response.getInfo()));
                             }
                         } else {
                             if (compatMsgBean != null) {
@@ -664,7 +664,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -693,7 +693,7 @@ public class ProcessDataSource implements IProcessDataSource {
                             if (response.getCode() == 1) {
                                 callback.onSuccess(response);
                             } else {
-                                callback.onFailure(response.getInfo().toString());
+                                callback.onFailure(String.valueOf(response.getInfo()));
                             }
                         } else {
                             if (compatMsgBean != null) {
@@ -724,7 +724,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -755,7 +755,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -811,7 +811,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -848,7 +848,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -886,7 +886,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
@@ -918,7 +918,7 @@ public class ProcessDataSource implements IProcessDataSource {
                     if (response.getCode() == 1) {
                         callback.onSuccess(response);
                     } else {
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else {
                     if (compatMsgBean != null) {
