@@ -29,6 +29,8 @@ class AuctionSessionAdapter(val auctionType: String, val listener: onItemClickLi
 
         if (!TextUtils.isEmpty(item.img)) {
             ImageViewUtils.bindAuctionImageView(helper.getView(com.solmera.data.R.id.mImageLogo), "http://auction.example:9527/file/download?name=" + item.img)
+        } else {
+            helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setImageDrawable(null)
         }
 
         helper.getView<ImageView>(com.solmera.data.R.id.mImageLogo).setOnClickListener {
