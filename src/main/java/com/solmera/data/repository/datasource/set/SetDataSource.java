@@ -97,7 +97,7 @@ public class SetDataSource implements ISetDataSource {
                         callback.onSuccess(response);
                     } else {
                         // A non-1 code turns the response info into the failure message.
-                        callback.onFailure(response.getInfo().toString());
+                        callback.onFailure(String.valueOf(response.getInfo()));
                     }
                 } else if (compatMsgBean != null) {
                     // With no parsed response, the compat message info becomes the failure text.
