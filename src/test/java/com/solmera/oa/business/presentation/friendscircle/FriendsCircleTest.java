@@ -144,6 +144,35 @@ public class FriendsCircleTest {
     }
 
     @Test
+    public void fc2TwoImagesWithTheSameFileName() throws Exception {
+        FriendsCircleMainActivity fc = circle();
+        fc.findViewById(R.id.iv_home_fc_add).performClick();
+        FriendsCircleAddActivity add = App.open(FriendsCircleAddActivity.class, App.next(fc));
+        ((EditText) add.findViewById(R.id.et_content)).setText("两张同名的照片");
+        android.content.pm.PackageInfo pi = shadowOf(add.getPackageManager()).getInternalMutablePackageInfo(add.getPackageName());
+        java.util.Arrays.fill(pi.requestedPermissionsFlags = new int[pi.requestedPermissions.length], android.content.pm.PackageInfo.REQUESTED_PERMISSION_GRANTED);
+        add.findViewById(R.id.tv_image).performClick();
+        Intent picker = App.next(add);
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String folder : new String[]{"a", "b"}) {
+            File png = new File(new File(add.getCacheDir(), folder), "photo.png");
+            png.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGO4YGAARAwQCgAjzgTBL1P/5wAAAABJRU5ErkJggg=="));
+            }
+            ImageItem item = new ImageItem();
+            item.path = png.getPath();
+            item.name = "photo.png";
+            items.add(item);
+        }
+        shadowOf(add).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        add.getRightTextView().performClick();
+        Backend.await(add::isFinishing);
+        View post = await(fc.homeFragment.getView().findViewById(R.id.mRecyclerView), "两张同名的照片");
+        assertEquals(2, ((GridView) post.findViewById(R.id.gv_body)).getAdapter().getCount());
+    }
+
+    @Test
     public void fc3HotTopicsFollow() throws Exception {
         FriendsCircleMainActivity fc = circle();
         fc.homeFragment.getView().findViewById(R.id.ll_hot_more).performClick();
