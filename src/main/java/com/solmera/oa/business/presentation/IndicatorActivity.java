@@ -62,8 +62,8 @@ public class IndicatorActivity extends KnBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true below keeps every navigation inside this view. A URL is reloaded
-                // only when it has no "oa" anywhere in it; the check is a substring match.
-                if (!url.contains("oa")) {
+                // only when it does not use the "oa" scheme.
+                if (!url.startsWith("oa://")) {
                     mWebView.loadUrl(url);
                 }
                 // This scheme closes the screen.
