@@ -71,8 +71,8 @@ public class DepartmentWeeklyAddUserActivity extends KnBaseActivity implements D
 
     @Override
     public void getWeeklyUserList(WeeklyUserRsponseBean data) {
-        // An empty or missing list leaves the previous rows and count on screen.
-        if (data != null && data.info != null && data.info.size() > 0) {
+        // A missing list leaves the previous rows and count on screen.
+        if (data != null && data.info != null) {
             List<WeeklyUserBean> info = data.info;
             addUserAdapter.updatedata(info);
             // The count is the list size followed by "人"; for example, 3 users give "3人".
