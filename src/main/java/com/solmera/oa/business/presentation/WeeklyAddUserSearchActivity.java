@@ -143,11 +143,13 @@ public class WeeklyAddUserSearchActivity extends KnBaseActivity implements Weekl
     @Override
     public void searchWeeklyUserList(WeeklyUserRsponseBean data) {
 
-        // A failed or empty result leaves the list already on screen unchanged.
+        // A failed result leaves the list already on screen unchanged; an empty one clears it.
         if (data.isSuccess()) {
             if(data.info!=null&&data.info.size()>0){
                 List<WeeklyUserBean> info = data.info;
                 searchAdapter.updatedata(info);
+            }else {
+                searchAdapter.updatedata(new ArrayList<WeeklyUserBean>());
             }
         }
     }
