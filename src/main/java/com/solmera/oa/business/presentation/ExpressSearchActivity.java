@@ -217,6 +217,10 @@ public class ExpressSearchActivity extends KnBaseActivity implements ExpressCont
 
     @Override
     public void processFailure(String msg) {
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.completeLoadMore();
         showToast(msg);
     }
 
