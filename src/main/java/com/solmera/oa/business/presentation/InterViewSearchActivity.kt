@@ -227,6 +227,10 @@ class InterViewSearchActivity : KnBaseActivity(),
 
     override fun processFailure(msg: String) {
         showToast(msg)
+        if (page > 1) {
+            page--
+            interViewPoolAdapter?.loadMoreFail()
+        }
     }
 
     override fun onLoadMoreRequested() {
