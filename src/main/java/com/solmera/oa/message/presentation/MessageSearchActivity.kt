@@ -341,6 +341,10 @@ class MessageSearchActivity : KnBaseActivity(), MessageSearchContract.View,Histo
 
     override fun processFailure(msg: String) {
         showToast(msg)
+        if (page > 1) {
+            page--
+            messageAdapter?.loadMoreFail()
+        }
     }
 
     override fun setMessageSearchListPresenter(presenter: MessageSearchContract.Presenter) {
