@@ -162,6 +162,20 @@ public abstract class WeeklyJobs {
     }
 
     @Test
+    public void searchThatFindsNobodyClearsTheList() throws Exception {
+        Activity h = home();
+        h.findViewById(R.id.mLayoutRight).performClick();
+        Activity u = App.open(addUser, App.next(h));
+        u.findViewById(R.id.ll_add).performClick();
+        Activity s = App.open(search, App.next(u));
+        ListView found = s.findViewById(R.id.lv_cq_list);
+        ((EditText) s.findViewById(R.id.et_search)).setText("李四");
+        Backend.await(() -> found.getAdapter().getCount() == 1);
+        ((EditText) s.findViewById(R.id.et_search)).setText("李四五");
+        Backend.await(() -> found.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void remindEmailAndLockLatestPeriod() throws Exception {
         Activity h = home();
         h.findViewById(R.id.ll_toast).performClick();
