@@ -234,6 +234,7 @@ public class FCHomeFragment extends KnBaseFragment implements FriendsCircleContr
                 }
             }
         });
+        page = 1;
         if (mPresenter != null) {
             mPresenter.getFCircleHomeList(1, "", "", "", "index", false);
             mPresenter.hotTopic("4");
