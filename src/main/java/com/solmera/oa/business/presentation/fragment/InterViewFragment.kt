@@ -77,6 +77,7 @@ class InterViewFragment : KnBaseFragment(), InterViewListContract.View, InterVie
             adapter?.setEnableLoadMore(false)
             mPresenter?.getInterViewList(page, type)
         }
+        page = 1
         // Shows the spinner for the first request, and processComplete hides it again.
         mSwipeRefreshLayout.isRefreshing = true
         mPresenter?.getInterViewList(page, type)
