@@ -202,10 +202,10 @@ public class FCMeWeiboFragment extends KnBaseFragment implements FriendsCircleCo
             public void onLoadMore() {
                 try {
                     if (mPresenter != null) {
-                        // page advances before the request is sent. For example, after pages 1 and
-                        // 2 a load-more asks for page 3.
-                        page++;
-                        mPresenter.getFCircleHomeList(page, userName, "", "", "index", true);
+                        // page is the last page loaded; it advances in getListHome once the next
+                        // page has arrived. For example, after pages 1 and 2 a load-more asks for
+                        // page 3.
+                        mPresenter.getFCircleHomeList(page + 1, userName, "", "", "index", true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -488,6 +488,9 @@ public class FCMeWeiboFragment extends KnBaseFragment implements FriendsCircleCo
                 }
             } else {
                 dismissEmptyView();
+                if (append) {
+                    page++;
+                }
                 List<FCircleHomeListBean.DataBean> items = data.info.data;
                 adapter.updateData(items, append);
             }
@@ -502,7 +505,8 @@ public class FCMeWeiboFragment extends KnBaseFragment implements FriendsCircleCo
             if (data != null && data.isSuccess()) {
                 // position must still index the adapter's list; an out-of-range position throws
                 // and is caught. Only that row is redrawn.
-                adapter.getDatas().get(position).comment_nums = "1";
+                String n = adapter.getDatas().get(position).comment_nums;
+                adapter.getDatas().get(position).comment_nums = String.valueOf((TextUtils.isEmpty(n) ? 0 : Integer.parseInt(n)) + 1);
                 adapter.notifyItemChangedItem(position);
             }
         } catch (Exception e) {
