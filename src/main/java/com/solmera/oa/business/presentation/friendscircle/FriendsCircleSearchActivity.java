@@ -70,8 +70,9 @@ public class FriendsCircleSearchActivity extends KnBaseActivity
     SuperRecyclerView mRecyclerView;
     FriendsCircleHomeAdapter adapter;
     /**
-     * Next list page. The first load asks for page 1 directly, load-more increments before
-     * requesting (first load-more asks for 2), and an opt 0 refresh event resets it to 1.
+     * Last list page loaded. The first load asks for page 1 directly, load-more asks for the next
+     * page and counts it once it has arrived (first load-more asks for 2), and an opt 0 refresh
+     * event resets it to 1.
      */
     private int page = 1;
     @Bind(R.id.tv_bottom)
@@ -231,11 +232,10 @@ public class FriendsCircleSearchActivity extends KnBaseActivity
         mRecyclerView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
-                // page is advanced only when a request can actually be sent, so it never gets
-                // ahead of what was loaded.
+                // page is the last page loaded; it advances in getListHome once the next page
+                // has arrived.
                 if (mPresenter != null) {
-                    page++;
-                    mPresenter.getFCircleHomeList(page, "", topic_name, name
+                    mPresenter.getFCircleHomeList(page + 1, "", topic_name, name
                             , order_type, true);
                 }
             }
@@ -479,6 +479,9 @@ public class FriendsCircleSearchActivity extends KnBaseActivity
                 }
             } else {
                 dismissEmptyView();
+                if (isLoadMore) {
+                    page++;
+                }
                 List<FCircleHomeListBean.DataBean> list = data.info.data;
                 adapter.updateData(list, isLoadMore);
             }
@@ -518,7 +521,8 @@ public class FriendsCircleSearchActivity extends KnBaseActivity
             if (data != null && data.isSuccess()) {
                 // position must still point at the same item as when the comment was sent. An
                 // out-of-range index throws and is caught. Only that row is redrawn.
-                adapter.getDatas().get(position).comment_nums = "1";
+                String n = adapter.getDatas().get(position).comment_nums;
+                adapter.getDatas().get(position).comment_nums = String.valueOf((TextUtils.isEmpty(n) ? 0 : Integer.parseInt(n)) + 1);
                 adapter.notifyItemChangedItem(position);
             }
         } catch (Exception e) {
