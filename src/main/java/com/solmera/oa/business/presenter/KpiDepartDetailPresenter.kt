@@ -229,7 +229,10 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             mView.processLimit("请将下季度管理总结填写完整", index)
                             return
                         }
-                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度管理总结填写完整", index)
+                            return
+                        }
                         tmp = index
                         dto.NEXT_Q_PLAN.MANAGE_TARGET.add(KpiDeptInputFormII.MANAGETARGETBean().next(t.nextMANAGETARGETBeanX))
                     }
@@ -277,7 +280,10 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             mView.processLimit("请将下季度管理总结填写完整", index)
                             return
                         }
-                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度管理总结填写完整", index)
+                            return
+                        }
                         tmp = index
                         dto.NEXT_Q_PLAN.MANAGE_TARGET.add(KpiDeptInputFormII.MANAGETARGETBean().next(t.nextMANAGETARGETBeanX))
                     }
@@ -321,11 +327,17 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                         mView.processLimit("请将下季度任务总结填写完整", index)
                         return
                     }
-                    w += t.nextTASKTARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                    w += t.nextTASKTARGETBeanX?.weight?.toIntOrNull() ?: run {
+                        mView.processLimit("请将下季度任务总结填写完整", index)
+                        return
+                    }
                     // A NEXT_INPUT_II card here adds its task weight to w and the weight of its
                     // next-quarter management bean to mgrw. That card's index is used for both sum
                     // messages.
-                    mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                    mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                        mView.processLimit("请将下季度管理总结填写完整", index)
+                        return
+                    }
                     tw = index
                     tmp = index
                     dto.NEXT_Q_PLAN.TASK_TARGET.add(KpiDeptInputFormII.TASKTARGETBeanII().copyNext(t.nextTASKTARGETBeanX))
@@ -356,7 +368,10 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             mView.processLimit("请将下季度管理总结填写完整", index)
                             return
                         }
-                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度管理总结填写完整", index)
+                            return
+                        }
                         tmp = index
                         dto.NEXT_Q_PLAN.MANAGE_TARGET.add(KpiDeptInputFormII.MANAGETARGETBean().next(t.nextMANAGETARGETBeanX))
                     }
@@ -574,7 +589,11 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             validation = false
                             return@forEachIndexed
                         }
-                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度管理总结填写完整", index)
+                            validation = false
+                            return@forEachIndexed
+                        }
                         tmp = index
                         dto.NEXT_Q_PLAN.MANAGE_TARGET.add(KpiDeptInputFormII.MANAGETARGETBean().next(t.nextMANAGETARGETBeanX))
                     }
@@ -622,8 +641,16 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                         validation = false
                         return@forEachIndexed
                     }
-                    w += t.nextTASKTARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
-                    mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                    w += t.nextTASKTARGETBeanX?.weight?.toIntOrNull() ?: run {
+                        mView.processLimit("请将下季度任务总结填写完整", index)
+                        validation = false
+                        return@forEachIndexed
+                    }
+                    mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                        mView.processLimit("请将下季度管理总结填写完整", index)
+                        validation = false
+                        return@forEachIndexed
+                    }
                     tw = index
                     tmp = index
                     dto.NEXT_Q_PLAN.TASK_TARGET.add(KpiDeptInputFormII.TASKTARGETBeanII().copyNext(t.nextTASKTARGETBeanX))
@@ -658,7 +685,11 @@ class KpiDepartDetailPresenter(val mView: KpiDepartDetailContract.View) : KpiDep
                             validation = false
                             return@forEachIndexed
                         }
-                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toInt() ?: throw NullPointerException()
+                        mgrw += t.nextMANAGETARGETBeanX?.weight?.toIntOrNull() ?: run {
+                            mView.processLimit("请将下季度管理总结填写完整", index)
+                            validation = false
+                            return@forEachIndexed
+                        }
                         tmp = index
                         dto.NEXT_Q_PLAN.MANAGE_TARGET.add(KpiDeptInputFormII.MANAGETARGETBean().next(t.nextMANAGETARGETBeanX))
                     }
