@@ -168,6 +168,20 @@ public class KpiJobsTest {
     }
 
     @Test
+    public void k3_rejectAfterNextActsOnTheShownDepartment() throws Exception {
+        KpiDepartListActivity list = deptList();
+        KpiDepartDetailActivity d = deptDetail(list, 302);
+        d.findViewById(R.id.mTextAction1).performClick(); // 下一个
+        Backend.await(() -> d.getTitle().toString().equals("李四-市场推广部"));
+        d.findViewById(R.id.mTextAction2).performClick(); // 驳回
+        dialog(d, "渠道数据不全");
+        KpiFilterFragment filter = (KpiFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.mLayoutContentRight);
+        filter.onItemClick(FilterEnum.FILTER_BUSINESS, "2");
+        filter.getView().findViewById(R.id.mBtnConfirm).performClick();
+        Backend.await(() -> rows(list).contains("市场推广部:已驳回"));
+    }
+
+    @Test
     public void k4_managerFillsSavesAndSubmitsTheForm() throws Exception {
         KpiDepartListActivity list = deptList();
         KpiDepartDetailActivity d = deptDetail(list, 301);
