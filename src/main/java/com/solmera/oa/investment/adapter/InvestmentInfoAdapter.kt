@@ -32,6 +32,7 @@ class InvestmentInfoAdapter : BaseQuickAdapter<InvestmentBaseNameBean, BaseViewH
 
     override fun convert(helper: BaseViewHolder, item: InvestmentBaseNameBean) {
         helper.setText(R.id.tv_info_title, item.baseName)
+        helper.getView<RecyclerView>(R.id.recyclerView).adapter = null
         when (item.baseID) {
             InvestmentHelper.PROJECT_BASE_INFO -> {//项目基本情况
                 showBaseInfoView(helper, item)
