@@ -53,6 +53,7 @@ public class UnReadMessageListFragment extends KnBaseFragment implements Message
 
     private boolean isFirst = true;
     private int page = 1;
+    private boolean isLoadingMore = false;
 
     @Nullable
     @Override
@@ -198,6 +199,7 @@ public class UnReadMessageListFragment extends KnBaseFragment implements Message
 
     @Override
     public void processUnReadComplete(MessageBean data) {
+        isLoadingMore = false;
         mSwipeRefreshLayout.setEnabled(true);
         if (data.getInfo() != null && data.getInfo().getData() != null) {
             total = data.getInfo().getTotal();
@@ -231,6 +233,11 @@ public class UnReadMessageListFragment extends KnBaseFragment implements Message
     @Override
     public void processFailure(String msg) {
         toast(msg);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            page = page - 1;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -265,6 +272,7 @@ public class UnReadMessageListFragment extends KnBaseFragment implements Message
             public void run() {
                 if (!mSwipeRefreshLayout.isRefreshing()) {
                     page++;
+                    isLoadingMore = true;
                     mPresenter.getMessageList(false, page);
                 }
             }
