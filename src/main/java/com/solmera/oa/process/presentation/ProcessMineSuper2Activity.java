@@ -86,6 +86,7 @@ public class ProcessMineSuper2Activity extends KnBaseActivity implements
 
     WaitListDBAdapter mWaitListAdapter;
     int page = 1;
+    boolean loadingMore = false;
     int pid = 0;
     Drawable drawableLeft_s;
     Drawable drawableLeft_n;
@@ -224,8 +225,9 @@ public class ProcessMineSuper2Activity extends KnBaseActivity implements
             @Override
             public void onLoadMore() {
                 if (null != mListPresenter) {
-                    // page advances before the request. processFailure leaves it as is.
+                    // page advances before the request. processFailure lowers it again.
                     ++page;
+                    loadingMore = true;
                     mListPresenter.getProcessList(page, String.valueOf(beans.P_ID), "", 6);
                 }
             }
@@ -586,6 +588,7 @@ public class ProcessMineSuper2Activity extends KnBaseActivity implements
     @Override
     public void getMenuListComplete(ProcessWaitListBean data) {
         try {
+            loadingMore = false;
             mRecyclerView.completeLoadMore();
             mSwipeRefreshLayout.setRefreshing(false);
             if (data == null
@@ -727,6 +730,13 @@ public class ProcessMineSuper2Activity extends KnBaseActivity implements
     public void processFailure(String msg) {
         showToast(msg);
         mSwipeRefreshLayout.setRefreshing(false);
+        if (loadingMore) {
+            loadingMore = false;
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.completeLoadMore();
+        }
     }
 
 
