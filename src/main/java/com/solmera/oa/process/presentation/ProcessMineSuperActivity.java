@@ -73,8 +73,8 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
     String p_id = "";
 
     /**
-     * Page counters, one per tab, starting at 1. They only grow, through load-more. A value of 1
-     * tells getMenuListComplete that the response is the first page.
+     * Page counters, one per tab, starting at 1. They grow through load-more and go back one when
+     * it fails. A value of 1 tells getMenuListComplete that the response is the first page.
      */
     int applyCount = 1;
     int approvalCount = 1;
@@ -351,8 +351,10 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             mRecyclerView2.completeLoadMore();
             if (rb_top_one.isChecked()) {
                 fl_apply.setVisibility(View.GONE);
+                if (applyCount > 1) applyCount--;
             } else {
                 fl_approval.setVisibility(View.GONE);
+                if (approvalCount > 1) approvalCount--;
             }
             showEmptyView();
             showToast(msg);
