@@ -181,6 +181,18 @@ public class InvestmentJobsTest {
     }
 
     @Test
+    public void j40_voteShowsInTheDecisionTab() throws Exception {
+        InvestmentActivity p = project("智能仓储机器人");
+        ((EditText) p.findViewById(R.id.et_vote_idea)).setText("技术成熟，同意");
+        p.findViewById(R.id.tv_vote_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> p.findViewById(R.id.ll_vote).getVisibility() == View.GONE);
+        Backend.await(() -> tab(p, 2) != null && ((WaitListAdapter) ((RecyclerView) tab(p, 2).findViewById(R.id.rv_investment_wait))
+                .getAdapter()).getData().get(0).getVote().size() == 2);
+    }
+
+    @Test
     public void j40_managerSendsNoticeLaunchesVoteAndFinanceConfirms() throws Exception {
         InvestmentActivity p = project("企业SaaS协同平台");
         String notice = launchButton(p).getText().toString();
