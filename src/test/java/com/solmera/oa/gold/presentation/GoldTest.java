@@ -17,7 +17,9 @@ import com.solmera.oa.testutil.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -240,6 +242,16 @@ public class GoldTest {
         Fragment system = msg.getMFragments().get(3);
         Backend.await(() -> system.getView() != null);
         await(system.getView().findViewById(R.id.mRecyclerView), "兑换已发货");
+    }
+
+    @Test
+    public void j37NotificationsLoadAfterRecreate() throws Exception {
+        GoldMainActivity home = home();
+        home.findViewById(R.id.mLayoutRight).performClick();
+        ActivityController<GoldMessageActivity> screen = Robolectric.buildActivity(GoldMessageActivity.class, App.next(home)).setup();
+        GoldMessageActivity msg = screen.recreate().get();
+        Fragment mark = msg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+        await(mark.getView().findViewById(R.id.mRecyclerView), "建议增加夜间模式");
     }
 
     @Test
