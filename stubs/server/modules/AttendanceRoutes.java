@@ -1,5 +1,5 @@
 /*
- * Attendance (issue 16): what AttendanceDataSource (HRM attendance/...), AttendanceSource (the statistics host
+ * Attendance: what AttendanceDataSource (HRM attendance/...), AttendanceSource (the statistics host
  * gold.attendance.example, alias GOLD: workStatis/...) and the attendance parts of BusinessDataSource (OA kaoqin/...,
  * common/get_day_type, common/get_dept_users, common/search_users) call, plus OA visitor_statis/app/attendance/statistic.
  *

@@ -181,7 +181,7 @@ public class FcircleRoutes {
         return m;
     }
 
-    // ------------------------------------------------------------------ FC1, FC4, FC6 the feed
+    // ------------------------------------------------------------------ the feed
 
     /**
      * page, shownums; username = that user's posts (anonymous ones only to themself); topic_name = posts of that
@@ -303,7 +303,7 @@ public class FcircleRoutes {
         return Backend.ok(rows);
     }
 
-    // ------------------------------------------------------------------ FC1 like, comment, delete, pin
+    // ------------------------------------------------------------------ like, comment, delete, pin
 
     /** id, action add|cancel: the user likes a post or takes the like back; answers the post's likes. */
     static Object thumbUp(Backend.Req q) {
@@ -392,7 +392,7 @@ public class FcircleRoutes {
         return Backend.fail("未知操作");
     }
 
-    // ------------------------------------------------------------------ FC2 post
+    // ------------------------------------------------------------------ post
 
     /**
      * type, content, img_arr (uploaded s_names, '|' or ',' between), is_anonymous, repost_id. The topics are the
@@ -441,7 +441,7 @@ public class FcircleRoutes {
         return Backend.ok(Backend.obj("id", id, "repost_nums", String.valueOf(reposts)));
     }
 
-    // ------------------------------------------------------------------ FC3, FC6 topics and the user
+    // ------------------------------------------------------------------ topics and the user
 
     /** username (the user), topic_id, operation add|cancel. */
     static Object followTopic(Backend.Req q) {

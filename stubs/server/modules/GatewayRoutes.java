@@ -1,5 +1,5 @@
 /*
- * The cloud gateway (issue 32): what YWUserDataSource calls on https://yw.company.example. Its replies carry code 0 on
+ * The cloud gateway: what YWUserDataSource calls on https://yw.company.example. Its replies carry code 0 on
  * success (StatusUtils.YW_CODE_SUCCESS), 1 on a refusal and 10 for a token it no longer knows, with the message or
  * data in info.
  *

@@ -1,5 +1,5 @@
 /*
- * Mine (issue 15): what UserDataSource (OA hr/myCard/..., workflow/agent/...) and SetDataSource (OA hr/myCard/feedback)
+ * Mine: what UserDataSource (OA hr/myCard/..., workflow/agent/...) and SetDataSource (OA hr/myCard/feedback)
  * call for the mine screens, and the version history pages VersionLogActivity and VersionDetailActivity load. The
  * update check and the hot-fix patch check (check_updates, app/hotfix/has_updates) stay in Backend.java; the version
  * pages list the same "versions" records that check_updates reads.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the main tabs by the user's permissions (流程 first), the message and company-circle badges, the event entry. */
+/** The main tabs by the user's permissions (流程 first), the message and company-circle badges, the event entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -49,7 +49,7 @@ public class MainTabsTest {
         assertEquals("应用", few.getCurrentTabTag());
     }
 
-    /** J42: the request log kept on the device is uploaded at the main screen's start and then deleted. */
+    /** The request log kept on the device is uploaded at the main screen's start and then deleted. */
     @Test
     public void requestLogUploadedAtStart() throws Exception {
         File log = new File(UserStatusManager.getLogPath(), "20170801120000_android_log.txt");

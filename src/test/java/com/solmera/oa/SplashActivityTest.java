@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's advert with its countdown; a tap opens the advert page (served), skip goes on to login. */
+/** The launcher's advert with its countdown; a tap opens the advert page (served), skip goes on to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

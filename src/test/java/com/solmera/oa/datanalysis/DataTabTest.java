@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the 数据 tab (data_center_permission), its page links, and push 12 (PushShowActivity). */
+/** The 数据 tab (data_center_permission), its page links, and push 12 (PushShowActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DataTabTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Investment jobs J39-J40 (jobs-core.md), from the 应用 tab's 投资管理 item, as zhangsan. */
+/** Investment jobs, from the 应用 tab's 投资管理 item, as zhangsan. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentJobsTest {
 

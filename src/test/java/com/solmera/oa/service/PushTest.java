@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: a push the main screen registered for shows a notification whose tap opens the type's screen. */
+/** A push the main screen registered for shows a notification whose tap opens the type's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** AS1-AS5: the statistics dashboard (应用 tab, 查看统计) and the screens it opens. */
+/** The statistics dashboard (应用 tab, 查看统计) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceStatisticsTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R9 interview detail, R10 interview list and search, R11 talent pool, as zhangsan. */
+/** Interview detail, interview list and search, talent pool, as zhangsan. */
 @RunWith(RobolectricTestRunner.class)
 public class InterViewTalentPoolTest {
 

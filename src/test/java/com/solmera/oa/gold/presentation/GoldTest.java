@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Rewards J30-J38, from the 应用 grid's 金币 item. */
+/** Rewards, from the 应用 grid's 金币 item. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
 

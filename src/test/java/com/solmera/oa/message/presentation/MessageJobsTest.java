@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J5-J8: the 消息 tab, a category's messages, their actions, and the message search. */
+/** The 消息 tab, a category's messages, their actions, and the message search. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J18-J21 and J24-J28: the mine screen reached from the toolbar, and the checks at MainActivity's start. */
+/** The mine screen reached from the toolbar, and the checks at MainActivity's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Approvals J9, J10, J12-J17: from MainActivity's default tab 流程 (ProcessSuperFragment). */
+/** Approvals, from MainActivity's default tab 流程 (ProcessSuperFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessJobsTest {
 
@@ -124,7 +124,7 @@ public class ProcessJobsTest {
         Backend.await(() -> wait.mWaitListAdapter.getDatas().stream().noneMatch(row -> ids.contains(row.WF_ID)));
     }
 
-    /** J9's way to a pending form: its WebView is set up once getAppWorkflowUrl answered. */
+    /** The way to a pending form: its WebView is set up once getAppWorkflowUrl answered. */
     private MessageWebViewActivity form() throws Exception {
         ProcessWaitMenuSuperActivity wait = pending();
         rows(wait.mRecyclerView).get(0).performClick();

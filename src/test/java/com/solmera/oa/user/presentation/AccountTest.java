@@ -21,7 +21,7 @@ import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J22 change password and J23 log out, from the main screen's 个人中心 -> 设置. */
+/** Change password and log out, from the main screen's 个人中心 -> 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

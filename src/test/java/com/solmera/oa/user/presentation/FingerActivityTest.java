@@ -25,7 +25,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: with fingerprint login on, the launcher opens FingerActivity and a matching finger logs in again. */
+/** With fingerprint login on, the launcher opens FingerActivity and a matching finger logs in again. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: password login against the back end, remember password, the account switcher. */
+/** Password login against the back end, remember password, the account switcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

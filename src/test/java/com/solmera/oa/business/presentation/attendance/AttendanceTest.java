@@ -294,7 +294,7 @@ public class AttendanceTest {
         Backend.await(() -> ((BaseQuickAdapter) items.getAdapter()).getData().isEmpty());
     }
 
-    /** AQ2 (nothing starts it: README): a department's units, each opening its people's attendance. */
+    /** Nothing starts it (README): a department's units, each opening its people's attendance. */
     @Test
     public void aq2DepartmentUnits() throws Exception {
         MainActivity main = App.main("zhangsan", "zs123456");
@@ -316,7 +316,7 @@ public class AttendanceTest {
         assertEquals(AttendancePersonalActivity.class.getName(), App.next(a).getComponent().getClassName());
     }
 
-    /** AQ4 (nothing starts it: README): a department's months with their figures. */
+    /** Nothing starts it (README): a department's months with their figures. */
     @Test
     public void aq4DepartmentMonths() throws Exception {
         MainActivity main = App.main("zhangsan", "zs123456");

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Company circle FC1-FC7 and the 同事圈 tab, from the 应用 grid's 公司圈 item. */
+/** Company circle and the 同事圈 tab, from the 应用 grid's 公司圈 item. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsCircleTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** KPI jobs K0-K11 (jobs-business.md), from the 应用 tab's 绩效 item, as zhangsan (manager, VP of 302, boss of 303/304). */
+/** KPI jobs, from the 应用 tab's 绩效 item, as zhangsan (manager, VP of 302, boss of 303/304). */
 @RunWith(RobolectricTestRunner.class)
 public class KpiJobsTest {
 

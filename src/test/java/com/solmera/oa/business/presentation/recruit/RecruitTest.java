@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Recruiting jobs R1-R6 and J43, reached from the 应用 tab's 招聘 item as zhangsan (uid 1001). */
+/** Recruiting jobs, reached from the 应用 tab's 招聘 item as zhangsan (uid 1001). */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitTest {
 
