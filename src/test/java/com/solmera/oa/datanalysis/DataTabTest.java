@@ -47,7 +47,7 @@ public class DataTabTest {
     }
 
     @Test
-    public void j29DashboardWithSessionAndRelogin() throws Exception {
+    public void dashboardWithSessionAndRelogin() throws Exception {
         MainActivity main = App.main("zhangsan", "zs123456");
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("数据");
         shadowOf(Looper.getMainLooper()).idle();

@@ -151,7 +151,7 @@ public class InvestmentJobsTest {
     }
 
     @Test
-    public void j39_projectListSearchAndStageFilter() throws Exception {
+    public void projectListSearchAndStageFilter() throws Exception {
         InvestmentListActivity list = list();
         assertTrue(names(list).toString(), names(list).size() > 2);
         EditText search = (EditText) list.findViewById(R.id.mSearchInvestment);
@@ -165,7 +165,7 @@ public class InvestmentJobsTest {
     }
 
     @Test
-    public void j40_detailMaterialsAndVote() throws Exception {
+    public void detailMaterialsAndVote() throws Exception {
         InvestmentActivity p = project("智能仓储机器人");
         assertEquals(View.VISIBLE, p.findViewById(R.id.ll_vote).getVisibility());
         assertTrue(tap(tab(p, 1), "云仓科技商业计划书.pdf"));
@@ -181,7 +181,7 @@ public class InvestmentJobsTest {
     }
 
     @Test
-    public void j40_voteShowsInTheDecisionTab() throws Exception {
+    public void voteShowsInTheDecisionTab() throws Exception {
         InvestmentActivity p = project("智能仓储机器人");
         ((EditText) p.findViewById(R.id.et_vote_idea)).setText("技术成熟，同意");
         p.findViewById(R.id.tv_vote_agree).performClick();
@@ -193,7 +193,7 @@ public class InvestmentJobsTest {
     }
 
     @Test
-    public void j40_managerSendsNoticeLaunchesVoteAndFinanceConfirms() throws Exception {
+    public void managerSendsNoticeLaunchesVoteAndFinanceConfirms() throws Exception {
         InvestmentActivity p = project("企业SaaS协同平台");
         String notice = launchButton(p).getText().toString();
         launchButton(p).performClick();

@@ -36,7 +36,7 @@ public class AttendanceStatisticsTest {
     }
 
     @Test
-    public void as1DashboardShowsRankingAndMyDepartments() throws Exception {
+    public void dashboardShowsRankingAndMyDepartments() throws Exception {
         AttendanceHomeFinalActivity home = home();
         rows(home);
         ListView mine = (ListView) home.findViewById(R.id.lv_my_cq_list);
@@ -45,14 +45,14 @@ public class AttendanceStatisticsTest {
     }
 
     @Test
-    public void as2FullRanking() throws Exception {
+    public void fullRanking() throws Exception {
         AttendanceHomeFinalActivity home = home();
         home.findViewById(R.id.tv_cq_more).performClick();
         rows(App.open(AttendanceMoreListActivity.class, App.next(home)));
     }
 
     @Test
-    public void as3SearchOpensTheFound() throws Exception {
+    public void searchOpensTheFound() throws Exception {
         AttendanceHomeFinalActivity home = home();
         home.getRightImageView2().performClick();
         AttendanceMoreSearchActivity search = App.open(AttendanceMoreSearchActivity.class, App.next(home));
@@ -63,12 +63,12 @@ public class AttendanceStatisticsTest {
     }
 
     @Test
-    public void as4DepartmentDetailRanksStaff() throws Exception {
+    public void departmentDetailRanksStaff() throws Exception {
         rows(department());
     }
 
     @Test
-    public void as5PersonDetailShowsDailyRecords() throws Exception {
+    public void personDetailShowsDailyRecords() throws Exception {
         AttendanceAloneDetailActivity dept = department();
         rows(dept).performItemClick(null, 0, 0);
         rows(App.open(AttendanceAloneUserDetailActivity.class, App.next(dept)));

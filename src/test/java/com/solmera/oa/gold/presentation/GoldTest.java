@@ -91,7 +91,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j30HomeTasksBannerCheckIn() throws Exception {
+    public void homeTasksBannerCheckIn() throws Exception {
         GoldMainActivity home = home();
         RecyclerView rv = list(home);
         await(rv, "为新版OA提建议");
@@ -102,7 +102,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j31DailyCheckIn() throws Exception {
+    public void dailyCheckIn() throws Exception {
         GoldMainActivity home = home();
         await(list(home), "为新版OA提建议");
         head(home, R.id.mLayoutCheckIn).performClick();
@@ -122,7 +122,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j32TaskPraiseCommentMentionLike() throws Exception {
+    public void taskPraiseCommentMentionLike() throws Exception {
         GoldMainActivity home = home();
         GoldTaskDetailActivity task = volunteerTask(home);
         Backend.await(() -> text(task, R.id.mTextGoldTitle).equals("羽毛球赛志愿服务"));
@@ -154,7 +154,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j33AcceptTaskWithQuestionnaire() throws Exception {
+    public void acceptTaskWithQuestionnaire() throws Exception {
         GoldMainActivity home = home();
         await(list(home), "为新版OA提建议").findViewById(R.id.mLayoutParent).performClick();
         GoldTaskDetailActivity task = App.open(GoldTaskDetailActivity.class, App.next(home));
@@ -180,7 +180,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j34MyTasksCancelAndFeedback() throws Exception {
+    public void myTasksCancelAndFeedback() throws Exception {
         GoldMainActivity home = home();
         GoldTaskDetailActivity task = volunteerTask(home);
         Backend.await(() -> text(task, R.id.mTextAction1).equals("立即领取"));
@@ -202,7 +202,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j35MallExchange() throws Exception {
+    public void mallExchange() throws Exception {
         GoldMainActivity home = home();
         await(list(home), "为新版OA提建议");
         head(home, R.id.mLayoutMall).performClick();
@@ -218,7 +218,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j36CancelExchangeAndLedger() throws Exception {
+    public void cancelExchangeAndLedger() throws Exception {
         GoldUserActivity user = user(home());
         user.findViewById(R.id.mLayoutMineExchange).performClick();
         GoldMineExchangeActivity ex = App.open(GoldMineExchangeActivity.class, App.next(user));
@@ -232,7 +232,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j37Notifications() throws Exception {
+    public void notifications() throws Exception {
         GoldMainActivity home = home();
         home.findViewById(R.id.mLayoutRight).performClick();
         GoldMessageActivity msg = App.open(GoldMessageActivity.class, App.next(home));
@@ -245,7 +245,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j37NotificationsLoadAfterRecreate() throws Exception {
+    public void notificationsLoadAfterRecreate() throws Exception {
         GoldMainActivity home = home();
         home.findViewById(R.id.mLayoutRight).performClick();
         ActivityController<GoldMessageActivity> screen = Robolectric.buildActivity(GoldMessageActivity.class, App.next(home)).setup();
@@ -255,7 +255,7 @@ public class GoldTest {
     }
 
     @Test
-    public void j38Feedback() throws Exception {
+    public void feedback() throws Exception {
         GoldMainActivity home = home();
         await(list(home), "为新版OA提建议");
         head(home, R.id.mLayoutFeedback).performClick();

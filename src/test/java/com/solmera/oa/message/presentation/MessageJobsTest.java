@@ -118,7 +118,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j5_categoriesWithUnreadBadgeAndPinning() throws Exception {
+    public void categoriesWithUnreadBadgeAndPinning() throws Exception {
         RecyclerView list = categories();
         Backend.await(() -> "5".equals(badge()));
         assertEquals(66, ((MessageTypeBean.InfoBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getType());
@@ -134,7 +134,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j6_openingAnUnreadWorkflowMessageReadsItAndOpensTheForm() throws Exception {
+    public void openingAnUnreadWorkflowMessageReadsItAndOpensTheForm() throws Exception {
         MessageTypeDetailActivity d = openType(categories(), 2);
         assertEquals("流程", d.getMTitle());
         row((RecyclerView) d.findViewById(R.id.mRecyclerView), d.getAdapter(), idAt(d, 5)).performClick();
@@ -145,7 +145,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j7_markDeleteAndReadAll() throws Exception {
+    public void markDeleteAndReadAll() throws Exception {
         MessageTypeDetailActivity d = openType(categories(), 2);
         RecyclerView rv = (RecyclerView) d.findViewById(R.id.mRecyclerView);
         longPress(row(rv, d.getAdapter(), idAt(d, 6)), d, 0);
@@ -161,7 +161,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void j8_searchKeepsHistoryAndOpensAResult() throws Exception {
+    public void searchKeepsHistoryAndOpensAResult() throws Exception {
         RecyclerView list = categories();
         RecyclerView.ViewHolder header = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         ((ViewGroup) header.itemView).getChildAt(0).performClick();

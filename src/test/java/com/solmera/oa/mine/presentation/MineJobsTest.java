@@ -90,7 +90,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j18_ownProfile() throws Exception {
+    public void ownProfile() throws Exception {
         MineActivity m = mine();
         assertEquals("移动开发部", text(m, R.id.mTextDepName));
         m.findViewById(R.id.mLayoutUserInfo).performClick();
@@ -121,7 +121,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j19_startAndStopDelegationWithCountBadge() throws Exception {
+    public void startAndStopDelegationWithCountBadge() throws Exception {
         MineActivity m = mine();
         Backend.await(() -> "1条".equals(text(m, R.id.mTextAgentNum)));
         m.findViewById(R.id.mLayoutAgent).performClick();
@@ -141,7 +141,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j20_addDelegate() throws Exception {
+    public void addDelegate() throws Exception {
         MineActivity m = mine();
         m.findViewById(R.id.mLayoutAgent).performClick();
         AgentHomeActivity home = App.open(AgentHomeActivity.class, App.next(m));
@@ -205,7 +205,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j21_pushAndFingerprintSwitches() throws Exception {
+    public void pushAndFingerprintSwitches() throws Exception {
         MineActivity m = mine();
         ShadowFingerprintManager fm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.FINGERPRINT_SERVICE));
         fm.setIsHardwareDetected(true);
@@ -227,7 +227,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j24_sendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         MineActivity m = mine();
         m.findViewById(R.id.mLayoutHelpSuggest).performClick();
         HelpAndSuggestActivity help = App.open(HelpAndSuggestActivity.class, App.next(m));
@@ -239,7 +239,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j25_aboutChecksForUpdates() throws Exception {
+    public void aboutChecksForUpdates() throws Exception {
         data = UPDATE;
         MineActivity m = mine();
         m.findViewById(R.id.mLayoutAbout).performClick();
@@ -253,7 +253,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j26_versionHistory() throws Exception {
+    public void versionHistory() throws Exception {
         MineActivity m = mine();
         m.findViewById(R.id.mLayoutVersionLog).performClick();
         VersionLogActivity log = App.open(VersionLogActivity.class, App.next(m));
@@ -284,7 +284,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j27_updatePromptAtStart() throws Exception {
+    public void updatePromptAtStart() throws Exception {
         started();
         confirm();
         Intent browser = App.next(main);
@@ -295,7 +295,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j28_hotFixPatchIsDownloadedAndHandedToTinker() throws Exception {
+    public void hotFixPatchIsDownloadedAndHandedToTinker() throws Exception {
         Intent tinker = started();
         File patch = new File(main.getFilesDir(), "kyt_patch2.3.3.patch");
         assertEquals(patch.getPath(), tinker.getStringExtra("patch_path_extra"));

@@ -75,7 +75,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j9PendingByTypeOpensTheForm() throws Exception {
+    public void pendingByTypeOpensTheForm() throws Exception {
         ProcessWaitMenuSuperActivity wait = pending();
         String wfid = wait.mWaitListAdapter.getDatas().get(0).WF_ID;
         rows(wait.mRecyclerView).get(0).performClick();
@@ -105,7 +105,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j10BatchApproveMovesItemsOut() throws Exception {
+    public void batchApproveMovesItemsOut() throws Exception {
         ProcessWaitMenuSuperActivity wait = pending();
         wait.getRightTextView().performClick();
         wait.tv_check_all.performClick();
@@ -134,7 +134,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j11FormLinksOpenTheirScreens() throws Exception {
+    public void formLinksOpenTheirScreens() throws Exception {
         MessageWebViewActivity form = form();
         String wfid = form.getIntent().getStringExtra("wf_id");
         WebView web = (WebView) form.findViewById(R.id.mWebView);
@@ -177,7 +177,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j11RateAndStatisticsPage() throws Exception {
+    public void rateAndStatisticsPage() throws Exception {
         MessageWebViewActivity form = form();
         WebView web = (WebView) form.findViewById(R.id.mWebView);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oa://showRate");
@@ -204,7 +204,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j12MyProcesses() throws Exception {
+    public void myProcesses() throws Exception {
         tab(R.id.mLayoutProcessMenu1).performClick();
         ProcessMineSuper2Activity mine = App.open(ProcessMineSuper2Activity.class, App.next(main));
         Backend.await(() -> rows(mine.mRecyclerView).size() > 0);
@@ -215,7 +215,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j13DoneByCategory() throws Exception {
+    public void doneByCategory() throws Exception {
         tab(R.id.mLayoutProcessMenu4).performClick();
         ProcessFilterSuperActivity filter = App.open(ProcessFilterSuperActivity.class, App.next(main));
         Backend.await(() -> filter.lv_level_one.getAdapter().getCount() > 0);
@@ -228,7 +228,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j14KeywordSearch() throws Exception {
+    public void keywordSearch() throws Exception {
         tab(R.id.ll_process_search).performClick();
         ProcessSearchSuperActivity search = App.open(ProcessSearchSuperActivity.class, App.next(main));
         search.mEditSearch.setText("年假");
@@ -238,7 +238,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j15FinanceSearch() throws Exception {
+    public void financeSearch() throws Exception {
         View entry = tab(R.id.mLayoutProcessMenu5);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
@@ -253,7 +253,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j16NewVehicleRecord() throws Exception {
+    public void newVehicleRecord() throws Exception {
         tab(R.id.mLayoutHeaderMenu1).performClick();
         ProcessInsertListActivity types = App.open(ProcessInsertListActivity.class, App.next(main));
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) types.findViewById(R.id.mExpandListView);
@@ -272,7 +272,7 @@ public class ProcessJobsTest {
     }
 
     @Test
-    public void j17ScanToLogInOnTheWeb() throws Exception {
+    public void scanToLogInOnTheWeb() throws Exception {
         tab(R.id.mLayoutBack).performClick();
         Intent scan = App.next(main);
         assertEquals(1, scan.getIntExtra("requestCode", 0));

@@ -156,7 +156,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a1CalendarShowsMonthAndDayForms() throws Exception {
+    public void calendarShowsMonthAndDayForms() throws Exception {
         AttendanceCalActivity cal = calendar();
         View page = day(cal, d -> d.getApply_form() != null && !d.getApply_form().isEmpty());
         ViewGroup forms = (ViewGroup) page.findViewById(R.id.mLayoutWarnAdd);
@@ -166,7 +166,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a2ClockInInOfficeWifi() throws Exception {
+    public void clockInInOfficeWifi() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
@@ -192,7 +192,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a3LeaveOnAWorkingDay() throws Exception {
+    public void leaveOnAWorkingDay() throws Exception {
         AttendanceCalActivity cal = calendar();
         View page = day(cal, d -> free(d, 3));
         page.findViewById(R.id.mLayoutLeave).performClick();
@@ -221,22 +221,22 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a4GoOut() throws Exception {
+    public void goOut() throws Exception {
         submit(App.open(AttendanceGoOutActivity.class, more(3, "外出申请")));
     }
 
     @Test
-    public void a5Trip() throws Exception {
+    public void trip() throws Exception {
         submit(App.open(AttendanceTripActivity.class, more(3, "出差申请")));
     }
 
     @Test
-    public void a6OvertimeOnAWeekend() throws Exception {
+    public void overtimeOnAWeekend() throws Exception {
         submit(App.open(AttendanceWorkOverActivity.class, more(2, "加班申请")));
     }
 
     @Test
-    public void a7ForgottenPunch() throws Exception {
+    public void forgottenPunch() throws Exception {
         AttendanceCalActivity cal = calendar();
         day(cal, d -> free(d, 3)).findViewById(R.id.mLayoutForget).performClick();
         submit(App.open(AttendanceFillActivity.class, App.next(cal)));
@@ -261,13 +261,13 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a8ApprovalList() throws Exception {
+    public void approvalList() throws Exception {
         AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
         assertTrue(((TextView) firstForm(pending(list)).findViewById(R.id.mTextName)).getText().toString().matches("李四|赵六"));
     }
 
     @Test
-    public void a9FormDetailWithFlow() throws Exception {
+    public void formDetailWithFlow() throws Exception {
         AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
         firstForm(pending(list)).findViewById(R.id.mLayoutParent).performClick();
         AttendanceDealDetailActivity detail = App.open(AttendanceDealDetailActivity.class, App.next(list));
@@ -278,7 +278,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void a10ApproveOneThenBatch() throws Exception {
+    public void approveOneThenBatch() throws Exception {
         AttendanceDealListActivity list = App.open(AttendanceDealListActivity.class, App.next(grid("考勤审批")));
         RecyclerView items = pending(list);
         int before = ((BaseQuickAdapter) items.getAdapter()).getData().size();
@@ -296,7 +296,7 @@ public class AttendanceTest {
 
     /** Nothing starts it (README): a department's units, each opening its people's attendance. */
     @Test
-    public void aq2DepartmentUnits() throws Exception {
+    public void departmentUnits() throws Exception {
         MainActivity main = App.main("zhangsan", "zs123456");
         OrganizationalBean.InfoBean unit = new OrganizationalBean.InfoBean();
         unit.setDEP_UID("10102");
@@ -318,7 +318,7 @@ public class AttendanceTest {
 
     /** Nothing starts it (README): a department's months with their figures. */
     @Test
-    public void aq4DepartmentMonths() throws Exception {
+    public void departmentMonths() throws Exception {
         MainActivity main = App.main("zhangsan", "zs123456");
         AttendanceDeptActivity.showClass(main, "移动开发部", "D0102");
         AttendanceDeptActivity a = App.open(AttendanceDeptActivity.class, App.next(main));

@@ -93,7 +93,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc1FeedLikeCommentPinDelete() throws Exception {
+    public void feedLikeCommentPinDelete() throws Exception {
         FriendsCircleMainActivity fc = circle();
         View home = fc.homeFragment.getView();
         View list = home.findViewById(R.id.mRecyclerView);
@@ -116,7 +116,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc2PostWithImageAnonymously() throws Exception {
+    public void postWithImageAnonymously() throws Exception {
         FriendsCircleMainActivity fc = circle();
         fc.findViewById(R.id.iv_home_fc_add).performClick();
         FriendsCircleAddActivity add = App.open(FriendsCircleAddActivity.class, App.next(fc));
@@ -144,7 +144,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc2TwoImagesWithTheSameFileName() throws Exception {
+    public void twoImagesWithTheSameFileName() throws Exception {
         FriendsCircleMainActivity fc = circle();
         fc.findViewById(R.id.iv_home_fc_add).performClick();
         FriendsCircleAddActivity add = App.open(FriendsCircleAddActivity.class, App.next(fc));
@@ -173,7 +173,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc3HotTopicsFollow() throws Exception {
+    public void hotTopicsFollow() throws Exception {
         FriendsCircleMainActivity fc = circle();
         fc.homeFragment.getView().findViewById(R.id.ll_hot_more).performClick();
         FriendsCircleHotTxtActivity hot = App.open(FriendsCircleHotTxtActivity.class, App.next(fc));
@@ -185,7 +185,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc4FeedOfATopic() throws Exception {
+    public void feedOfATopic() throws Exception {
         FriendsCircleMainActivity fc = circle();
         GridView topics = (GridView) fc.homeFragment.getView().findViewById(R.id.gv_body);
         Backend.await(() -> topics.getAdapter().getCount() == 4);
@@ -201,7 +201,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc5TextSearch() throws Exception {
+    public void textSearch() throws Exception {
         FriendsCircleMainActivity fc = circle();
         fc.homeFragment.getView().findViewById(R.id.et_search).performClick();
         FriendsCircleSearchTxtActivity txt = App.open(FriendsCircleSearchTxtActivity.class, App.next(fc));
@@ -215,7 +215,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc6MyPageAndSignature() throws Exception {
+    public void myPageAndSignature() throws Exception {
         FriendsCircleMainActivity fc = circle();
         ((android.widget.RadioButton) fc.findViewById(R.id.radio_me)).setChecked(true);
         View me = fc.meFragment.getView();
@@ -234,7 +234,7 @@ public class FriendsCircleTest {
     }
 
     @Test
-    public void fc7OnePostAndItsImages() throws Exception {
+    public void onePostAndItsImages() throws Exception {
         FriendsCircleMainActivity fc = circle();
         View post = await(fc.homeFragment.getView().findViewById(R.id.mRecyclerView), "楼下新开的面馆");
         post.findViewById(R.id.tv_content).performClick();

@@ -111,7 +111,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k0_selectionShowsTheAreasOfTheRolesAndOpensThem() throws Exception {
+    public void selectionShowsTheAreasOfTheRolesAndOpensThem() throws Exception {
         KpiSelectionActivity s = selection(0);
         for (int id : new int[]{R.id.mLayoutDeptEva, R.id.mLayoutPersonEva, R.id.mLayoutPersonTarget}) {
             assertEquals(View.VISIBLE, s.findViewById(id).getVisibility());
@@ -123,7 +123,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k1_deptListByQuarterAndFilterDrawer() throws Exception {
+    public void deptListByQuarterAndFilterDrawer() throws Exception {
         KpiDepartListActivity list = deptList();
         List<String> rows = rows(list);
         assertTrue(rows.toString(), rows.contains("#2017-Q3") && rows.contains("#2017-Q2") && rows.contains("服务端开发部:待VP评级"));
@@ -135,7 +135,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k2_bossSubmitsAllDepartmentsOfTheQuarter() throws Exception {
+    public void bossSubmitsAllDepartmentsOfTheQuarter() throws Exception {
         KpiDepartListActivity list = App.open(KpiDepartListActivity.class, grid(R.id.mGridSection3, R.string.business_title_1_13, 5));
         Backend.await(() -> list.getAdapter() != null && rows(list).contains("市场推广部:待BOSS审批"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.mLayoutBottom).getVisibility());
@@ -145,7 +145,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k3_deptFormWithRejectHistoryAndNext() throws Exception {
+    public void deptFormWithRejectHistoryAndNext() throws Exception {
         KpiDepartDetailActivity d = deptDetail(deptList(), 302);
         assertEquals("李四-服务端开发部", d.getTitle().toString());
         // every row of the form is made and bound in its list (the next-quarter input rows read their position)
@@ -168,7 +168,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k3_rejectAfterNextActsOnTheShownDepartment() throws Exception {
+    public void rejectAfterNextActsOnTheShownDepartment() throws Exception {
         KpiDepartListActivity list = deptList();
         KpiDepartDetailActivity d = deptDetail(list, 302);
         d.findViewById(R.id.mTextAction1).performClick(); // 下一个
@@ -182,7 +182,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k4_managerFillsSavesAndSubmitsTheForm() throws Exception {
+    public void managerFillsSavesAndSubmitsTheForm() throws Exception {
         KpiDepartListActivity list = deptList();
         KpiDepartDetailActivity d = deptDetail(list, 301);
         assertEquals("保存", ((TextView) d.findViewById(R.id.mTextAction1)).getText().toString());
@@ -207,7 +207,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k5_vpRatesBossPassesEitherRejects() throws Exception {
+    public void vpRatesBossPassesEitherRejects() throws Exception {
         KpiDepartListActivity list = deptList();
         KpiDepartDetailActivity d = deptDetail(list, 302);
         assertEquals("评价", ((TextView) d.findViewById(R.id.mTextAction3)).getText().toString());
@@ -275,7 +275,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k6_staffListOfATeamWithQuotaBarAndFilter() throws Exception {
+    public void staffListOfATeamWithQuotaBarAndFilter() throws Exception {
         KpiPersonListActivity list = personList(0);
         assertEquals("[钱小七:待评级(团队):, 孙小八:待评级(团队):A, 周小九:未填写:]", staff(list).toString());
         Backend.await(() -> "A(1/1)".equals(((TextView) list.findViewById(R.id.mTextLimitA)).getText().toString()));
@@ -286,7 +286,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k7_staffSearch() throws Exception {
+    public void staffSearch() throws Exception {
         KpiPersonListActivity list = personList(0);
         list.getRightImageView2().performClick();
         KpiPersonSearchActivity s = App.open(KpiPersonSearchActivity.class, App.next(list));
@@ -297,21 +297,21 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k8_staffDetailShowsTheAssessment() throws Exception {
+    public void staffDetailShowsTheAssessment() throws Exception {
         KpiPersonDetailActivity d = personDetail(personList(0), 0);
         RecyclerView cards = (RecyclerView) d.findViewById(R.id.mRecyclerView);
         assertEquals(13, cards.getAdapter().getItemCount());
     }
 
     @Test
-    public void k9_teamLeaderRatesAStaffMember() throws Exception {
+    public void teamLeaderRatesAStaffMember() throws Exception {
         KpiPersonListActivity list = personList(2);
         rate(list, 0, R.id.mRadioButtonB);
         Backend.await(() -> staff(list).contains("钱小七:待评级(团队):B"));
     }
 
     @Test
-    public void k10_confirmTheQuarterNeedsEveryoneRated() throws Exception {
+    public void confirmTheQuarterNeedsEveryoneRated() throws Exception {
         KpiPersonListActivity list = personList(2);
         list.findViewById(R.id.mTextConfirm).performClick();
         confirm();
@@ -324,7 +324,7 @@ public class KpiJobsTest {
     }
 
     @Test
-    public void k11_staffTargetsListSearchAndDetail() throws Exception {
+    public void staffTargetsListSearchAndDetail() throws Exception {
         KpiSelectionActivity s = selection(0);
         s.findViewById(R.id.mLayoutPersonTarget).performClick();
         KpiTargetListActivity list = App.open(KpiTargetListActivity.class, App.next(s));
