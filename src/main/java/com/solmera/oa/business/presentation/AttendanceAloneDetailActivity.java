@@ -424,18 +424,6 @@ public class AttendanceAloneDetailActivity extends KnBaseActivity implements Att
         try {
             if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
                 chart.setVisibility(View.VISIBLE);
-                boolean change = false;
-                if (day == 1 && infoDay != null) {
-                    change = true;
-                } else if (day == 2 && infoWeek != null) {
-                    change = true;
-                } else if (day == 3 && infoMonth != null) {
-                    change = true;
-                }
-                if (change) {
-                    chart.setVisibility(View.VISIBLE);
-                }
-
             } else {
                 initChart(chart, day);
             }

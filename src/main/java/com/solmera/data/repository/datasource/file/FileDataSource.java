@@ -75,12 +75,10 @@ public class FileDataSource implements IFileDataSource {
         postFormBuilder.headers(headers);
         postFormBuilder.url("http://upload.example:8080/tenement/file/upload");
 
-        Map<String, File> fileMap = new HashMap<>();
         for (File file : fileList) {
             postFormBuilder.addFile("uploadFile[]", file.getName(), file);
         }
 
-        postFormBuilder.files("uploadFile[]", fileMap);
         postFormBuilder.addParams("_token", UserSharedPreferences.getString("csrf_token", ""))
                 .addParams("modul", type == 1 ? "kyhome" : "")
                 .build().execute(new AppCompatListCallback<FileRPBean>() {
