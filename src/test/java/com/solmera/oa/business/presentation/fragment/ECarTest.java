@@ -111,24 +111,12 @@ public class ECarTest {
         assertEquals(Activity.RESULT_OK, shadowOf(in).getResultCode());
         f.onActivityResult(1001, Activity.RESULT_OK, null);
         ECarDriverSignActivity out = sign(a, f, "signIn");
-        ((EditText) out.findViewById(R.id.mEditKm)).setText("5160");
-        out.findViewById(R.id.mViewOk).performClick();
-        Backend.await(out::isFinishing);
-    }
-
-    @Test
-    public void endMileageThatIsNoNumberAsksAgain() throws Exception {
-        ECarActivity a = open();
-        ECarDetailFragment f = (ECarDetailFragment) AuctionTest.pages(a, R.id.mViewPager).get(0);
-        ECarDriverSignActivity in = sign(a, f, "signOut");
-        ((EditText) in.findViewById(R.id.mEditKm)).setText("5100");
-        in.findViewById(R.id.mViewOk).performClick();
-        Backend.await(in::isFinishing);
-        f.onActivityResult(1001, Activity.RESULT_OK, null);
-        ECarDriverSignActivity out = sign(a, f, "signIn");
         ((EditText) out.findViewById(R.id.mEditKm)).setText(".");
         out.findViewById(R.id.mViewOk).performClick();
         assertEquals(a.getString(R.string.ecar_driver_km_format), ShadowToast.getTextOfLatestToast());
+        ((EditText) out.findViewById(R.id.mEditKm)).setText("5160");
+        out.findViewById(R.id.mViewOk).performClick();
+        Backend.await(out::isFinishing);
     }
 
     @Test
