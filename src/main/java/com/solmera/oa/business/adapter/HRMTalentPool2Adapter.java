@@ -64,15 +64,6 @@ public class HRMTalentPool2Adapter extends BaseQuickAdapter<RecruitFeedbackListB
         if(!TextUtils.isEmpty(item.getAVATAR())){
             ImageLoader.getInstance().displayImage("https://hrm.company.example/file/download?name="+item.getAVATAR(),helper.mImageHeader);
         }
-        if(TextUtils.isEmpty(item.getAVATAR())){
-            if(item.getGENDER()==1){
-                helper.mImageHeader.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_man_header));
-            }else if(item.getGENDER()==2){
-                helper.mImageHeader.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_lady_header));
-            }else{
-                helper.mImageHeader.setImageDrawable(mContext.getResources().getDrawable(R.drawable.img_man_header));
-            }
-        }
         helper.mTextName.setText(item.getNAME());
         // An age of 0 hides the age view.
         if(item.getAge()==0) {
