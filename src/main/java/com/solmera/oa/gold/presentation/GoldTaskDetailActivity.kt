@@ -251,13 +251,11 @@ class GoldTaskDetailActivity : KnBaseParamActivity(),
             mWebView.settings.setAppCacheEnabled(false)
             mWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             var fullTemp: String = StringEscapeUtils.unescapeHtml4(data.info.content)
-            val stringBuffer = StringBuffer(fullTemp)
             if (fullTemp.contains("/ueditor/php/upload/image")) {
-                stringBuffer.replace(0, stringBuffer.length, fullTemp.replace("/ueditor/php/upload/image", "http://images.example/ueditor/php/upload/image"))
+                fullTemp = fullTemp.replace("/ueditor/php/upload/image", "http://images.example/ueditor/php/upload/image")
             } else if (fullTemp.contains("/upload/images")) {
-                stringBuffer.replace(0, stringBuffer.length, fullTemp.replace("/upload/images", "http://images.example/upload/images"))
+                fullTemp = fullTemp.replace("/upload/images", "http://images.example/upload/images")
             }
-            fullTemp = stringBuffer.toString()
             // Every img tag gets max-width 100% so images scale down to the WebView width.
             fullTemp = fullTemp.replace("<img", "<img style='max-width:100%;height:auto;'")
             // With a null base URL, relative links in the content that were not prefixed above
