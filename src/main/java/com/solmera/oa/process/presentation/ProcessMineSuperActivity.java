@@ -24,6 +24,7 @@ import com.solmera.oa.base.KnBaseActivity;
 import com.solmera.oa.message.presentation.MessageWebViewActivity;
 import com.solmera.oa.message.presentation.MessageWebViewEmptyActivity;
 import com.solmera.oa.process.adapter.WaitListAdapter;
+import com.solmera.oa.process.contract.ProcessContract;
 import com.solmera.oa.process.contract.ProcessListContract;
 import com.solmera.oa.process.presenter.ProcessListPresenter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -123,10 +124,10 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             initView();
             logEventFireBaseNormal("按钮点击事件", "我的流程", "我的申请");//FireBase统计功能
             tencentEvent("ButtonClick", "我的流程", "我的申请");//统计功能
-            // The first load passes 9, not PROCESS_MINE_APPLY. The result still goes to whichever
-            // list's tab is checked when it arrives.
+            // The apply tab's loads pass PROCESS_ALREADY_LIST_NEW, not PROCESS_MINE_APPLY. The result
+            // still goes to whichever list's tab is checked when it arrives.
             if (mPresenter != null) {
-                mPresenter.getProcessList(applyCount, p_id, "", 9);
+                mPresenter.getProcessList(applyCount, p_id, "", ProcessContract.PROCESS_ALREADY_LIST_NEW);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +152,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
                             // without fetching.
                             if (apply.getDatas().size() <= 0) {
                                 if (mPresenter != null) {
-                                    mPresenter.getProcessList(applyCount, p_id, "", 9);
+                                    mPresenter.getProcessList(applyCount, p_id, "", ProcessContract.PROCESS_ALREADY_LIST_NEW);
                                 }
                             }
                         } catch (Exception e) {
@@ -187,7 +188,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             public void onLoadMore() {
                 applyCount++;
                 if (mPresenter != null) {
-                    mPresenter.getProcessList(applyCount, p_id, "", 9);
+                    mPresenter.getProcessList(applyCount, p_id, "", ProcessContract.PROCESS_ALREADY_LIST_NEW);
                 }
             }
         });
