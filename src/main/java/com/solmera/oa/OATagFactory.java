@@ -1,6 +1,7 @@
 package com.solmera.oa;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.solmera.data.util.CookieSpUtil;
 import com.solmera.oa.datanalysis.DAShowActivity;
@@ -38,7 +39,8 @@ public class OATagFactory {
                             ((MainActivity)activity).showToast("url decode 为空~");
                             return;
                         }
-                        if(!nextUrl.contains("client_id")) {
+                        // The session goes only to the dashboard's own host, the pages it links to.
+                        if(!nextUrl.contains("client_id") && "oa-data.example".equals(Uri.parse(nextUrl).getHost())) {
                             nextUrl = nextUrl + "&client_id=" + CookieSpUtil.getOaSession(activity);
                         }
                         DAShowActivity.showClass(activity,nextUrl,color,statusIconColor);

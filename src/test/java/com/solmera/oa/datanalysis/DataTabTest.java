@@ -61,6 +61,9 @@ public class DataTabTest {
         client.shouldOverrideUrlLoading(web, "oa://didFinishLoad");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(android.view.View.GONE, ((android.view.View) web.getParent()).findViewById(R.id.mLayoutLoadError).getVisibility());
+        String outside = "https://other.example/page?id=1";
+        client.shouldOverrideUrlLoading(web, "oa://newWebView!#FF7B40!#000000!" + URLEncoder.encode(outside, "UTF-8"));
+        assertEquals("a page off the dashboard's host gets no session", outside, App.next(main).getStringExtra("nextUrl"));
         client.shouldOverrideUrlLoading(web, "oa://openLoginWindow");
         Intent login = App.next(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
