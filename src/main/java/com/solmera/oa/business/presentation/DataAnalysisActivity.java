@@ -29,7 +29,7 @@ public class DataAnalysisActivity extends KnBaseActivity{
             showToast("页面错误,请稍候尝试");
             return ;
         }
-        String url = "http://datareport.example/v1/mobile?client_id=" + clientId;
+        String url = "https://datareport.example/v1/mobile?client_id=" + clientId;
         mWebView.loadUrl(url);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setUseWideViewPort(true);
