@@ -6,7 +6,7 @@ import org.greenrobot.greendao.annotation.Id;
 import java.util.Date;
 
 /**
- * 搜索历史: one search term under a type tag (e.g. 1001 game numbers, 1003 KPI/interview, 1006
+ * 搜索历史: one search term under a type tag (e.g. 1001 game numbers, 1003 interviews, 1007 KPI staff, 1006
  * messages), with the time it was last searched.
  */
 @Entity

@@ -32,13 +32,13 @@ import com.solmera.data.model.model.DataResult;
 public interface IBusinessDataSource {
 
     /**
-     * Search history category codes, kept as plain ints from 1001 to 1006. Code that tells
+     * Search history category codes, kept as plain ints from 1001 to 1007. Code that tells
      * categories apart compares these values, not the constant names.
      */
     int HISTORY_GAME_NUM = 1001;
     int HISTORY_TALENT_POOL = 1002;
     int HISTORY_INTERVIEW = 1003;
-    int HISTORY_KPI_PERSON = 1003;
+    int HISTORY_KPI_PERSON = 1007;
     int HISTORY_KPI_TARGET = 1004;
     int HISTORY_KPI_DEPART = 1005;
     int HISTORY_MESSAGE = 1006;

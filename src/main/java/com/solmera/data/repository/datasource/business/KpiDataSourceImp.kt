@@ -131,9 +131,9 @@ class KpiDataSourceImp : IKpiDataSource {
      */
     override fun searchPersonList(date: String, deptId: String, search: String, callback: AppCallback<KpiPersonListBean>) {
         getRoles()
-        // The search text is recorded in history under key 1003 before the period is validated, so
+        // The search text is recorded in history under key 1007 before the period is validated, so
         // a search with a malformed period is still recorded.
-        BusinessDataSource().saveSearchHistory(1003, search)
+        BusinessDataSource().saveSearchHistory(1007, search)
         val paramsHash = HashMap<String, String>()
         val arr = date.split("-")
         if (arr.size != 2) {
@@ -224,6 +224,7 @@ class KpiDataSourceImp : IKpiDataSource {
      */
     override fun searDepartList(date: String, businessId: String, search: String, callback: AppCallback<KpiDepartListBean>) {
         val params = HashMap<String, String>()
+        params["search"] = search
         if (businessId != ""){
             params["bus"] = businessId
         }

@@ -74,9 +74,9 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
                             (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.VISIBLE
 
                             if (mHistoryPresenter != null) {
-                                // 1003 is the history category for this screen. Load, remove and
+                                // 1007 is the history category for this screen. Load, remove and
                                 // clear must all pass the same value.
-                                mHistoryPresenter?.getHistoryList(1003)
+                                mHistoryPresenter?.getHistoryList(1007)
                             }
                         }
                     }
@@ -107,7 +107,7 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
 
         initView()
         if (mHistoryPresenter != null) {
-            mHistoryPresenter?.getHistoryList(1003)
+            mHistoryPresenter?.getHistoryList(1007)
         }
 
     }
@@ -134,7 +134,7 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
                         (findViewById(R.id.mRecyclerViewResult) as RecyclerView).visibility = View.VISIBLE
 
                         if (mHistoryPresenter != null) {
-                            mHistoryPresenter?.getHistoryList(1003)
+                            mHistoryPresenter?.getHistoryList(1007)
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
 
             override fun removeItem(history: GMHistory) {
                 if (mHistoryPresenter != null) {
-                    mHistoryPresenter?.removeHistory(1003, history.content)
+                    mHistoryPresenter?.removeHistory(1007, history.content)
                     // The entry is removed from storage by its content and from the adapter by its
                     // position.
                     val position = historyAdapter?.data!!.indexOf(history)
@@ -193,7 +193,7 @@ class KpiPersonSearchActivity : KnBaseParamActivity(), KpiPersonListContract.Vie
             val footerView = LayoutInflater.from(this).inflate(R.layout.footer_history_clear, null)
             footerView.setOnClickListener { v: View? ->
                 if (mHistoryPresenter != null) {
-                    mHistoryPresenter?.clearHistory(1003)
+                    mHistoryPresenter?.clearHistory(1007)
                     // The local list is emptied right away instead of waiting for a reload.
                     historyAdapter?.getData()!!.clear()
                     historyAdapter?.removeAllFooterView()

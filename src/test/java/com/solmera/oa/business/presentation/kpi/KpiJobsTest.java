@@ -16,6 +16,8 @@ import com.solmera.data.model.bean.kpi.KpiPersonListBean;
 import com.solmera.data.shared.UserSharedPreferences;
 import com.solmera.oa.MainActivity;
 import com.solmera.oa.R;
+import com.solmera.oa.business.presentation.InterViewActivity;
+import com.solmera.oa.business.presentation.InterViewSearchActivity;
 import com.solmera.oa.business.presentation.recruit.RecruitTest;
 import com.solmera.oa.gold.presentation.GoldTest;
 import com.solmera.oa.business.adapter.ApplicationGridAdapter;
@@ -294,6 +296,11 @@ public class KpiJobsTest {
         s.getEditSearch().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         RecyclerView result = (RecyclerView) s.findViewById(R.id.mRecyclerViewResult);
         Backend.await(() -> result.getAdapter() != null && result.getAdapter().getItemCount() == 1);
+        // the interview search keeps a history of its own
+        InterViewActivity interviews = App.open(InterViewActivity.class, new Intent(s, InterViewActivity.class));
+        interviews.findViewById(R.id.mLayoutRight).performClick();
+        InterViewSearchActivity other = App.open(InterViewSearchActivity.class, App.next(interviews));
+        assertEquals(0, ((RecyclerView) other.findViewById(R.id.mRecyclerViewHistory)).getAdapter().getItemCount());
     }
 
     @Test
