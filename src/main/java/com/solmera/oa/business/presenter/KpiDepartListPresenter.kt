@@ -45,7 +45,8 @@ class KpiDepartListPresenter(val mView: KpiDepartListContract.View) : KpiDepartL
     }
 
     /**
-     * Same flow as getDepartList, except the stored roles are not reloaded first.
+     * Same flow as getDepartList, except the stored roles are not reloaded first and the list
+     * comes from the department search with the search text.
      */
     override fun search(search: String) {
 
@@ -68,7 +69,7 @@ class KpiDepartListPresenter(val mView: KpiDepartListContract.View) : KpiDepartL
             return
         }
 
-        dataSource.getDepartList(date, bid, did, object : AppCallback<KpiDepartListBean>() {
+        dataSource.searDepartList(date, bid, search, object : AppCallback<KpiDepartListBean>() {
             override fun onSuccess(data: KpiDepartListBean) {
                 var type: String? = ""
                 val newData = ArrayList<KpiDepartListAdapter.KpiDepartSection>()
