@@ -123,7 +123,10 @@ public class AttendanceMoreSearchActivity extends KnBaseActivity implements Atte
 
     @Override
     public void processFailure(String msg) {
-
+        // A reply that comes after the box was cleared leaves the history shown.
+        if (TextUtils.isEmpty(et_search.getText().toString())) {
+            return;
+        }
         if(!TextUtils.isEmpty(msg)){
             showToast(msg);
         }
@@ -134,6 +137,9 @@ public class AttendanceMoreSearchActivity extends KnBaseActivity implements Atte
 
     @Override
     public void processMain(List<CQSearchInfoBean> beanList) {
+        if (TextUtils.isEmpty(et_search.getText().toString())) {
+            return;
+        }
 
         if(beanList!=null&&beanList.size()>0){
             cqDetailAdapter.updatedata(beanList,true);

@@ -1,5 +1,6 @@
 package com.solmera.oa.business.presentation;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -8,12 +9,14 @@ import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.attendance.AttendanceTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The statistics dashboard (应用 tab, 查看统计) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,15 @@ public class AttendanceStatisticsTest {
         search.findViewById(R.id.tv_search).performClick();
         rows(search).performItemClick(null, 0, 0);
         App.open(AttendanceAloneUserDetailActivity.class, App.next(search));
+        // the box cleared before the answer to 张三 comes: the history stays
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("张三");
+        box.setText("");
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = rows(search);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_clear).getVisibility());
     }
 
     @Test
