@@ -159,7 +159,7 @@ public class WeeklyDetailActivity extends KnBaseActivity implements WeeklyContra
                 tv_user.setText("报告人:"+info.name);
 
                 // The month is zero-padded to two digits, so 3 becomes "03" and 11 stays "11".
-                String title = info.year+ (info.month>9?(""+info.month):("0"+info.month)) + " 第"+getTxt(weeklyInfoBean.week)+"周";
+                String title = info.year+ (info.month>9?(""+info.month):("0"+info.month)) + " 第"+getTxt(info.week)+"周";
 
                 setTitle(title+"-"+info.name);
             }

@@ -45,23 +45,23 @@ public abstract class WeeklyJobs {
         this.search = search;
     }
 
-    private Activity home() throws Exception {
+    Activity home() throws Exception {
         MainActivity main = App.main("zhangsan", "zs123456");
         Activity h = App.open(home, RecruitTest.grid(main, R.id.mGridSection1, title));
         Backend.await(() -> list(h).getExpandableListAdapter().getGroupCount() >= 3);
         return h;
     }
 
-    private static ExpandableListView list(Activity h) {
+    static ExpandableListView list(Activity h) {
         return h.findViewById(R.id.mExpandListView);
     }
 
-    private static WeeklyInfoBean group(Activity h, int g) {
+    static WeeklyInfoBean group(Activity h, int g) {
         return (WeeklyInfoBean) list(h).getExpandableListAdapter().getGroup(g);
     }
 
     /** Taps the row of the named person in group g, or its key-issues row for a null name. */
-    private static Intent tap(Activity h, int g, String name) throws Exception {
+    static Intent tap(Activity h, int g, String name) throws Exception {
         ExpandableListAdapter a = list(h).getExpandableListAdapter();
         WeeklyInfoBean b = group(h, g);
         for (int c = 0; c < b.reports.size(); c++) {

@@ -166,7 +166,7 @@ public class DepartmentWeeklyDetailActivity extends KnBaseActivity implements De
 
                 // The month is padded to two digits: 3 becomes "03" and 11 stays "11". The title
                 // then reads year, month, and the week in Chinese numerals.
-                String title = info.year + "" + (info.month > 9 ? (info.month + "") : ("0" + info.month)) + " 第" + getTxt(weeklyInfoBean.week) + "周";
+                String title = info.year + "" + (info.month > 9 ? (info.month + "") : ("0" + info.month)) + " 第" + getTxt(info.week) + "周";
                 setTitle(title + "-" + info.name);
 
             }
