@@ -98,11 +98,11 @@ class AttendanceGoOutActivity : KnBaseParamActivity(), AttendanceApplyContract.V
 
             startCalendar?.setTime(mCheckedTime?.format_yyyy_MM_dd_To_Date())
             endCalendar?.setTime(mCheckedTime?.format_yyyy_MM_dd_To_Date())
-            // The pickers may choose from one month before to one year after the checked date.
-            // Without a checked date both bounds stay at the current time.
-            startCalendar?.add(Calendar.MONTH, -1) // 设置为所选日期前一月
-            endCalendar?.add(Calendar.YEAR, 1)//设置为所选日期后一年
         }
+        // The pickers may choose from one month before to one year after the checked date (or
+        // today, without one).
+        startCalendar?.add(Calendar.MONTH, -1) // 设置为所选日期前一月
+        endCalendar?.add(Calendar.YEAR, 1)//设置为所选日期后一年
 
     }
 

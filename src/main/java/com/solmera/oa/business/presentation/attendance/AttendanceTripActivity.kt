@@ -79,13 +79,13 @@ class AttendanceTripActivity : KnBaseParamActivity(), AttendanceApplyContract.Vi
             // Reset both calendars to the checked day before shifting them into the range bounds.
             startCalendar?.time = mCheckedTime?.format_yyyy_MM_dd_To_Date()
             endCalendar?.time = mCheckedTime?.format_yyyy_MM_dd_To_Date()
-
-            // Selectable range: one month back to one year ahead
-            startCalendar?.add(Calendar.MONTH, -1)
-            // The picker range runs from one month before the checked day to one year after it.
-            // Without a checked day, both calendars stay at the current instant.
-            endCalendar?.add(Calendar.YEAR, 1)
         }
+
+        // Selectable range: one month back to one year ahead
+        startCalendar?.add(Calendar.MONTH, -1)
+        // The picker range runs from one month before the checked day (or today, without one) to
+        // one year after it.
+        endCalendar?.add(Calendar.YEAR, 1)
     }
 
     private fun initView() {

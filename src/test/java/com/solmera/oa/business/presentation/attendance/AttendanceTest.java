@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.solmera.widget.recyclerview.BaseQuickAdapter;
@@ -43,9 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -228,6 +233,19 @@ public class AttendanceTest {
     @Test
     public void trip() throws Exception {
         submit(App.open(AttendanceTripActivity.class, more(3, "出差申请")));
+        // 更多 on a month page where no day is picked: the end date can still be set a year on
+        AttendanceTripActivity open = App.open(AttendanceTripActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttendanceTripActivity.class).putExtra("mCheckedTime", ""));
+        open.findViewById(R.id.mLayoutEndTime).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker year = (NumberPicker) ((ViewGroup) picker.getChildAt(2)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue() - 1, year.getValue());
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.YEAR, 1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(later.getTime()),
+                ((TextView) open.findViewById(R.id.mTextEndTime)).getText().toString());
     }
 
     @Test

@@ -110,7 +110,7 @@ class Form1Fragment : KnBaseFragment(), AttendanceApplyContract.View, Attendance
     private fun initCalendar() {
         startCalendar = Calendar.getInstance()
         endCalendar = Calendar.getInstance()
-        // With no checked day, both calendars stay at the current time and no default times are
+        // With no checked day, the range is around the current time and no default times are
         // shown.
         if (!mCheckedTime.isNullOrEmpty()) {
             val normalStartTime = "$mCheckedTime 09:30"
@@ -130,11 +130,11 @@ class Form1Fragment : KnBaseFragment(), AttendanceApplyContract.View, Attendance
             compareTime()
             startCalendar?.time = mCheckedTime?.format_yyyy_MM_dd_To_Date()
             endCalendar?.time = mCheckedTime?.format_yyyy_MM_dd_To_Date()
-
-            // The picker range runs from one month before the checked day to one year after it.
-            startCalendar?.add(Calendar.MONTH, -1)
-            endCalendar?.add(Calendar.YEAR, 1)
         }
+
+        // The picker range runs from one month before the checked day (or today) to one year after it.
+        startCalendar?.add(Calendar.MONTH, -1)
+        endCalendar?.add(Calendar.YEAR, 1)
     }
 
     private fun initView() {

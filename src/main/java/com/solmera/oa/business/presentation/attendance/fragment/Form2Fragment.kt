@@ -93,13 +93,13 @@ class Form2Fragment : KnBaseFragment(), AttendanceApplyContract.View, Attendance
             endTime = DateFormatUtils.formatDateToString(endDate, "yyyy-MM-dd HH:mm")
             compareTime()
 
-            // The pickers allow from one month before the checked day to one year after it.
-            // Without a checked day both calendars stay at the current time.
+            // The pickers allow from one month before the checked day (or today, without one) to
+            // one year after it.
             startCalendar?.time = mCheckedTime?.format_yyyy_MM_dd_To_Date()
             endCalendar?.time = mCheckedTime?.format_yyyy_MM_dd_To_Date()
-            startCalendar?.add(Calendar.MONTH, -1)
-            endCalendar?.add(Calendar.YEAR, 1)
         }
+        startCalendar?.add(Calendar.MONTH, -1)
+        endCalendar?.add(Calendar.YEAR, 1)
     }
 
     private fun initView() {
