@@ -240,6 +240,7 @@ public class WeeklyHomeActivity extends KnBaseActivity implements WeeklyContract
                     info.clear();
                     for (int i=0; i<data1.report_list.size(); i++) {
                         WeeklyInfoBean week_info = data1.report_list.get(i);
+                        if (week_info.reports == null) week_info.reports = new ArrayList<>();
                         // 插入重点事项条目
                         if (isAuth){
                             data1.report_list.get(i).reports.add(0,new WeeklyReportBean(true));

@@ -200,6 +200,8 @@ public class DepartmentWeeklyHomeActivity extends KnBaseActivity implements Depa
                 info.clear();
                 for (int i = 0; i < info1.report_list.size(); i++) {
                     WeeklyInfoBean infoBean = info1.report_list.get(i);
+                    // A group without reports still gets its header row.
+                    if (infoBean.reports == null) infoBean.reports = new ArrayList<>();
                     // Managers, or any group with non-empty key_issues, get a header entry
                     // inserted at index 0 of reports. This shifts every real report's child
                     // position up by one.
