@@ -103,8 +103,11 @@ public class ECarDialogFragment extends DialogFragment {
             @Override
             public void run() {
                 // The Handler was created on the thread running onViewCreated, so dismiss runs on
-                // that thread 5000 ms later.
-                dismiss();
+                // that thread 5000 ms later, when the screen may be in the background or the dialog
+                // already gone with a rebuilt screen.
+                if (isAdded()) {
+                    dismissAllowingStateLoss();
+                }
             }
         }, 5000);
     }

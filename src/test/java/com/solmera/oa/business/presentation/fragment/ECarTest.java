@@ -3,6 +3,8 @@ package com.solmera.oa.business.presentation.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +35,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.solmera.oa.business.presentation.auction.AuctionTest;
 
+import java.time.Duration;
+
 import static com.solmera.oa.business.presentation.SuggestTest.page;
 import static com.solmera.oa.business.presentation.SuggestTest.web;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.grid;
 import static com.solmera.oa.business.presentation.auction.AuctionTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,8 +166,13 @@ public class ECarTest {
     public void dispatchPushShowsThePopUp() throws Exception {
         open();
         ECarSignInOrOutBean push = new ECarSignInOrOutBean(new JSONObject("{\"type\":7,\"msg\":\"王师傅已出车\",\"msgDetail\":{\"type\":\"signOut\"}}"));
-        ECarActivity a = App.open(ECarActivity.class, new Intent(RuntimeEnvironment.getApplication(), ECarActivity.class).putExtra("params", push));
-        android.app.DialogFragment d = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("EditNameDialog");
+        ActivityController<ECarActivity> c = App.start(ECarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ECarActivity.class).putExtra("params", push));
+        android.app.DialogFragment d = (android.app.DialogFragment) c.get().getFragmentManager().findFragmentByTag("EditNameDialog");
         assertEquals("王师傅已出车", ((TextView) d.getView().findViewById(com.solmera.data.R.id.mTextContent)).getText().toString());
+        // sent to the background before its five seconds are up, it still closes
+        c.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(d.getDialog());
     }
 }
