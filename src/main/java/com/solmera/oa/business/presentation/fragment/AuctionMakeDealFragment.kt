@@ -53,6 +53,13 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
         EventBus.getDefault().register(this)
         // The presenter registers itself through setListPresenter
         AuctionMakeDealPresenter(this)
+        // A give-up dialog brought back with a rebuilt screen gets its listener again.
+        (mActivity.fragmentManager.findFragmentByTag("noPay") as? AuctionNoPayDialogFragment)
+                ?.setOnNoPayClickListener(object : AuctionNoPayDialogFragment.onNoPayClickListener {
+                    override fun onNoPay(auction_goods_id: String) {
+                        mPresenter?.noPay(auction_goods_id)
+                    }
+                })
         // initView starts the first load through mPresenter, so it must run after the presenter
         // constructor has called setListPresenter. Otherwise the null-safe call silently skips the
         // load.

@@ -27,6 +27,7 @@ import com.solmera.widget.recyclerview.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -187,14 +188,18 @@ public class AuctionTest {
     public void myDealsPayGiveUpAndTradeInfo() throws Exception {
         AuctionActivity a = home();
         a.findViewById(R.id.mLayoutRight).performClick();
-        AuctionMineActivity mine = App.open(AuctionMineActivity.class, App.next(a));
-        View deals = pages(mine, R.id.mViewPager).get(1).getView();
-        View won = row(deals, 0);
+        ActivityController<AuctionMineActivity> screen = App.start(AuctionMineActivity.class, App.next(a));
+        View won = row(pages(screen.get(), R.id.mViewPager).get(1).getView(), 0);
         assertEquals("ThinkPad X230 笔记本", text(won, R.id.mTextGoodsName));
         assertEquals("￥900", text(won, R.id.mTextPrice));
         won.findViewById(R.id.mBtnPay).performClick();
-        assertEquals("https://ds.alipay.com/?from=mobileweb", App.next(mine).getDataString());
-        confirm(mine, won.findViewById(R.id.mBtnCancel), "noPay");
+        assertEquals("https://ds.alipay.com/?from=mobileweb", App.next(screen.get()).getDataString());
+        won.findViewById(R.id.mBtnCancel).performClick();
+        idle();
+        // the screen rebuilt (turned) while the dialog shows: its confirm still gives the deal up
+        AuctionMineActivity mine = screen.recreate().get();
+        View deals = pages(mine, R.id.mViewPager).get(1).getView();
+        ((android.app.DialogFragment) mine.getFragmentManager().findFragmentByTag("noPay")).getView().findViewById(R.id.mTextConfirm).performClick();
         Backend.await(() -> "放弃拍卖成功~".equals(ShadowToast.getTextOfLatestToast()));
         // the list reloads: with no deal left it shows its empty view (and keeps the old rows behind it)
         Backend.await(() -> deals.findViewById(R.id.mLayoutEmpty).getVisibility() == View.VISIBLE
