@@ -45,14 +45,10 @@ class InvestmentSendPresenter(private val mView: InvestmentSendContract.View) : 
         })
     }
 
-    /**
-     * On success this reports through processSendNoticeOrVoteComplete, not a method of its own, so
-     * the view handles both results alike.
-     */
     override fun sendFFConfirm(proID: String, remarks: String, opinion: String, opType: String) {
         dataSource.sendFFConfirm(proID, remarks, opinion, opType, object : AppCallback<InvestmentBean>() {
             override fun onSuccess(data: InvestmentBean) {
-                mView.processSendNoticeOrVoteComplete(data)
+                mView.processSendFFConfirmComplete(data)
             }
 
             override fun onFailure(data: String) {

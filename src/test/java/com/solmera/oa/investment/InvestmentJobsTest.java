@@ -216,7 +216,7 @@ public class InvestmentJobsTest {
         assertEquals(View.VISIBLE, decision.findViewById(R.id.cv_layout_ffconfirm2).getVisibility());
         ((EditText) decision.findViewById(R.id.et_layout_ffconfirm_idea2)).setText("资金已到位");
         decision.findViewById(R.id.bt_layout_ffconfirm_agree2).performClick();
-        Backend.await(() -> "发起成功".equals(toast()));
+        Backend.await(() -> "确认成功".equals(toast()));
         InvestmentActivity again = project(list, "新能源电池回收");
         View decided = tab(again, 2);
         Backend.await(() -> decided.findViewById(R.id.cv_layout_ffconfirm2).getVisibility() == View.GONE);
