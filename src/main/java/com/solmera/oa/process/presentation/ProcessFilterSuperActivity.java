@@ -160,7 +160,7 @@ public class ProcessFilterSuperActivity extends KnBaseActivity implements Proces
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
             if (mPresenter != null)
-                mPresenter.getMenuList(5);
+                mPresenter.getMenuList(8);
         }
     }
 
@@ -221,7 +221,7 @@ public class ProcessFilterSuperActivity extends KnBaseActivity implements Proces
         // Only opt 99 triggers a reload. Other WeeklyEventBus events are ignored here.
         if (event.opt == 99) {
             if (mPresenter != null) {
-                mPresenter.getMenuList(5);
+                mPresenter.getMenuList(8);
             }
         }
     }

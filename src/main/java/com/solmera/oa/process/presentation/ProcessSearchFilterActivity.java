@@ -161,12 +161,12 @@ public class ProcessSearchFilterActivity extends KnBaseActivity implements Proce
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads with getMenuList(5), not the 10 used in onCreate, and only when the returning
-        // activity reports RESULT_OK for request 100.
+        // Reloads the menu onCreate loads, and only when the returning activity reports RESULT_OK
+        // for request 100.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 if (mPresenter != null)
-                    mPresenter.getMenuList(5);
+                    mPresenter.getMenuList(10);
             }
         }
     }
