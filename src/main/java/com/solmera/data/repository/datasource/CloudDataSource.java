@@ -56,6 +56,8 @@ public class CloudDataSource implements DataSource {
             logData.write(getLogString(type_string, url));
         } catch (Exception e) {
             e.printStackTrace();
+            // A request that could not be built or sent fails like one the network refused.
+            dataCallback.onError(null, e, 0);
         }
     }
 

@@ -101,7 +101,7 @@ class RecruitDataSource : IRecruitDataSource {
                         }
                     }
 
-                    override fun onError(call: Call, e: Exception, id: Int) {
+                    override fun onError(call: Call?, e: Exception, id: Int) {
                         callback.onFailure(AppCompatRepository.getString(R.string.load_data_failure))
                     }
                 })
@@ -126,7 +126,7 @@ class RecruitDataSource : IRecruitDataSource {
                         }
                     }
 
-                    override fun onError(call: Call, e: Exception, id: Int) {
+                    override fun onError(call: Call?, e: Exception, id: Int) {
                         callback.onFailure(AppCompatRepository.getString(R.string.load_data_failure))
                     }
                 })
@@ -155,7 +155,7 @@ class RecruitDataSource : IRecruitDataSource {
                         }
                     }
 
-                    override fun onError(call: Call, e: Exception, id: Int) {
+                    override fun onError(call: Call?, e: Exception, id: Int) {
                         callback.onFailure(AppCompatRepository.getString(R.string.load_data_failure))
                     }
                 })
@@ -181,7 +181,7 @@ class RecruitDataSource : IRecruitDataSource {
                         }
                     }
 
-                    override fun onError(call: Call, e: Exception, id: Int) {
+                    override fun onError(call: Call?, e: Exception, id: Int) {
                         callback.onFailure(AppCompatRepository.getString(R.string.load_data_failure))
                     }
                 })
@@ -220,7 +220,7 @@ class RecruitDataSource : IRecruitDataSource {
                         }
                     }
 
-                    override fun onError(call: Call, e: Exception, id: Int) {
+                    override fun onError(call: Call?, e: Exception, id: Int) {
                         callback.onFailure(AppCompatRepository.getString(R.string.load_data_failure))
                     }
                 })
