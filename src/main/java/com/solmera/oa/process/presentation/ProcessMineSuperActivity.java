@@ -30,6 +30,7 @@ import com.solmera.oa.process.presenter.ProcessListPresenter;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
  * 我的流程
@@ -80,6 +81,11 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
     int applyCount = 1;
     int approvalCount = 1;
     /**
+     * The tab (true: apply) of each list request still on the way, in the order asked: a reply goes
+     * to its own tab, whichever tab is checked when it comes.
+     */
+    private LinkedList<Boolean> pendingApply = new LinkedList<>();
+    /**
      * Both set in goToWebView. getAPPNewUrl reuses them as the fallback target.
      */
     String mFormAction = "";
@@ -124,9 +130,9 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             initView();
             logEventFireBaseNormal("按钮点击事件", "我的流程", "我的申请");//FireBase统计功能
             tencentEvent("ButtonClick", "我的流程", "我的申请");//统计功能
-            // The apply tab's loads pass PROCESS_ALREADY_LIST_NEW, not PROCESS_MINE_APPLY. The result
-            // still goes to whichever list's tab is checked when it arrives.
+            // The apply tab's loads pass PROCESS_ALREADY_LIST_NEW, not PROCESS_MINE_APPLY.
             if (mPresenter != null) {
+                pendingApply.add(true);
                 mPresenter.getProcessList(applyCount, p_id, "", ProcessContract.PROCESS_ALREADY_LIST_NEW);
             }
         } catch (Exception e) {
@@ -152,6 +158,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
                             // without fetching.
                             if (apply.getDatas().size() <= 0) {
                                 if (mPresenter != null) {
+                                    pendingApply.add(true);
                                     mPresenter.getProcessList(applyCount, p_id, "", ProcessContract.PROCESS_ALREADY_LIST_NEW);
                                 }
                             }
@@ -167,6 +174,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
                             fl_approval.setVisibility(View.VISIBLE);
                             if (approval.getDatas().size() <= 0) {
                                 if (mPresenter != null) {
+                                    pendingApply.add(false);
                                     mPresenter.getProcessList(approvalCount, p_id, "", PROCESS_MINE_APPROVAL);
                                 }
                             }
@@ -188,6 +196,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             public void onLoadMore() {
                 applyCount++;
                 if (mPresenter != null) {
+                    pendingApply.add(true);
                     mPresenter.getProcessList(applyCount, p_id, "", ProcessContract.PROCESS_ALREADY_LIST_NEW);
                 }
             }
@@ -210,6 +219,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             public void onLoadMore() {
                 approvalCount++;
                 if (mPresenter != null) {
+                    pendingApply.add(false);
                     mPresenter.getProcessList(approvalCount, p_id, "", PROCESS_MINE_APPROVAL);
                 }
             }
@@ -233,10 +243,11 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
     @Override
     public void getMenuListComplete(ProcessWaitListBean data) {
         try {
+            boolean forApply = pendingApply.isEmpty() ? rb_top_one.isChecked() : pendingApply.poll();
             mRecyclerView1.completeLoadMore();
             mRecyclerView2.completeLoadMore();
             if (data != null && data.getInfo() != null && data.getInfo().getData() != null && data.getInfo().getData().size() > 0) {
-                if (rb_top_one.isChecked()) {
+                if (forApply) {
                     // The second argument is true only for page 1 of that tab.
                     if (applyCount == 1) {
                         apply.updateData(data.getInfo().getData(), true);
@@ -253,10 +264,10 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
             } else {
                 // A null or empty result hides the frame and shows the empty view only on page 1.
                 // An empty later page leaves the list as it is.
-                if (rb_top_one.isChecked() && applyCount == 1) {
+                if (forApply && applyCount == 1) {
                     fl_apply.setVisibility(View.GONE);
                     showEmptyView();
-                } else if (rb_top_two.isChecked() && approvalCount == 1) {
+                } else if (!forApply && approvalCount == 1) {
                     fl_approval.setVisibility(View.GONE);
                     showEmptyView();
                 }
@@ -350,7 +361,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
         try {
             mRecyclerView1.completeLoadMore();
             mRecyclerView2.completeLoadMore();
-            if (rb_top_one.isChecked()) {
+            if (pendingApply.isEmpty() ? rb_top_one.isChecked() : pendingApply.poll()) {
                 fl_apply.setVisibility(View.GONE);
                 if (applyCount > 1) applyCount--;
             } else {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.solmera.oa.message.presentation.MessageWebViewActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 import com.solmera.oa.zxing.view.CaptureActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -222,6 +224,13 @@ public class ProcessJobsTest {
         filter.lv_level_one.performItemClick(null, 0, 0);
         filter.lv_level_two.performItemClick(null, 0, 0);
         ProcessMineSuperActivity done = App.open(ProcessMineSuperActivity.class, App.next(filter));
+        // the other tab opened before the first list came: that list still lands in its own tab
+        done.rb_top_two.setChecked(true);
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        done.rb_top_one.setChecked(true);
+        assertTrue(done.apply.getDatas().size() > 0);
         Backend.await(() -> rows(done.mRecyclerView1).size() > 0);
         rows(done.mRecyclerView1).get(0).performClick();
         assertTrue(formUrl(done).contains("wfid=" + done.apply.getDatas().get(0).WF_ID));
