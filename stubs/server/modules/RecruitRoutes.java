@@ -317,6 +317,7 @@ public class RecruitRoutes {
                 Map<String, Object> item = copy(r, BASE_KEYS);
                 item.put("inbox_id", n(r.get("INBOX_ID")));
                 item.put("age", age(r));
+                item.put("SOURCE", r.get("SOURCE"));
                 item.put("STATE", lockName(n(r.get("LOCK_STATE"))));
                 data.add(item);
             }

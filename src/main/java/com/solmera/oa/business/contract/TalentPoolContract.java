@@ -1,6 +1,7 @@
 package com.solmera.oa.business.contract;
 
 import com.solmera.data.model.bean.recruit.RecruitFeedbackListBean;
+import com.solmera.data.model.bean.talentpool.TalentPoolListBean;
 import com.solmera.oa.base.BasePresenter;
 import com.solmera.oa.base.BaseView;
 
@@ -9,6 +10,8 @@ public interface TalentPoolContract {
     interface View extends BaseView<Presenter> {
 
         void processListComplete(RecruitFeedbackListBean bean);
+
+        void processSearchComplete(TalentPoolListBean bean);
 
         void processFailure(String msg);
 

@@ -176,6 +176,32 @@ public class TalentPoolSearchActivity extends KnBaseActivity implements TalentPo
     public void processListComplete(RecruitFeedbackListBean data) {
     }
 
+    /**
+     * Page 1 replaces the found rows and later pages add to them; an empty page ends load-more.
+     */
+    @Override
+    public void processSearchComplete(TalentPoolListBean data) {
+        List<RecruitFeedbackListBean.InfoBean.DataBean> found = new ArrayList<>();
+        if (data.getInfo() != null && data.getInfo().getData() != null) {
+            found.addAll(data.getInfo().getData());
+        }
+        if (page == 1) {
+            hrmTalentPoolAdapter.setNewData(found);
+        } else {
+            hrmTalentPoolAdapter.addData(found);
+        }
+        if (found.size() > 0) {
+            hrmTalentPoolAdapter.loadMoreComplete();
+        } else {
+            hrmTalentPoolAdapter.loadMoreEnd();
+        }
+        if (hrmTalentPoolAdapter.getData().size() == 0) {
+            showEmptyView();
+        } else {
+            dismissEmptyView();
+        }
+    }
+
     @Override
     public void processFailure(String msg) {
         showToast(msg);

@@ -24,8 +24,7 @@ public class TalentPoolPresenter implements TalentPoolContract.Presenter {
 
     /**
      * Searches the resume box by keyword; the data source keeps the keyword in the search history
-     * (1002). The view has no method for this result type (TalentPoolListBean), so only a
-     * failure reaches it.
+     * (1002).
      */
     @Override
     public void searchTalentPoolList(int page, String keyword) {
@@ -35,6 +34,7 @@ public class TalentPoolPresenter implements TalentPoolContract.Presenter {
                 @Override
                 public void onSuccess(TalentPoolListBean data) {
                     mView.dismissLoadingView();
+                    mView.processSearchComplete(data);
                 }
 
                 @Override

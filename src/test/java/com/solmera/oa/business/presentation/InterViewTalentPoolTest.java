@@ -78,5 +78,8 @@ public class InterViewTalentPoolTest {
         s.getEditSearch().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         RecyclerView history = (RecyclerView) s.findViewById(R.id.recycler);
         Backend.await(() -> history.getAdapter().getItemCount() > 0);
+        RecyclerView found = (RecyclerView) s.findViewById(R.id.recycleResult);
+        Backend.await(() -> found.getAdapter().getItemCount() == 2); // 何伟 and the load-more row
+        Backend.await(() -> GoldTest.shows(found, "何伟") && GoldTest.shows(found, "BOSS直聘"));
     }
 }

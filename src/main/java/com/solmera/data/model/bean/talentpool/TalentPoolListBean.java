@@ -1,5 +1,7 @@
 package com.solmera.data.model.bean.talentpool;
 
+import com.solmera.data.model.bean.recruit.RecruitFeedbackListBean;
+
 import java.util.List;
 
 /**
@@ -39,14 +41,13 @@ public class TalentPoolListBean {
         }
 
         /**
-         * One resume found. The resume part has the shape of a resume's base record
-         * (TalentPoolDetailBean.InfoBean.BaseBeanX.BaseBean); added are its place in the resume box
-         * (inbox_id), the candidate's age and the resume's state mark.
+         * One resume found, shown as a row of the talent pool's list (a resume's base record with the
+         * candidate's age and the resume's source); added are its place in the resume box (inbox_id)
+         * and the resume's state mark.
          */
-        public static class DataBean extends TalentPoolDetailBean.InfoBean.BaseBeanX.BaseBean {
+        public static class DataBean extends RecruitFeedbackListBean.InfoBean.DataBean {
 
             private int inbox_id;
-            private int age;
             private String STATE;
 
             public int getInbox_id() {
@@ -55,14 +56,6 @@ public class TalentPoolListBean {
 
             public void setInbox_id(int inbox_id) {
                 this.inbox_id = inbox_id;
-            }
-
-            public int getAge() {
-                return age;
-            }
-
-            public void setAge(int age) {
-                this.age = age;
             }
 
             public String getSTATE() {

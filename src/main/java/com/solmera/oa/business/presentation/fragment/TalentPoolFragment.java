@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.solmera.data.model.bean.recruit.RecruitFeedbackListBean;
+import com.solmera.data.model.bean.talentpool.TalentPoolListBean;
 import com.solmera.oa.R;
 import com.solmera.oa.base.KnBaseFragment;
 import com.solmera.oa.business.adapter.HRMTalentPool2Adapter;
@@ -385,6 +386,13 @@ public class TalentPoolFragment extends KnBaseFragment implements TalentPoolCont
         } else {
             dismissEmptyView();
         }
+    }
+
+    /**
+     * This list does not search; TalentPoolSearchActivity does.
+     */
+    @Override
+    public void processSearchComplete(TalentPoolListBean bean) {
     }
 
     @Override
