@@ -98,6 +98,13 @@ public final class App {
         return start(type, intent).get();
     }
 
+    /** Waits until no call of the app is on the way and the main thread has handled their answers. */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Backend.await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** As open, for a test that then takes the activity through its life cycle. */
     public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
         if (!type.getName().equals(intent.getComponent().getClassName())) {

@@ -1,6 +1,5 @@
 package com.solmera.oa.business.presentation;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,14 +8,12 @@ import com.solmera.oa.R;
 import com.solmera.oa.business.presentation.attendance.AttendanceTest;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The statistics dashboard (应用 tab, 查看统计) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +64,7 @@ public class AttendanceStatisticsTest {
         EditText box = (EditText) search.findViewById(R.id.et_search);
         box.setText("张三");
         box.setText("");
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        App.settle();
         ListView list = rows(search);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_clear).getVisibility());
     }

@@ -17,7 +17,6 @@ import com.solmera.oa.testutil.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -248,7 +247,8 @@ public class GoldTest {
     public void notificationsLoadAfterRecreate() throws Exception {
         GoldMainActivity home = home();
         home.findViewById(R.id.mLayoutRight).performClick();
-        ActivityController<GoldMessageActivity> screen = Robolectric.buildActivity(GoldMessageActivity.class, App.next(home)).setup();
+        ActivityController<GoldMessageActivity> screen = App.start(GoldMessageActivity.class, App.next(home));
+        App.settle(); // rebuilt once its lists have come
         GoldMessageActivity msg = screen.recreate().get();
         Fragment mark = msg.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
         await(mark.getView().findViewById(R.id.mRecyclerView), "建议增加夜间模式");

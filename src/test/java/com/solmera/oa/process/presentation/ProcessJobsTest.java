@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import com.solmera.oa.message.presentation.MessageWebViewActivity;
 import com.solmera.oa.testutil.App;
 import com.solmera.oa.testutil.Backend;
 import com.solmera.oa.zxing.view.CaptureActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -226,9 +224,7 @@ public class ProcessJobsTest {
         ProcessMineSuperActivity done = App.open(ProcessMineSuperActivity.class, App.next(filter));
         // the other tab opened before the first list came: that list still lands in its own tab
         done.rb_top_two.setChecked(true);
-        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Backend.await(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        App.settle();
         done.rb_top_one.setChecked(true);
         assertTrue(done.apply.getDatas().size() > 0);
         Backend.await(() -> rows(done.mRecyclerView1).size() > 0);

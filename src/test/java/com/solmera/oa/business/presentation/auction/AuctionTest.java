@@ -195,7 +195,7 @@ public class AuctionTest {
         won.findViewById(R.id.mBtnPay).performClick();
         assertEquals("https://ds.alipay.com/?from=mobileweb", App.next(screen.get()).getDataString());
         won.findViewById(R.id.mBtnCancel).performClick();
-        idle();
+        App.settle();
         // the screen rebuilt (turned) while the dialog shows: its confirm still gives the deal up
         AuctionMineActivity mine = screen.recreate().get();
         View deals = pages(mine, R.id.mViewPager).get(1).getView();
