@@ -240,10 +240,17 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
         mPresenter = presenter;
     }
 
+    /**
+     * The tab the reply now handled was asked for (true: apply); the checked tab if none is on record.
+     */
+    private boolean replyForApply() {
+        return pendingApply.isEmpty() ? rb_top_one.isChecked() : pendingApply.poll();
+    }
+
     @Override
     public void getMenuListComplete(ProcessWaitListBean data) {
         try {
-            boolean forApply = pendingApply.isEmpty() ? rb_top_one.isChecked() : pendingApply.poll();
+            boolean forApply = replyForApply();
             mRecyclerView1.completeLoadMore();
             mRecyclerView2.completeLoadMore();
             if (data != null && data.getInfo() != null && data.getInfo().getData() != null && data.getInfo().getData().size() > 0) {
@@ -361,7 +368,7 @@ public class ProcessMineSuperActivity extends KnBaseActivity implements ProcessL
         try {
             mRecyclerView1.completeLoadMore();
             mRecyclerView2.completeLoadMore();
-            if (pendingApply.isEmpty() ? rb_top_one.isChecked() : pendingApply.poll()) {
+            if (replyForApply()) {
                 fl_apply.setVisibility(View.GONE);
                 if (applyCount > 1) applyCount--;
             } else {

@@ -43,6 +43,13 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
     var pagerAdapter: PagerAdapter? = null
     var mAuctionNoPayDialogFragment: AuctionNoPayDialogFragment? = null
 
+    /** The give-up dialog's confirm: a new dialog and one restored with a rebuilt screen both get it. */
+    private val noPayListener = object : AuctionNoPayDialogFragment.onNoPayClickListener {
+        override fun onNoPay(auction_goods_id: String) {
+            mPresenter?.noPay(auction_goods_id)
+        }
+    }
+
     var animator: ViewsTransitionAnimator<Int>? = null
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View?
@@ -54,12 +61,7 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
         // The presenter registers itself through setListPresenter
         AuctionMakeDealPresenter(this)
         // A give-up dialog brought back with a rebuilt screen gets its listener again.
-        (mActivity.fragmentManager.findFragmentByTag("noPay") as? AuctionNoPayDialogFragment)
-                ?.setOnNoPayClickListener(object : AuctionNoPayDialogFragment.onNoPayClickListener {
-                    override fun onNoPay(auction_goods_id: String) {
-                        mPresenter?.noPay(auction_goods_id)
-                    }
-                })
+        (mActivity.fragmentManager.findFragmentByTag("noPay") as? AuctionNoPayDialogFragment)?.setOnNoPayClickListener(noPayListener)
         // initView starts the first load through mPresenter, so it must run after the presenter
         // constructor has called setListPresenter. Otherwise the null-safe call silently skips the
         // load.
@@ -85,11 +87,7 @@ class AuctionMakeDealFragment : KnBaseFragment(), AuctionMakeDealContract.View,
             override fun onItemNoPay(auction_goods_id: String, type_name: String) {
 
                 mAuctionNoPayDialogFragment = AuctionNoPayDialogFragment().newInstance(auction_goods_id, type_name)
-                mAuctionNoPayDialogFragment?.setOnNoPayClickListener(object : AuctionNoPayDialogFragment.onNoPayClickListener {
-                    override fun onNoPay(auction_goods_id: String) {
-                        mPresenter?.noPay(auction_goods_id)
-                    }
-                })
+                mAuctionNoPayDialogFragment?.setOnNoPayClickListener(noPayListener)
                 // The dialog goes on the activity's fragment manager under the tag "noPay". The
                 // confirm callback is attached before show().
                 mAuctionNoPayDialogFragment?.show(mActivity.fragmentManager, "noPay")
